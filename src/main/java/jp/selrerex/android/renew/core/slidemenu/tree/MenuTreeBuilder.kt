@@ -1,0 +1,116 @@
+package jp.selrerex.android.renew.core.slidemenu.tree
+
+import android.content.Context
+import android.view.View
+import com.unnamed.b.atv.model.TreeNode
+import com.unnamed.b.atv.view.AndroidTreeView
+import jp.selrerex.android.ui.util.ViewScaler
+import jp.selrerex.common.data.mail.FolderItem
+
+class MenuTreeBuilder(
+    val context: Context,
+    val defaultSelectionFolderId: String,
+    val textClickListener: MenuTreeHolder.MenuTextClickListener,
+    val folderLongClickListener: MenuTreeHolder.MenuFolderLongClickListener,
+    val changeColorListener: MenuTreeHolder.ColorChangeListener,
+) {
+    /**
+     * Depth counters shared across the whole recursive build. They are not reset when
+     * createMenuTree starts.
+     */
+    private var hierarchyParentCnt = 1
+    private var hierarchyChildCnt = 1
+    /**
+     * Kept for the life of the builder, so a rebuilt tree reopens the folders recorded here.
+     */
+    private var activeFolderIds = mutableListOf<String>()
+
+    fun createMenuTree(
+        folderItems: List<FolderItem>,
+        onFolderClickAction: ((FolderItem) -> Unit)?,
+        scale: ViewScaler.ScaleSetting,
+    ): View {
+        // ツリー生成
+        val root = TreeNode.root()
+        createNode(root, folderItems, scale)
+        // ツリー表示設定
+        val tView = AndroidTreeView(context, root)
+        tView.setDefaultNodeClickListener { node, value ->
+            run {
+                val dirItem = (value as MenuTreeHolder.MenuTreeItem).folder
+                // An already expanded node's id is dropped, so a later rebuild leaves it closed.
+                if (node.isExpanded)
+                    activeFolderIds.remove(dirItem.folderId)
+
+                // A folder that reports children but has none loaded yet (null or empty list) is
+                // marked active and handed to the caller to fetch.
+                if (dirItem.hasChild() && dirItem.childList?.isNotEmpty() != true) {
+                    activeFolderIds.add(dirItem.folderId)
+                    onFolderClickAction?.invoke(dirItem)
+                }
+            }
+        }
+        return tView.view
+    }
+
+    /**
+     * Adds every item under parent. Items without children become leaves, and the loop moves on.
+     */
+    private fun createNode(parent: TreeNode, list: List<FolderItem>, scale: ViewScaler.ScaleSetting) {
+        for (item in list) {
+            // 親要素設定
+            val parentNode = createTreeNode(hierarchyParentCnt, item, textClickListener, folderLongClickListener, defaultSelectionFolderId, changeColorListener, scale)
+            setExpanded(parentNode, item)
+            parent.addChild(parentNode)
+
+            // 子要素設定
+            if (item.childList != null && item.childList!!.size != 0)
+                // At the top level, a parent gets depth 1 and its children depth 2.
+                hierarchyChildCnt++
+            else
+                continue
+
+            for (childItem in item.childList!!) {
+                if (childItem.childList != null && childItem.childList!!.size != 0) {
+                    val childNode = createTreeNode(hierarchyChildCnt, childItem, textClickListener, folderLongClickListener, defaultSelectionFolderId, changeColorListener, scale)
+                    setExpanded(childNode, item)
+                    parentNode.addChild(childNode)
+                    // Grandchildren are built at the parent depth raised by two.
+                    hierarchyParentCnt += 2
+                    createNode(childNode, childItem.childList!!, scale)
+                } else {
+                    val childNode = createTreeNode(hierarchyChildCnt, childItem, textClickListener, folderLongClickListener, defaultSelectionFolderId, changeColorListener, scale)
+                    setExpanded(childNode, item)
+                    parentNode.addChild(childNode)
+                    hierarchyParentCnt = 1
+                }
+            }
+            // Reset once this item's children are done, before the next sibling.
+            hierarchyChildCnt = 1
+        }
+    }
+
+    private fun createTreeNode(
+        i: Int, item: FolderItem,
+        textClick: MenuTreeHolder.MenuTextClickListener,
+        folderLong: MenuTreeHolder.MenuFolderLongClickListener,
+        defaultId: String,
+        changeColor: MenuTreeHolder.ColorChangeListener,
+        scale: ViewScaler.ScaleSetting,
+    ): TreeNode = TreeNode(MenuTreeHolder.MenuTreeItem(
+        hierarchyCnt = i, folder = item,
+        menuTreeTextClickListener = textClick,
+        menuTreeFolderLongClickListener = folderLong,
+        defaultSelectionFolderId = defaultId,
+        changeColorListener = changeColor,
+        scale = scale
+    )).setViewHolder(MenuTreeHolder(context))
+
+    /**
+     * This only ever opens a node. Nodes not recorded keep the tree's default state.
+     */
+    private fun setExpanded(node: TreeNode, item: FolderItem) {
+        if (activeFolderIds.contains(item.folderId))
+            node.isExpanded = true
+    }
+}

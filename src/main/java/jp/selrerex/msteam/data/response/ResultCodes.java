@@ -1,0 +1,19 @@
+package jp.selrerex.msteam.data.response;
+
+public class ResultCodes {
+    /**
+     * RESPONSE_CODE_ERROR and UNDEFINE are both -1, so comparing against one also matches the
+     * other.
+     */
+    public static int RESPONSE_CODE_ERROR = - 1;
+    public static int UNDEFINE = - 1;
+    public static int RESPONSE_CODE_SUCCESS = 1;
+    public static int RESPONSE_CODE_UPDATE = 2;
+    public static int RESPONSE_CODE_BACK = 0;
+    public static int REQUEST_CODE_MEMBER_CHANNELLISTFRAGMENT = 10;
+    public static int REQUEST_CODE_MEMBER_MSTMEMBERFRAGMENT = 11;
+    public static int REQUEST_CODE_MEMBER_MSTTEAMSFRAGMENT = 12;
+    public static int REQUEST_CODE_CREATE_TEAM_CHANNEL = 13;
+    public static int REQUEST_CODE_UPDATE_TEAM_CHANNEL = 14;
+
+}

@@ -1,0 +1,29 @@
+package jp.selrerex.msteam.presentation.ui.search
+
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpView
+import jp.selrerex.msteam.repository.MSTChat
+
+interface SearchGroupContract {
+
+    interface View2 : MvpView {
+        /**
+         * The search term and isClear come back exactly as passed to getGroupChat.
+         */
+        fun onSearchChatSuccess(
+            search: String,
+            response: List<MSTChat>,
+            token: String?,
+            isClear: Boolean
+        )
+
+        fun onSearchChatFailed(throwable: Throwable)
+        fun showLoading()
+        fun hideLoading()
+    }
+
+    interface Presenter : MvpPresenter<View2> {
+        fun getGroupChat(search: String, nextToken: String?, isClear: Boolean)
+        fun loadMore()
+    }
+}
