@@ -5,8 +5,8 @@ import android.widget.RemoteViewsService;
 
 import java.util.List;
 
-import jp.selrerex.common.data.contact.PhoneEntry;
-import jp.selrerex.common.data.contact.WidgetDataProvider;
+import jp.selrerex.common.data.ad.PhoneEntry;
+import jp.selrerex.common.data.ad.WidgetDataProvider;
 
 public class ListViewWidgetService extends RemoteViewsService {
 

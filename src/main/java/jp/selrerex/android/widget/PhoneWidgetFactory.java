@@ -8,10 +8,11 @@ import android.widget.RemoteViewsService;
 
 import java.util.List;
 
+import jp.selrerex.android.R;
 import jp.selrerex.android.ui.helper.action.PhoneIntentHelper;
 import jp.selrerex.android.ui.helper.action.UrlInfo;
-import jp.selrerex.common.data.contact.PhoneEntry;
-import jp.selrerex.common.data.contact.WidgetDataProvider;
+import jp.selrerex.common.data.ad.PhoneEntry;
+import jp.selrerex.common.data.ad.WidgetDataProvider;
 import jp.selrerex.common.util.TextUtil;
 
 /**
@@ -48,11 +49,11 @@ class PhoneWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public RemoteViews getViewAt(int position) {
-        final RemoteViews row = new RemoteViews(context.getPackageName(), WidgetResources.LayoutIds.phone_panel);
+        final RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.phone_panel);
 
         PhoneEntry entry = dataList.get(position);
-        row.setTextViewText(WidgetResources.ViewIds.tv_phone_number, entry.getNumber());
-        row.setTextViewText(WidgetResources.ViewIds.tv_phone_name, entry.getLabel());
+        row.setTextViewText(R.id.tv_phone_number, entry.getNumber());
+        row.setTextViewText(R.id.tv_phone_name, entry.getLabel());
 
         // Rows with an empty number get no fill-in intent, so tapping them launches nothing
         // useful.
@@ -71,7 +72,7 @@ class PhoneWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
                 if (Intent.ACTION_VIEW.equals(intent.getAction())) {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 }
-                row.setOnClickFillInIntent(WidgetResources.ViewIds.parentView, intent);
+                row.setOnClickFillInIntent(R.id.parentView, intent);
             }
         }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import jp.selrerex.android.R;
 import jp.selrerex.android.widget.lockscreen.LockScreenJobManager;
 import jp.selrerex.android.widget.pickup.PickupNotifier;
 
@@ -23,16 +24,16 @@ public class WidgetCallProvider extends AppWidgetProvider {
      */
     static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
-        RemoteViews views = new RemoteViews(context.getPackageName(), WidgetResources.LayoutIds.new_app_widget);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.new_app_widget);
         Intent serviceIntent = new Intent(context, ListViewWidgetService.class);
-        views.setRemoteAdapter(WidgetResources.ViewIds.listview, serviceIntent);
-        views.setEmptyView(WidgetResources.ViewIds.listview, WidgetResources.ViewIds.empty_view);
+        views.setRemoteAdapter(R.id.listview, serviceIntent);
+        views.setEmptyView(R.id.listview, R.id.empty_view);
 
         Intent clickIntent = new Intent();
         // The empty template is completed per row by the fill-in intent set in PhoneWidgetFactory,
         // which supplies the action and data.
         PendingIntent clickPendingIntentTemplate = PendingIntent.getActivity(context, 0, clickIntent, 0);
-        views.setPendingIntentTemplate(WidgetResources.ViewIds.listview, clickPendingIntentTemplate);
+        views.setPendingIntentTemplate(R.id.listview, clickPendingIntentTemplate);
 
         appWidgetManager.updateAppWidget(appWidgetId, views);
         // ピックアップ通知表示
@@ -57,7 +58,7 @@ public class WidgetCallProvider extends AppWidgetProvider {
         // With no placed widgets there is nothing to rebuild or refresh.
         if (appWidgetIds != null && appWidgetIds.length > 0) {
             onUpdate(context, man, appWidgetIds);
-            man.notifyAppWidgetViewDataChanged(appWidgetIds, WidgetResources.ViewIds.listview);
+            man.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.listview);
         }
     }
 

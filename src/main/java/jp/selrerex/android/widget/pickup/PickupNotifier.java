@@ -16,7 +16,7 @@ import java.util.List;
 
 import jp.selrerex.android.ui.helper.action.PhoneIntentHelper;
 import jp.selrerex.android.ui.helper.action.UrlInfo;
-import jp.selrerex.android.widget.WidgetResources;
+import jp.selrerex.android.R;
 import jp.selrerex.android.widget.ui.OverScreenActivity;
 import jp.selrerex.common.data.ad.PhoneEntry;
 import jp.selrerex.common.data.ad.WidgetDataProvider;
@@ -32,21 +32,21 @@ public class PickupNotifier {
      * of 3 in showPickupNotify.
      */
     private static int[] arrayIdParents = {
-            WidgetResources.ViewIds.parentView_1,
-            WidgetResources.ViewIds.parentView_2,
-            WidgetResources.ViewIds.parentView_3
+            R.id.parentView_1,
+            R.id.parentView_2,
+            R.id.parentView_3
     };
 
     private static int[] arrayIdLabels = {
-            WidgetResources.ViewIds.tv_phone_name_1,
-            WidgetResources.ViewIds.tv_phone_name_2,
-            WidgetResources.ViewIds.tv_phone_name_3
+            R.id.tv_phone_name_1,
+            R.id.tv_phone_name_2,
+            R.id.tv_phone_name_3
     };
 
     private static int[] arrayIdNumbers = {
-            WidgetResources.ViewIds.tv_phone_number_1,
-            WidgetResources.ViewIds.tv_phone_number_2,
-            WidgetResources.ViewIds.tv_phone_number_3
+            R.id.tv_phone_number_1,
+            R.id.tv_phone_number_2,
+            R.id.tv_phone_number_3
     };
 
     /**
@@ -96,7 +96,7 @@ public class PickupNotifier {
         WidgetDataProvider dataCallProvider = new WidgetDataProvider(context);
         List<PhoneEntry> dataForWidget = dataCallProvider.getDataForWidget();
         if (dataForWidget != null && !dataForWidget.isEmpty()) {
-            RemoteViews expRemoteView = new RemoteViews(context.getPackageName(), WidgetResources.LayoutIds.layout_expanded_notification);
+            RemoteViews expRemoteView = new RemoteViews(context.getPackageName(), R.layout.layout_expanded_notification);
 
             int size = dataForWidget.size();
             // Shows at most three rows. With 5 entries, rows 0-2 are filled and the more button
@@ -128,41 +128,41 @@ public class PickupNotifier {
             // layout gives it.
             if (size > 3) {
                 Intent intent = new Intent(context, OverScreenActivity.class);
-                expRemoteView.setOnClickPendingIntent(WidgetResources.ViewIds.btn_more, PendingIntent.getActivity(context, MORE_CONTACTS_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-                expRemoteView.setViewVisibility(WidgetResources.ViewIds.btn_more, View.VISIBLE);
+                expRemoteView.setOnClickPendingIntent(R.id.btn_more, PendingIntent.getActivity(context, MORE_CONTACTS_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                expRemoteView.setViewVisibility(R.id.btn_more, View.VISIBLE);
             }
 
             // The collapsed view shows only the first entry. The list is known to be non-empty
             // here.
             model = dataForWidget.get(0);
-            RemoteViews collapsedView = new RemoteViews(context.getPackageName(), WidgetResources.LayoutIds.layout_collapsed_notification);
-            collapsedView.setViewVisibility(WidgetResources.ViewIds.parentView_1, View.VISIBLE);
-            collapsedView.setTextViewText(WidgetResources.ViewIds.tv_phone_name_1, model.getLabel());
-            collapsedView.setTextViewText(WidgetResources.ViewIds.tv_phone_number_1, model.getNumber());
+            RemoteViews collapsedView = new RemoteViews(context.getPackageName(), R.layout.layout_collapsed_notification);
+            collapsedView.setViewVisibility(R.id.parentView_1, View.VISIBLE);
+            collapsedView.setTextViewText(R.id.tv_phone_name_1, model.getLabel());
+            collapsedView.setTextViewText(R.id.tv_phone_number_1, model.getNumber());
             Intent intent = intentCallPhoneFromNotify(model.getUrl(), model.getNumber());
             if (intent != null) {
-                collapsedView.setOnClickPendingIntent(WidgetResources.ViewIds.parentView_1, PendingIntent.getActivity(context, CALLING_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                collapsedView.setOnClickPendingIntent(R.id.parentView_1, PendingIntent.getActivity(context, CALLING_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             }
 
-            String CHANNEL_ID = context.getString(WidgetResources.StringIds.channel_notification_id);
+            String CHANNEL_ID = context.getString(R.string.channel_notification_id);
             // setOngoing(true) with setAutoCancel(false) keeps the notification from being swiped
             // away or dismissed by a tap. clearPickupNotify removes it.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                    .setSmallIcon(WidgetResources.DrawableIds.icon_notification)
+                    .setSmallIcon(R.drawable.icon_notification)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setAutoCancel(false)
                     .setOngoing(true)
                     .setCustomContentView(collapsedView)
                     .setCustomBigContentView(expRemoteView)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                    .setStyle(new NotificationCompat.e());
+                    .setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels exist only from Android O. Creating a channel whose id already exists does
             // not change that channel's importance.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, context.getString(WidgetResources.StringIds.channel_notification_message), importance);
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, context.getString(R.string.channel_notification_message), importance);
                 notificationManager.createNotificationChannel(channel);
                 builder.setChannelId(CHANNEL_ID);
             }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import jp.selrerex.android.ui.helper.action.PhoneIntentHelper;
 import jp.selrerex.android.ui.helper.action.UrlInfo;
-import jp.selrerex.android.widget.WidgetResources;
+import jp.selrerex.android.R;
 import jp.selrerex.common.data.ad.PhoneEntry;
 import jp.selrerex.common.data.ad.WidgetDataProvider;
 import jp.selrerex.common.util.TextUtil;
@@ -46,17 +46,18 @@ public class OverScreenActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(WidgetResources.LayoutIds.new_app_widget);
+        setContentView(R.layout.new_app_widget);
         bindView();
     }
 
     private void bindView() {
-        lv = findViewById(WidgetResources.ViewIds.listview);
+        lv = findViewById(R.id.listview);
         // The list is loaded once per creation. Item clicks index into this same list, so it must
         // stay the one given to the adapter.
         widgetModelList = new WidgetDataProvider(this).getDataForWidget();
-        adapterCall = new WidgetAdapter(this, WidgetResources.LayoutIds.phone_panel, widgetModelList);
+        adapterCall = new WidgetAdapter(this, R.layout.phone_panel, widgetModelList);
         lv.setAdapter(adapterCall);
+        lv.setEmptyView(findViewById(R.id.empty_view));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.selrerex.android.widget.WidgetResources;
+import jp.selrerex.android.R;
 import jp.selrerex.common.data.ad.PhoneEntry;
 
 /**
@@ -42,9 +42,9 @@ public class WidgetAdapter extends ArrayAdapter<PhoneEntry> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(resource, parent, false);
             itemHolder = new ViewHolder();
-            itemHolder.rlParent = convertView.findViewById(WidgetResources.ViewIds.parentView);
-            itemHolder.tvPhoneName = convertView.findViewById(WidgetResources.ViewIds.tv_phone_name);
-            itemHolder.tvPhoneNumber = convertView.findViewById(WidgetResources.ViewIds.tv_phone_number);
+            itemHolder.rlParent = convertView.findViewById(R.id.parentView);
+            itemHolder.tvPhoneName = convertView.findViewById(R.id.tv_phone_name);
+            itemHolder.tvPhoneNumber = convertView.findViewById(R.id.tv_phone_number);
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (ViewHolder) convertView.getTag();

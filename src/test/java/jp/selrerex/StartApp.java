@@ -1,0 +1,128 @@
+package jp.selrerex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+import jp.selrerex.android.R;
+import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.android.widget.ListViewWidgetService;
+import jp.selrerex.common.data.ad.WidgetDataProvider;
+
+/**
+ * Starts the app in Robolectric (README: "Start the app"). Not a test: surefire runs it only when
+ * named with -Dtest=StartApp.
+ * -Dscreen=widget (default) places the call widget as a home screen does and updates it;
+ * -Dscreen=<activity class> launches that activity by its intent.
+ * -Dentries='[{"label":..,"number":..,"url":..}]' stores the phone entries the app keeps.
+ * Saves a PNG of the screen (-Dpng, default target/screen.png) and prints its visible texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        String entries = System.getProperty("entries");
+        if (entries != null) {
+            ((SelrerexApplication) app).getAppPreferences().edit()
+                    .putString(WidgetDataProvider.WIDGET_PHONE_LIST_KEY, entries).commit();
+        }
+        String screen = System.getProperty("screen", "widget");
+        View view = "widget".equals(screen) ? startWidget((SelrerexApplication) app) : startActivity(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        save(view, System.getProperty("png", "target/screen.png"));
+        printTexts(view);
+    }
+
+    private View startWidget(SelrerexApplication app) {
+        Class<?> provider = app.dispatchWidgetProvider(SelrerexApplication.WidgetType.call);
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(
+                app.dispatchWidgetProvider(SelrerexApplication.WidgetType.call), R.layout.new_app_widget);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(app, provider))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        shadowOf(Looper.getMainLooper()).idle();
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+        // the home screen's part: fill the list from the app's RemoteViewsService
+        final RemoteViewsService.RemoteViewsFactory factory = Robolectric
+                .setupService(ListViewWidgetService.class).onGetViewFactory(new Intent());
+        factory.onDataSetChanged();
+        final Application context = app;
+        ((ListView) widget.findViewById(R.id.listview)).setAdapter(new BaseAdapter() {
+            public int getCount() { return factory.getCount(); }
+            public Object getItem(int position) { return null; }
+            public long getItemId(int position) { return factory.getItemId(position); }
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return factory.getViewAt(position).apply(context, parent);
+            }
+        });
+        FrameLayout host = new FrameLayout(app);
+        host.addView(widget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        return host;
+    }
+
+    private View startActivity(String className) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
+    }
+
+    private static void save(View view, String path) throws Exception {
+        int width = 1080, height = 1920;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.LTGRAY);
+        view.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen saved: " + path);
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
