@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -29,16 +30,25 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import jp.selrerex.android.R;
+import jp.selrerex.android.ui.LoginActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.widget.ListViewWidgetService;
 import jp.selrerex.common.data.ad.WidgetDataProvider;
+import stubserver.StubServer;
 
 /**
  * Starts the app in Robolectric (README: "Start the app"). Not a test: surefire runs it only when
  * named with -Dtest=StartApp.
- * -Dscreen=widget (default) places the call widget as a home screen does and updates it;
+ * The server stand-in (stubs/) starts first and the app's settings point at it.
+ * -Dscreen=launcher (default) launches the manifest's launcher activity (sign-in);
+ * -Dscreen=widget places the call widget as a home screen does and updates it;
  * -Dscreen=<activity class> launches that activity by its intent.
+ * -Duser=.. -Dpassword=.. signs in through the sign-in screen first (the stand-in knows demo/demo).
  * -Dentries='[{"label":..,"number":..,"url":..}]' stores the phone entries the app keeps.
  * Saves a PNG of the screen (-Dpng, default target/screen.png) and prints its visible texts.
  */
@@ -56,11 +66,30 @@ public class StartApp {
             ((SelrerexApplication) app).getAppPreferences().edit()
                     .putString(WidgetDataProvider.WIDGET_PHONE_LIST_KEY, entries).commit();
         }
-        String screen = System.getProperty("screen", "widget");
-        View view = "widget".equals(screen) ? startWidget((SelrerexApplication) app) : startActivity(screen);
+        StubServer server = AppTest.startServer();
+        System.out.println("Server stand-in: " + server.url());
+        View view = null;
+        if (System.getProperty("user") != null) {
+            LoginActivity login = AppTest.signIn(System.getProperty("user"), System.getProperty("password", ""));
+            AppTest.waitUntil(() -> ((SelrerexApplication) app).isLogin() || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            view = login.getWindow().getDecorView();
+        }
+        String screen = System.getProperty("screen", "launcher");
+        if ("widget".equals(screen)) {
+            view = startWidget((SelrerexApplication) app);
+        } else if (!"launcher".equals(screen)) {
+            view = startActivity(screen);
+        } else if (view == null) {
+            view = startActivity(LoginActivity.class.getName());
+        }
         shadowOf(Looper.getMainLooper()).idle();
         save(view, System.getProperty("png", "target/screen.png"));
         printTexts(view);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("Dialog:");
+            printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
+        server.stop();
     }
 
     private View startWidget(SelrerexApplication app) {
@@ -116,7 +145,8 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && !(((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod)) {
             System.out.println("  text: " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {

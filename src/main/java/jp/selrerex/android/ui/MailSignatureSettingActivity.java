@@ -333,7 +333,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
     	String title = getString(R.string.YesNo_NoticeTitle);
     	String msg = getString(R.string.YesNo_CancelBeforeSave);
 
-		BaseActivity.YesNoDialogListener callback = new BaseActivity.YesNoDialogListener() {
+		BaseActivity.YesNoListener callback = new BaseActivity.YesNoListener() {
 			@Override
             public void performNo() {
             }

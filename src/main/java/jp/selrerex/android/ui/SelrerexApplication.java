@@ -4,9 +4,18 @@ import android.app.Application;
 import android.appwidget.AppWidgetProvider;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 
+import jp.selrerex.android.R;
+import jp.selrerex.android.data.DataAccessController;
+import jp.selrerex.android.data.SelrerexHttpClient;
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.security.CertificatePolicy;
+import jp.selrerex.common.data.preference.ServiceAccount;
+import jp.selrerex.common.data.service.ServiceItem;
+import jp.selrerex.common.data.settings.SettingsData;
 import jp.selrerex.common.security.certificate.CertificateFlag;
 
 /**
@@ -16,12 +25,118 @@ public class SelrerexApplication extends Application {
 
 	/** アプリの設定を保存するファイル名 */
 	private static final String APP_PREFERENCES = "SelrerexPreferences";
-	/** 接続先(コンテキストURI)の保存キー */
-	public static final String CONTEXT_URI_KEY = "ContextUri";
-
 	/** ウィジェットの種類 */
 	public enum WidgetType {
 		call
+	}
+
+	/** 画面の種類 */
+	public enum ActivityType {
+		LOGIN_ACTIVITY,
+		FIRST_LOGIN_ACTIVITY
+	}
+
+	private DataAccessController mDataAccessController;
+	private String mSessionId;
+	private SettingsData mSettingsData;
+	private List<ServiceItem> mServiceList = new ArrayList<>();
+	private List<ServiceAccount> mAccountList = new ArrayList<>();
+	private boolean mSignatureEnable;
+	private int mSignatureInsertPosition;
+	private String mSignature = "";
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		SelrerexRenewApplicationCore.setInstance(this);
+	}
+
+	/** 画面の種類に対応するActivity **/
+	public Class<?> dispatchActivity(ActivityType type) {
+		return LoginActivity.class;
+	}
+
+	public synchronized DataAccessController getDataAccessController() {
+		if (mDataAccessController == null) {
+			mDataAccessController = new DataAccessController(new SelrerexHttpClient(this));
+		}
+		return mDataAccessController;
+	}
+
+	/** 接続先が変わった時に作り直す **/
+	public synchronized void resetDataAccessController() {
+		mDataAccessController = null;
+	}
+
+	public String getSessionId() {
+		return mSessionId;
+	}
+
+	public void setSessionId(String sessionId) {
+		mSessionId = sessionId;
+	}
+
+	public boolean isLogin() {
+		return mSessionId != null;
+	}
+
+	public SettingsData getSettingsData() {
+		return mSettingsData;
+	}
+
+	public void setSettingsData(SettingsData settingsData) {
+		mSettingsData = settingsData;
+	}
+
+	public String getServerVersion() {
+		return mSettingsData == null ? null : mSettingsData.getServerVersion();
+	}
+
+	public List<ServiceItem> getServiceList() {
+		return mServiceList;
+	}
+
+	public void setServiceList(List<ServiceItem> serviceList) {
+		mServiceList = serviceList;
+	}
+
+	public List<ServiceAccount> getAccountList() {
+		return mAccountList;
+	}
+
+	public void setAccountList(List<ServiceAccount> accountList) {
+		mAccountList = accountList;
+	}
+
+	/** 署名を使うかどうか **/
+	public boolean getEnableFlag() {
+		return mSignatureEnable;
+	}
+
+	public void setEnableFlag(boolean enable) {
+		mSignatureEnable = enable;
+	}
+
+	/** 署名の挿入位置(0:上 1:下) **/
+	public int getInsertPosition() {
+		return mSignatureInsertPosition;
+	}
+
+	public void setInsertPosition(int insertPosition) {
+		mSignatureInsertPosition = insertPosition;
+	}
+
+	public String getSignature() {
+		return mSignature;
+	}
+
+	public void setSignature(String signature) {
+		mSignature = signature;
+	}
+
+	/** セキュリティチェックで見つかったアプリ(未検出なら空) **/
+	public List<String> getErrAppList() {
+		return new ArrayList<>();
 	}
 
 	public SharedPreferences getAppPreferences() {
@@ -35,7 +150,7 @@ public class SelrerexApplication extends Application {
 
 	/** 接続先のURI(未設定ならnull) **/
 	public String getContextUri() {
-		return getAppPreferences().getString(CONTEXT_URI_KEY, null);
+		return getAppPreferences().getString(getString(R.string.AppSharedPref_ContextUri), null);
 	}
 
 	public int getAppLogoResourceId() {

@@ -34,13 +34,13 @@ public class SelrerexApplicationExtendTest {
     @Test
     public void secureBrowserGetsItsOwnPolicyOnlyOutsideThePortal() {
         SelrerexApplicationExtend app = (SelrerexApplicationExtend) RuntimeEnvironment.getApplication();
-        app.getAppPreferences().edit().putString(SelrerexApplication.CONTEXT_URI_KEY, "https://Mail.Other.example/ctx").commit();
+        app.getAppPreferences().edit().putString(app.getString(R.string.AppSharedPref_ContextUri), "https://Mail.Other.example/ctx").commit();
         CertificatePolicy relaxed = app.getDefaultCertificatePolicy("securebrowserservice");
         assertFalse(relaxed.isVerifyChain());
         assertEquals(4, relaxed.getAllowedFlags().size());
         assertTrue(app.getDefaultCertificatePolicy("mailservice").isVerifyChain());
 
-        app.getAppPreferences().edit().putString(SelrerexApplication.CONTEXT_URI_KEY, "HTTPS://portal.example/ctx").commit();
+        app.getAppPreferences().edit().putString(app.getString(R.string.AppSharedPref_ContextUri), "HTTPS://portal.example/ctx").commit();
         assertTrue(app.getDefaultCertificatePolicy("securebrowserservice").isVerifyChain());
     }
 }

@@ -1,0 +1,67 @@
+package jp.selrerex.common.data.login;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import jp.selrerex.common.data.DataAccess;
+import jp.selrerex.common.data.HttpTransport;
+import jp.selrerex.common.data.XmlResponse;
+import jp.selrerex.common.data.preference.PropertyItem;
+import jp.selrerex.common.data.preference.ServiceAccount;
+import jp.selrerex.common.data.service.ServiceItem;
+import jp.selrerex.common.data.settings.SettingsData;
+import jp.selrerex.common.exception.RequestException;
+
+/**
+ * ログインのデータアクセス
+ */
+public class LoginDataAccess extends DataAccess {
+	public LoginDataAccess(HttpTransport transport) {
+		super(transport);
+	}
+
+	public LoginResponse login(LoginRequest request) throws RequestException {
+		XmlResponse xml = post("Login.do", request);
+		LoginResponse response = xml.fill(new LoginResponse());
+		response.setSessionId(xml.getElement("session").get("id"));
+
+		XmlResponse.Element settings = xml.getElement("settings");
+		SettingsData data = xml.fill(new SettingsData());
+		data.setServerVersion(settings.get("serverVersion"));
+		data.setStatus(settings.get("status"));
+		data.setmTimeZoneType(settings.getInt("timeZoneType", 0));
+		data.setSignatureBlockEnable(settings.getBoolean("signatureBlockEnable"));
+		data.setEnableAddressExport(settings.getBoolean("enableAddressExport"));
+		data.setEnableAddressImport(settings.getBoolean("enableAddressImport"));
+		String extensions = settings.get("mailExtensions");
+		data.setMailExtensions(extensions == null || extensions.isEmpty()
+				? new ArrayList<String>() : Arrays.asList(extensions.split(",")));
+		response.setSettingsData(data);
+
+		XmlResponse.Element signature = xml.getElement("signature");
+		response.setSignature(signature.getBoolean("enableFlag"), signature.getInt("insertPosition", 0),
+				signature.get("text"));
+
+		for (XmlResponse.Element service : xml.getElements("service")) {
+			response.getServiceList().add(new ServiceItem(service.getInt("providerNo", -1),
+					service.getInt("serviceId", 0), service.get("name"), service.get("url")));
+		}
+		Map<Integer, List<PropertyItem>> accounts = new LinkedHashMap<>();
+		for (XmlResponse.Element property : xml.getElements("property")) {
+			int providerNo = property.getInt("providerNo", -1);
+			if (!accounts.containsKey(providerNo)) {
+				accounts.put(providerNo, new ArrayList<PropertyItem>());
+			}
+			List<PropertyItem> list = accounts.get(providerNo);
+			list.add(new PropertyItem(list.size(), property.get("key"), property.get("key"), "text",
+					false, false, false, property.get("value")));
+		}
+		for (Map.Entry<Integer, List<PropertyItem>> account : accounts.entrySet()) {
+			response.getAccountList().add(new ServiceAccount(account.getKey(), account.getValue()));
+		}
+		return response;
+	}
+}

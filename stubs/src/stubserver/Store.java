@@ -1,0 +1,69 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/** What the stand-in holds, in memory. Seeded with one user; everything else comes from requests. */
+public class Store {
+    public static class User {
+        public final String id;
+        public final String password;
+        public final String name;
+        public boolean signatureEnable;
+        public int signatureInsertPosition;
+        public String signature = "";
+
+        public User(String id, String password, String name) {
+            this.id = id;
+            this.password = password;
+            this.name = name;
+        }
+    }
+
+    /** A service the users may open: provider number, service id, name, action URL. */
+    public static class Service {
+        public final int providerNo;
+        public final int serviceId;
+        public final String name;
+        public final String url;
+
+        public Service(int providerNo, int serviceId, String name, String url) {
+            this.providerNo = providerNo;
+            this.serviceId = serviceId;
+            this.name = name;
+            this.url = url;
+        }
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, String> sessions = new HashMap<>();
+    public final List<Service> services = new ArrayList<>();
+    /** Server settings sent at sign-in (attribute name to value). */
+    public final Map<String, Object> settings = new LinkedHashMap<>();
+    public final String serverVersion = "5.0";
+
+    public Store() {
+        users.put("demo", new User("demo", "demo", "Demo User"));
+        settings.put("serverVersion", serverVersion);
+        settings.put("status", "V");
+        settings.put("timeZoneType", 0);
+        settings.put("signatureBlockEnable", true);
+        settings.put("mailExtensions", "pdf,doc,xls,txt,jpg,png,zip");
+    }
+
+    public String newSession(User user) {
+        String id = UUID.randomUUID().toString();
+        sessions.put(id, user.id);
+        return id;
+    }
+
+    /** The user signed in under this session id, or null. */
+    public User userFor(String sessionId) {
+        String userId = sessionId == null ? null : sessions.get(sessionId);
+        return userId == null ? null : users.get(userId);
+    }
+}
