@@ -11,6 +11,7 @@ import java.util.List;
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.DataAccessController;
 import jp.selrerex.android.data.SelrerexHttpClient;
+import jp.selrerex.android.di.AppGraph;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.security.CertificatePolicy;
 import jp.selrerex.common.data.preference.ServiceAccount;
@@ -36,6 +37,7 @@ public class SelrerexApplication extends Application {
 		FIRST_LOGIN_ACTIVITY
 	}
 
+	private AppGraph mAppGraph;
 	private DataAccessController mDataAccessController;
 	private String mSessionId;
 	private SettingsData mSettingsData;
@@ -49,6 +51,12 @@ public class SelrerexApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		SelrerexRenewApplicationCore.setInstance(this);
+		mAppGraph = new AppGraph(this);
+	}
+
+	/** 画面にPresenter等を渡すオブジェクトグラフ **/
+	public AppGraph getAppGraph() {
+		return mAppGraph;
 	}
 
 	/** 画面の種類に対応するActivity **/
