@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +40,78 @@ public class Store {
         }
     }
 
+    // --- business chat (TeamsApi) ---
+    /** A user of the chat service's team; loginId links the one who signs in (null for the others). */
+    public static class TeamUser {
+        public final int id;
+        public final String loginId;
+        public final String name;
+        /** PNG bytes, or null */
+        public byte[] avatar;
+        public String availability = "Available";
+        public String activity = "Available";
+
+        public TeamUser(int id, String loginId, String name) {
+            this.id = id;
+            this.loginId = loginId;
+            this.name = name;
+        }
+    }
+
+    /** A chat: type 5 private, 6 group, 3 team channel; unread count per member id. */
+    public static class Chat {
+        public final int id;
+        public final int type;
+        public final String name;
+        public final List<Integer> members;
+        public final Map<Integer, Integer> unread = new HashMap<>();
+
+        public Chat(int id, int type, String name, List<Integer> members) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.members = members;
+        }
+    }
+
+    public final List<TeamUser> teamUsers = new ArrayList<>();
+    public final List<Chat> chats = new ArrayList<>();
+    public int teamUsersPageSize = 2;
+    /** The chat service's functions per provider number (function name to availability). */
+    public final Map<Integer, Map<String, Boolean>> chatFunctions = new HashMap<>();
+    public int latestMessagesChatsCount = 20;
+
+    private void seedBusinessChat() {
+        services.add(new Service(20, 2, "Business chat", "BusinessChat.do"));
+        Map<String, Boolean> functions = new LinkedHashMap<>();
+        for (String name : new String[]{"getAllChats", "searchChat", "createChat", "getBadgeCount", "resetAllBadgeCount",
+                "searchPeopleByEmail", "presence", "teamChannel", "teamChannelMember", "latestMessage", "privateGroupNotify"}) {
+            functions.put(name, true);
+        }
+        functions.put("channelPush", false);
+        chatFunctions.put(20, functions);
+        String[] names = {"Demo User", "Aiko Sato", "Ben Kato", "Chie Mori", "Daichi Ono"};
+        for (int i = 0; i < names.length; i++) {
+            teamUsers.add(new TeamUser(i + 1, i == 0 ? "demo" : null, names[i]));
+        }
+        teamUsers.get(0).avatar = TeamsApi.png(48, 0x1E88E5);
+        teamUsers.get(1).availability = "Busy";
+        teamUsers.get(1).activity = "InACall";
+        teamUsers.get(2).availability = "Away";
+        teamUsers.get(2).activity = "Away";
+        chats.add(new Chat(101, 5, null, Arrays.asList(1, 2)));
+        chats.add(new Chat(102, 5, null, Arrays.asList(1, 3)));
+        chats.add(new Chat(103, 6, "Project", Arrays.asList(1, 2, 3)));
+        chats.add(new Chat(104, 3, "General", Arrays.asList(1, 2, 3, 4)));
+        chats.add(new Chat(105, 6, "Lunch", Arrays.asList(2, 3)));
+        chats.get(0).unread.put(1, 2);
+        chats.get(1).unread.put(1, 1);
+        chats.get(2).unread.put(1, 4);
+        chats.get(3).unread.put(1, 2);
+        chats.get(4).unread.put(2, 5);
+    }
+    // --- end business chat ---
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new HashMap<>();
     public final List<Service> services = new ArrayList<>();
@@ -53,6 +126,7 @@ public class Store {
         settings.put("timeZoneType", 0);
         settings.put("signatureBlockEnable", true);
         settings.put("mailExtensions", "pdf,doc,xls,txt,jpg,png,zip");
+        seedBusinessChat();
     }
 
     public String newSession(User user) {

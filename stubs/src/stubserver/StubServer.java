@@ -3,6 +3,10 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,9 +14,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * STAND-IN for the groupware server the app talks to (the real one can't be had). A small HTTP
@@ -23,6 +31,10 @@ import java.util.Map;
  * {@code <response code=".." text="..">} and attribute-only child elements (see {@link Reply}).
  * Codes: 0 ok, 1 wrong user id or password, 2 invalid session, 3 bad input.
  *
+ * JSON calls (REST): METHOD /path (a pattern) with query parameters and a JSON body, answered
+ * with JSON (or bytes) and an HTTP status: 401 invalid session, 403 refused, 400/404 bad input
+ * (see {@link JsonCall}). Registered with {@link #route}.
+ *
  * Run alone: {@code java stubserver.StubServer [port]}; tests and StartApp start it in-process.
  */
 public class StubServer {
@@ -31,12 +43,81 @@ public class StubServer {
         void handle(Map<String, String> params, Reply reply);
     }
 
+    /** One JSON call: reads the call's path groups, query and body, answers through it. */
+    public interface Route {
+        void handle(JsonCall call);
+    }
+
+    /** A JSON call in (path groups, query parameters, JSON body) and its answer out. */
+    public static class JsonCall {
+        public final Matcher path;
+        public final Map<String, String> query;
+        /** the body as JSON (null when it is not JSON) and as sent */
+        public final JsonElement body;
+        public final byte[] raw;
+        /** http://host:port of this server, as the client called it */
+        public final String baseUrl;
+        int status = 200;
+        Object answer;
+        byte[] bytes;
+        String type = "application/json; charset=UTF-8";
+
+        JsonCall(Matcher path, Map<String, String> query, JsonElement body, byte[] raw, String baseUrl) {
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.raw = raw;
+            this.baseUrl = baseUrl;
+        }
+
+        public void answer(Object value) {
+            answer = value;
+        }
+
+        public void bytes(byte[] data, String contentType) {
+            bytes = data;
+            type = contentType;
+        }
+
+        /** An HTTP error status with {@code {"code": status, "message": ...}}. */
+        public void error(int status, String message) {
+            this.status = status;
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("code", status);
+            error.put("message", message);
+            answer = error;
+        }
+
+        public boolean failed() {
+            return status != 200;
+        }
+    }
+
+    private static class RouteEntry {
+        final String method;
+        final Pattern path;
+        final Route route;
+
+        RouteEntry(String method, Pattern path, Route route) {
+            this.method = method;
+            this.path = path;
+            this.route = route;
+        }
+    }
+
     public final Store store = new Store();
     private final Map<String, Action> actions = new HashMap<>();
+    private final List<RouteEntry> routes = new ArrayList<>();
     private HttpServer http;
 
     public StubServer() {
         LegacyActions.register(this);
+        TeamsApi.register(this);
+    }
+
+    /** A JSON call: method (GET, POST, ...) and the path as a regular expression (groups go to the call). */
+    public void route(String method, String pathPattern, Route route) {
+        routes.add(new RouteEntry(method, Pattern.compile(pathPattern), route));
     }
 
     public void action(String name, Action action) {
@@ -64,6 +145,13 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        for (RouteEntry entry : routes) {
+            Matcher path = entry.path.matcher(exchange.getRequestURI().getPath());
+            if (entry.method.equals(exchange.getRequestMethod()) && path.matches()) {
+                serveJson(exchange, entry.route, path);
+                return;
+            }
+        }
         String name = exchange.getRequestURI().getPath().substring(1);
         Action action = actions.get(name);
         byte[] body;
@@ -82,6 +170,23 @@ public class StubServer {
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void serveJson(HttpExchange exchange, Route route, Matcher path) throws IOException {
+        byte[] raw = read(exchange.getRequestBody());
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        JsonCall call = new JsonCall(path, form(new byte[0], exchange.getRequestURI().getRawQuery()),
+                text.startsWith("{") || text.startsWith("[") ? new JsonParser().parse(text) : null, raw,
+                "http://" + exchange.getRequestHeaders().getFirst("Host"));
+        synchronized (store) {
+            route.handle(call);
+        }
+        byte[] body = call.bytes != null ? call.bytes : new Gson().toJson(call.answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", call.type);
+        exchange.sendResponseHeaders(call.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -48,6 +48,7 @@ import stubserver.StubServer;
  * -Dscreen=launcher (default) launches the manifest's launcher activity (sign-in);
  * -Dscreen=widget places the call widget as a home screen does and updates it;
  * -Dscreen=<activity class> launches that activity by its intent.
+ * -Dservice=<name> (after signing in) opens that service from the sign-in screen's service list.
  * -Duser=.. -Dpassword=.. signs in through the sign-in screen first (the stand-in knows demo/demo).
  * -Dentries='[{"label":..,"number":..,"url":..}]' stores the phone entries the app keeps.
  * Saves a PNG of the screen (-Dpng, default target/screen.png) and prints its visible texts.
@@ -56,6 +57,7 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
+    private LoginActivity login;
 
     @Test
     public void start() throws Exception {
@@ -70,12 +72,14 @@ public class StartApp {
         System.out.println("Server stand-in: " + server.url());
         View view = null;
         if (System.getProperty("user") != null) {
-            LoginActivity login = AppTest.signIn(System.getProperty("user"), System.getProperty("password", ""));
+            login = AppTest.signIn(System.getProperty("user"), System.getProperty("password", ""));
             AppTest.waitUntil(() -> ((SelrerexApplication) app).isLogin() || ShadowDialog.getLatestDialog() instanceof AlertDialog);
             view = login.getWindow().getDecorView();
         }
         String screen = System.getProperty("screen", "launcher");
-        if ("widget".equals(screen)) {
+        if (System.getProperty("service") != null) {
+            view = startService(System.getProperty("service"));
+        } else if ("widget".equals(screen)) {
             view = startWidget((SelrerexApplication) app);
         } else if (!"launcher".equals(screen)) {
             view = startActivity(screen);
@@ -117,6 +121,24 @@ public class StartApp {
         FrameLayout host = new FrameLayout(app);
         host.addView(widget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
         return host;
+    }
+
+    /** Opens the service of this name from the sign-in screen's service list, as a user does, and lets it load. */
+    private View startService(String name) throws Exception {
+        ListView services = login.findViewById(R.id.Login_ServiceList);
+        for (int i = 0; i < services.getAdapter().getCount(); i++) {
+            if (name.equals(services.getAdapter().getItem(i))) {
+                shadowOf(services).performItemClick(i);
+            }
+        }
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        View view = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return view;
     }
 
     private View startActivity(String className) throws Exception {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import jp.selrerex.feature.teams.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Typed references to the views of item_presence. All are required, so a built instance has no
@@ -59,7 +59,7 @@ public final class ItemPresenceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false applies the parent's layout params without adding the view; a null parent
     // with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.item_presence, parent, false);
+    View root = inflater.inflate(R.layout.item_presence, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +71,13 @@ public final class ItemPresenceBinding implements ViewBinding {
     int id;
     // id is set before each lookup so a break leaves it naming the first missing view.
     missingId: {
-      id = AppResources.Id.iv_check;
+      id = R.id.iv_check;
       AppCompatImageView ivCheck = rootView.findViewById(id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_status;
+      id = R.id.iv_status;
       ImageView ivStatus = rootView.findViewById(id);
       if (ivStatus == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class ItemPresenceBinding implements ViewBinding {
       // This field is the root itself, so it is neither looked up nor null-checked.
       LinearLayout llStatus = (LinearLayout) rootView;
 
-      id = AppResources.Id.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;

@@ -1,6 +1,7 @@
 package jp.selrerex.android.di;
 
 import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.msteam.di.MSTComponent;
 
 /**
  * The app's object graph, written by hand where Dagger would generate the component: it calls
@@ -16,4 +17,15 @@ public class AppGraph {
     public SelrerexApplication getApplication() {
         return application;
     }
+
+    // --- business chat (msteam): its graph, built on first use ---
+    private MSTComponent mstComponent;
+
+    public synchronized MSTComponent getMSTComponent() {
+        if (mstComponent == null) {
+            mstComponent = new MSTComponent(application);
+        }
+        return mstComponent;
+    }
+    // --- end business chat ---
 }

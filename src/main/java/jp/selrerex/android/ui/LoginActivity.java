@@ -26,6 +26,7 @@ import jp.selrerex.common.data.login.LoginRequest;
 import jp.selrerex.common.data.login.LoginResponse;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.exception.RequestException;
+import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 
 /**
  * ログイン画面(アプリの起動画面): 設定の接続先にログインし、利用できるサービスを一覧する
@@ -35,6 +36,9 @@ public class LoginActivity extends TimerBaseActivity {
 
 	/** サービスのアクションURLごとの画面 */
 	private static final Map<String, Class<?>> SERVICE_SCREENS = new HashMap<>();
+	static {
+		SERVICE_SCREENS.put("BusinessChat.do", MSTMainActivity.class);
+	}
 
 	private EditText mUserId;
 	private EditText mPassword;

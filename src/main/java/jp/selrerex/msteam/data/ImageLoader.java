@@ -14,12 +14,12 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
-import jp.selrerex.android.renew.core.network.fetcher.RequestFetcher;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
 import jp.selrerex.android.renew.core.widget.avatar.FallbackLabelImageView;
 import jp.selrerex.businesschat.cache.MemoryCache;
 import jp.selrerex.businesschat.crypto.FileCryptor;
 import jp.selrerex.businesschat.utils.FileUtils;
-import jp.selrerex.common.res.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 
 import okhttp3.ResponseBody;
@@ -29,8 +29,8 @@ import okhttp3.ResponseBody;
  * each view last asked for, so a late download for an earlier id is dropped.
  */
 public class ImageLoader {
-    public static int DEFAULT_USER_IMAGE = AppResources.drawable.default_user_image;
-    public static int DEFAULT_GROUP_IMAGE = AppResources.drawable.default_group_image;
+    public static int DEFAULT_USER_IMAGE = R.drawable.default_user_image;
+    public static int DEFAULT_GROUP_IMAGE = R.drawable.default_group_image;
     public static int NO_IMAGE = 0;
     private static ImageLoader instance;
     private MemoryCache memoryCache;
@@ -41,10 +41,10 @@ public class ImageLoader {
      */
     private final Map<ImageView, String> imageViews = Collections
             .synchronizedMap(new WeakHashMap<ImageView, String>());
-    private RequestFetcher fetcherV2;
+    private Fetcher2 fetcherV2;
     private ImageLoader() {
         memoryCache = new MemoryCache();
-        fetcherV2 = new RequestFetcher();
+        fetcherV2 = new Fetcher2();
     }
 
     public static ImageLoader getInstance() {
@@ -203,6 +203,8 @@ public class ImageLoader {
         FileOutputStream fpStream = null;
         try {
             if (!f.exists()) {
+                // an id that is a URL names a file in folders (http:/host/...)
+                f.getParentFile().mkdirs();
                 f.createNewFile();
             }
             fpStream = new FileOutputStream(f);

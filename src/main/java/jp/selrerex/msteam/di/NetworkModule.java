@@ -24,7 +24,7 @@ import javax.net.ssl.X509TrustManager;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
-import jp.selrerex.common.resources.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.data.file.MSTFileManager;
 import jp.selrerex.msteam.data.message.MSTMessageManager;
 import jp.selrerex.msteam.data.repository.AvatarRepositoryImpl;
@@ -40,6 +40,8 @@ import jp.selrerex.msteam.usecase.FileSessionUseCase;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the HTTP stack for the Teams API: the OkHttp client, Retrofit, TeamsService, and the
@@ -129,8 +131,8 @@ public class NetworkModule {
         // Retrofit requires a base URL ending in "/", so one is appended to the context URI.
         return new Retrofit.Builder()
                 .baseUrl(SelrerexRenewApplicationCore.getInstance().getContextUri() + "/")
-                .addConverterFactory(retrofit2.b.a.a_2.create())
-                .addCallAdapterFactory(retrofit2.a.a.h.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(getOkHttpClient(provideLoggingInterceptor()))
                 .build();
     }
@@ -155,7 +157,7 @@ public class NetworkModule {
                 .getApplicationContext();
         // Read from the client_language string resource, so the value follows the app's resource
         // configuration.
-        return context.getString(AppResources.StringResIds.client_language);
+        return context.getString(R.string.client_language);
     }
 
     @Provides

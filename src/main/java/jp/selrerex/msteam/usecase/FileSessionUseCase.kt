@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase
 
-import io.reactivex.ab
+import io.reactivex.Observable
 import jp.selrerex.msteam.domain.repository.FileRepository
 import jp.selrerex.msteam.repository.model.UploadResult
 import jp.selrerex.msteam.repository.model.UploadSession
@@ -12,7 +12,7 @@ class FileSessionUseCase @Inject constructor(private val repository: FileReposit
      * Passes folderName where createUploadSession passes parent, and overwrite is always true.
      */
     fun createFolder(itemId: String?, type: String, folderName: String?, deletedDateTime: String?, name: String)
-            : ab<UploadSession> {
+            : Observable<UploadSession> {
         return repository.createSession(itemId, type, folderName, deletedDateTime, name, true)
     }
 
@@ -20,7 +20,7 @@ class FileSessionUseCase @Inject constructor(private val repository: FileReposit
      * Same repository call as createFolder, but the caller chooses overwrite.
      */
     fun createUploadSession(itemId: String?, type: String, parent: String?, deletedDateTime: String?, name :String, overwrite: Boolean)
-            : ab<UploadSession> {
+            : Observable<UploadSession> {
         return repository.createSession(itemId, type, parent, deletedDateTime, name, overwrite)
     }
 
@@ -29,7 +29,7 @@ class FileSessionUseCase @Inject constructor(private val repository: FileReposit
      * range checks.
      */
     fun uploadFile(itemId: String?, parentId: String?, type: String, uploadUrl: String, contentRange: String, byteArray: ByteArray)
-            : ab<UploadResult> {
+            : Observable<UploadResult> {
         return repository.uploadFile(itemId, parentId, type, uploadUrl, contentRange, byteArray)
     }
 }

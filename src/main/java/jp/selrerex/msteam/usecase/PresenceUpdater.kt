@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase
 
-import io.reactivex.ab
+import io.reactivex.Observable
 import jp.selrerex.msteam.domain.repository.PresenceRepository
 import jp.selrerex.msteam.data.constant.PresenceAvailability
 import jp.selrerex.msteam.repository.MSTPresence
@@ -11,7 +11,7 @@ class PresenceUpdater @Inject constructor(private val mRepository : PresenceRepo
      * Forwards all arguments unchanged, including null availability or activity, to the
      * repository.
      */
-    fun updateUserPresence(availability: String?, activity: String?, presenceTypeUpdate: PresenceAvailability): ab<MSTPresence> {
+    fun updateUserPresence(availability: String?, activity: String?, presenceTypeUpdate: PresenceAvailability): Observable<MSTPresence> {
         return mRepository.updateUserPresence(availability, activity, presenceTypeUpdate)
     }
 }

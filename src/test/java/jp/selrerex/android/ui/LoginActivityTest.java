@@ -50,9 +50,9 @@ public class LoginActivityTest {
         assertEquals("5.0", app().getServerVersion());
 
         ListView services = login.findViewById(R.id.Login_ServiceList);
-        assertEquals(1, services.getAdapter().getCount());
-        assertEquals(login.getString(R.string.Login_MailSignatureSetting), services.getAdapter().getItem(0));
-        shadowOf(services).performItemClick(0);
+        int signature = services.getAdapter().getCount() - 1;
+        assertEquals(login.getString(R.string.Login_MailSignatureSetting), services.getAdapter().getItem(signature));
+        shadowOf(services).performItemClick(signature);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MailSignatureSettingActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,7 +1,7 @@
 package jp.selrerex.msteam.presentation.ui.detail_chat_mode;
 
 import dagger.MembersInjector;
-import jp.selrerex.android.renew.core.network.request.Fetcher;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher;
 import jp.selrerex.msteam.usecase.GetAllUserUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter_MembersInjector;
 

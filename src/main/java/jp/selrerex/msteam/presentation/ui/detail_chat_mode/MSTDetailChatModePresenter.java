@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.detail_chat_mode;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.network.request.RequestCallback;
+import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.businesschat.extendables.ApiResult;
 import jp.selrerex.msteam.usecase.GetAllUserUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;

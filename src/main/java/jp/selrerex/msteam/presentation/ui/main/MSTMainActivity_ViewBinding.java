@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import jp.selrerex.android.renew.core.widget.avatar.CircleFallbackLabelImageView;
-import jp.selrerex.core.resources.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.presentation.ui.custom.DisabledSwipeViewPager;
 
 /**
@@ -70,10 +70,10 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is not under source. The quoted text names the field and
     // method in that error, so a missing view fails here rather than as a null later.
-    view = Utils.findRequiredView(source, AppResources.Id.iv_toggle, "field 'ivToggle' and method 'onToogleClick'");
+    view = Utils.findRequiredView(source, R.id.iv_toggle, "field 'ivToggle' and method 'onToogleClick'");
     // castView throws if the found view is not an ImageView. Changing the layout's view type means
     // changing the field type too.
-    target.ivToggle = Utils.castView(view, AppResources.Id.iv_toggle, "field 'ivToggle'", ImageView.class);
+    target.ivToggle = Utils.castView(view, R.id.iv_toggle, "field 'ivToggle'", ImageView.class);
     ivToggleView = view;
     // Debounced: a click is dropped while an earlier one is still pending. The flag is shared by
     // all DebouncingOnClickListener instances, so taps on two of these views in the same frame run
@@ -84,8 +84,8 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onToogleClick();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.iv_create_chat, "field 'ivCreateChat' and method 'onCreateChat'");
-    target.ivCreateChat = Utils.castView(view, AppResources.Id.iv_create_chat, "field 'ivCreateChat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_create_chat, "field 'ivCreateChat' and method 'onCreateChat'");
+    target.ivCreateChat = Utils.castView(view, R.id.iv_create_chat, "field 'ivCreateChat'", ImageView.class);
     ivCreateChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,11 +93,11 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onCreateChat();
       }
     });
-    target.mstMainParent = Utils.findRequiredViewAsType(source, AppResources.Id.mst_main_parent, "field 'mstMainParent'", FrameLayout.class);
-    target.drawerTeam = Utils.findRequiredViewAsType(source, AppResources.Id.drawer_team, "field 'drawerTeam'", DrawerLayout.class);
-    target.rlDrawer = Utils.findRequiredViewAsType(source, AppResources.Id.rl_drawer, "field 'rlDrawer'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, AppResources.Id.tv_user_status, "field 'tvUserStatus' and method 'onUserStatusClick'");
-    target.tvUserStatus = Utils.castView(view, AppResources.Id.tv_user_status, "field 'tvUserStatus'", TextView.class);
+    target.mstMainParent = Utils.findRequiredViewAsType(source, R.id.mst_main_parent, "field 'mstMainParent'", FrameLayout.class);
+    target.drawerTeam = Utils.findRequiredViewAsType(source, R.id.drawer_team, "field 'drawerTeam'", DrawerLayout.class);
+    target.rlDrawer = Utils.findRequiredViewAsType(source, R.id.rl_drawer, "field 'rlDrawer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_status, "field 'tvUserStatus' and method 'onUserStatusClick'");
+    target.tvUserStatus = Utils.castView(view, R.id.tv_user_status, "field 'tvUserStatus'", TextView.class);
     tvUserStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,14 +109,14 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     });
     // Resolved as the subclass DisabledSwipeViewPager, not a plain ViewPager. The layout must
     // declare that exact class or the bind fails.
-    target.viewPager = Utils.findRequiredViewAsType(source, AppResources.Id.main_view_pager, "field 'viewPager'", DisabledSwipeViewPager.class);
-    target.ivPeople = Utils.findRequiredViewAsType(source, AppResources.Id.iv_people, "field 'ivPeople'", ImageView.class);
-    target.ivTeams = Utils.findRequiredViewAsType(source, AppResources.Id.iv_teams, "field 'ivTeams'", ImageView.class);
-    target.tvPageName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_page_name, "field 'tvPageName'", TextView.class);
-    target.mstContainer = Utils.findRequiredViewAsType(source, AppResources.Id.mst_container, "field 'mstContainer'", RelativeLayout.class);
-    target.tvSwitchPeopleMode = Utils.findRequiredViewAsType(source, AppResources.Id.tv_people_mode, "field 'tvSwitchPeopleMode'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.ll_people_mode, "field 'llPeopleMode' and method 'onPeopleModeClick'");
-    target.llPeopleMode = Utils.castView(view, AppResources.Id.ll_people_mode, "field 'llPeopleMode'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.main_view_pager, "field 'viewPager'", DisabledSwipeViewPager.class);
+    target.ivPeople = Utils.findRequiredViewAsType(source, R.id.iv_people, "field 'ivPeople'", ImageView.class);
+    target.ivTeams = Utils.findRequiredViewAsType(source, R.id.iv_teams, "field 'ivTeams'", ImageView.class);
+    target.tvPageName = Utils.findRequiredViewAsType(source, R.id.tv_page_name, "field 'tvPageName'", TextView.class);
+    target.mstContainer = Utils.findRequiredViewAsType(source, R.id.mst_container, "field 'mstContainer'", RelativeLayout.class);
+    target.tvSwitchPeopleMode = Utils.findRequiredViewAsType(source, R.id.tv_people_mode, "field 'tvSwitchPeopleMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_people_mode, "field 'llPeopleMode' and method 'onPeopleModeClick'");
+    target.llPeopleMode = Utils.castView(view, R.id.ll_people_mode, "field 'llPeopleMode'", LinearLayout.class);
     llPeopleModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,8 +124,8 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onPeopleModeClick();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.iv_profile_picture, "field 'ivProfilePicture' and method 'onAvatarClick'");
-    target.ivProfilePicture = Utils.castView(view, AppResources.Id.iv_profile_picture, "field 'ivProfilePicture'", CircleFallbackLabelImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_profile_picture, "field 'ivProfilePicture' and method 'onAvatarClick'");
+    target.ivProfilePicture = Utils.castView(view, R.id.iv_profile_picture, "field 'ivProfilePicture'", CircleFallbackLabelImageView.class);
     ivProfilePictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,11 +133,11 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onAvatarClick();
       }
     });
-    target.tvUserName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.ivSwichMode = Utils.findRequiredViewAsType(source, AppResources.Id.iv_swich_mode, "field 'ivSwichMode'", ImageView.class);
-    target.rlRemainChatMode = Utils.findRequiredViewAsType(source, AppResources.Id.rlRemainChatMode, "field 'rlRemainChatMode'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, AppResources.Id.tvRemainingMode, "field 'tvRemainingMode' and method 'onChangeModeChat'");
-    target.tvRemainingMode = Utils.castView(view, AppResources.Id.tvRemainingMode, "field 'tvRemainingMode'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.ivSwichMode = Utils.findRequiredViewAsType(source, R.id.iv_swich_mode, "field 'ivSwichMode'", ImageView.class);
+    target.rlRemainChatMode = Utils.findRequiredViewAsType(source, R.id.rlRemainChatMode, "field 'rlRemainChatMode'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tvRemainingMode, "field 'tvRemainingMode' and method 'onChangeModeChat'");
+    target.tvRemainingMode = Utils.castView(view, R.id.tvRemainingMode, "field 'tvRemainingMode'", TextView.class);
     tvRemainingModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,8 +145,8 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onChangeModeChat();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tvRemainingModeOther, "field 'tvRemainingModeOther' and method 'onChangeModeOtherChat'");
-    target.tvRemainingModeOther = Utils.castView(view, AppResources.Id.tvRemainingModeOther, "field 'tvRemainingModeOther'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvRemainingModeOther, "field 'tvRemainingModeOther' and method 'onChangeModeOtherChat'");
+    target.tvRemainingModeOther = Utils.castView(view, R.id.tvRemainingModeOther, "field 'tvRemainingModeOther'", TextView.class);
     tvRemainingModeOtherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,9 +154,9 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onChangeModeOtherChat();
       }
     });
-    target.ivChat = Utils.findRequiredViewAsType(source, AppResources.Id.iv_chat, "field 'ivChat'", ImageView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.rlChatGroup, "field 'rlChatGroup' and method 'onRlChatClick'");
-    target.rlChatGroup = Utils.castView(view, AppResources.Id.rlChatGroup, "field 'rlChatGroup'", RelativeLayout.class);
+    target.ivChat = Utils.findRequiredViewAsType(source, R.id.iv_chat, "field 'ivChat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rlChatGroup, "field 'rlChatGroup' and method 'onRlChatClick'");
+    target.rlChatGroup = Utils.castView(view, R.id.rlChatGroup, "field 'rlChatGroup'", RelativeLayout.class);
     rlChatGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,8 +164,8 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onRlChatClick();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.ll_notification_setting, "field 'llNotificationSetting' and method 'onNotificationSettingClick'");
-    target.llNotificationSetting = Utils.castView(view, AppResources.Id.ll_notification_setting, "field 'llNotificationSetting'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_notification_setting, "field 'llNotificationSetting' and method 'onNotificationSettingClick'");
+    target.llNotificationSetting = Utils.castView(view, R.id.ll_notification_setting, "field 'llNotificationSetting'", LinearLayout.class);
     llNotificationSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -173,11 +173,11 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onNotificationSettingClick();
       }
     });
-    target.ivPresence = Utils.findRequiredViewAsType(source, AppResources.Id.iv_presence, "field 'ivPresence'", ImageView.class);
-    target.tvChatBadge = Utils.findRequiredViewAsType(source, AppResources.Id.tv_chat_badge, "field 'tvChatBadge'", TextView.class);
-    target.teamBadge = Utils.findRequiredViewAsType(source, AppResources.Id.team_badge, "field 'teamBadge'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.rl_calendar, "field 'rlCalendar' and method 'onCalendarClick'");
-    target.rlCalendar = Utils.castView(view, AppResources.Id.rl_calendar, "field 'rlCalendar'", RelativeLayout.class);
+    target.ivPresence = Utils.findRequiredViewAsType(source, R.id.iv_presence, "field 'ivPresence'", ImageView.class);
+    target.tvChatBadge = Utils.findRequiredViewAsType(source, R.id.tv_chat_badge, "field 'tvChatBadge'", TextView.class);
+    target.teamBadge = Utils.findRequiredViewAsType(source, R.id.team_badge, "field 'teamBadge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_calendar, "field 'rlCalendar' and method 'onCalendarClick'");
+    target.rlCalendar = Utils.castView(view, R.id.rl_calendar, "field 'rlCalendar'", RelativeLayout.class);
     rlCalendarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -185,9 +185,9 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onCalendarClick();
       }
     });
-    target.rvPresence = Utils.findRequiredViewAsType(source, AppResources.Id.rv_presence, "field 'rvPresence'", RecyclerView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.ll_presence_menu, "field 'llPresenceMenu' and method 'onPresenceClick'");
-    target.llPresenceMenu = Utils.castView(view, AppResources.Id.ll_presence_menu, "field 'llPresenceMenu'", LinearLayout.class);
+    target.rvPresence = Utils.findRequiredViewAsType(source, R.id.rv_presence, "field 'rvPresence'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_presence_menu, "field 'llPresenceMenu' and method 'onPresenceClick'");
+    target.llPresenceMenu = Utils.castView(view, R.id.ll_presence_menu, "field 'llPresenceMenu'", LinearLayout.class);
     llPresenceMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,12 +195,12 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onPresenceClick();
       }
     });
-    target.tvPresenceMenu = Utils.findRequiredViewAsType(source, AppResources.Id.tv_presence_menu, "field 'tvPresenceMenu'", TextView.class);
-    target.ivPresenceMenu = Utils.findRequiredViewAsType(source, AppResources.Id.iv_presence_menu, "field 'ivPresenceMenu'", ImageView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, AppResources.Id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.tvPresenceMenu = Utils.findRequiredViewAsType(source, R.id.tv_presence_menu, "field 'tvPresenceMenu'", TextView.class);
+    target.ivPresenceMenu = Utils.findRequiredViewAsType(source, R.id.iv_presence_menu, "field 'ivPresenceMenu'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     // Only a click handler is bound here, with no matching field. The view is kept just so
     // unbind() can clear its listener.
-    view = Utils.findRequiredView(source, AppResources.Id.rlPeople, "method 'onRlPeopleClick'");
+    view = Utils.findRequiredView(source, R.id.rlPeople, "method 'onRlPeopleClick'");
     rlPeopleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,7 +208,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onRlPeopleClick();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.rlTeams, "method 'onRlTeamsClick'");
+    view = Utils.findRequiredView(source, R.id.rlTeams, "method 'onRlTeamsClick'");
     rlTeamsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -216,7 +216,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
         target.onRlTeamsClick();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.rlBack, "method 'onBackButton'");
+    view = Utils.findRequiredView(source, R.id.rlBack, "method 'onBackButton'");
     rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

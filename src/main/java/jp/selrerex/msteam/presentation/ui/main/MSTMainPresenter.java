@@ -6,15 +6,14 @@ import java.util.Collections;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.R2;
-import jp.selrerex.android.renew.core.domain.fetcher.Fetcher2;
-import jp.selrerex.android.renew.core.domain.fetcher.RequestCallback;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
+import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.android.renew.core.domain.usecase.service.AvailableFunctionUseCase;
 import jp.selrerex.android.renew.core.base.util.ResourceUtil;
 import jp.selrerex.businesschat.extendables.ApiResult;
 import jp.selrerex.businesschat.utils.ChatModeTypes;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
-import jp.selrerex.chat.resources.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.common.exception.AuthException;
 import jp.selrerex.common.exception.DataException;
 import jp.selrerex.common.exception.SessionException;
@@ -137,10 +136,10 @@ public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View2>
      * not be null. Any text that matches neither label counts as GROUP.
      */
     public ChatModeTypes.ChatMode getModeChat(String mode) {
-        if (mode.equals(ResourceUtil.getString(AppResources.StringResIds.mode_all))) {
+        if (mode.equals(ResourceUtil.getString(R.string.mode_all))) {
             return ChatModeTypes.ChatMode.ALL;
         }
-        if (mode.equals(ResourceUtil.getString(AppResources.StringResIds.mode_private))) {
+        if (mode.equals(ResourceUtil.getString(R.string.mode_private))) {
             return ChatModeTypes.ChatMode.PRIVATE;
         }
         return ChatModeTypes.ChatMode.GROUP;
@@ -193,11 +192,11 @@ public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View2>
     public String getRemainingModeText(ChatModeTypes.ChatMode currentMode) {
         switch (currentMode) {
             case GROUP:
-                return ResourceUtil.getString(AppResources.StringResIds.mode_group);
+                return ResourceUtil.getString(R.string.mode_group);
             case PRIVATE:
-                return ResourceUtil.getString(AppResources.StringResIds.mode_private);
+                return ResourceUtil.getString(R.string.mode_private);
             case ALL:
-                return ResourceUtil.getString(AppResources.StringResIds.mode_all);
+                return ResourceUtil.getString(R.string.mode_all);
         }
         return "";
     }
@@ -293,19 +292,19 @@ public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View2>
         String title;
         String message;
         if (e instanceof DataException) {
-            title = ResourceUtil.getString(R2.Strings.Alert_NetAlertTitle);
-            message = ResourceUtil.getString(R2.Strings.Alert_UnknownHost);
+            title = ResourceUtil.getString(R.string.Alert_NetAlertTitle);
+            message = ResourceUtil.getString(R.string.Alert_UnknownHost);
 
         } else if (e instanceof SessionException || e instanceof AuthException) {
-            title = ResourceUtil.getString(R2.Strings.Alert_NetAlertTitle);
-            message = ResourceUtil.getString(R2.Strings.Alert_NetAlertDataTimeout);
+            title = ResourceUtil.getString(R.string.Alert_NetAlertTitle);
+            message = ResourceUtil.getString(R.string.Alert_NetAlertDataTimeout);
 
         } else if (e.getCause() instanceof HttpHostConnectException) {
-            title = ResourceUtil.getString(R2.Strings.Alert_NetAlertTitle);
-            message = ResourceUtil.getString(R2.Strings.Alert_NetAlertConnTimeout);
+            title = ResourceUtil.getString(R.string.Alert_NetAlertTitle);
+            message = ResourceUtil.getString(R.string.Alert_NetAlertConnTimeout);
         } else {
-            title = ResourceUtil.getString(R2.Strings.Generic_Error);
-            message = ResourceUtil.getString(R2.Strings.Alert_NetAlertDefault);
+            title = ResourceUtil.getString(R.string.Generic_Error);
+            message = ResourceUtil.getString(R.string.Alert_NetAlertDefault);
         }
         if (isViewAttached()) {
 
@@ -390,7 +389,7 @@ public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View2>
 
     @Override
     public void updateUserPresence(String userId, String availability, PresenceAvailability activity) {
-        fetcherV2.fetch(updateUserPresenceUseCase.updateUserPresence(userId, availability, activity), new RequestCallback<MSTPresence>() {
+        fetcherV2.fetch(updateUserPresenceUseCase.updateUserPresence(availability, activity.getActivity(), activity), new RequestCallback<MSTPresence>() {
             @Override
             public void onRequestStart() {
 

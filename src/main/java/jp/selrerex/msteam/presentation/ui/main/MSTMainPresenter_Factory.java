@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.core.domain.fetcher.Fetcher;
-import jp.selrerex.android.renew.core.domain.fetcher.Fetcher2;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
 import jp.selrerex.android.renew.core.domain.usecase.service.AvailableFunctionUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter_MembersInjector;
 import jp.selrerex.msteam.usecase.BadgeCountUseCase;

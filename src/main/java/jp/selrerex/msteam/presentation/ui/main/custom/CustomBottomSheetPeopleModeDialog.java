@@ -14,8 +14,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import jp.selrerex.core.resources.AppResources;
-import jp.selrerex.core.resources.R2;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 
 /**
@@ -28,12 +27,12 @@ public class CustomBottomSheetPeopleModeDialog extends BottomSheetDialogFragment
     //endregion
 
     //region field
-    @BindView(R2.id.ll_bottom_sheet_all_mode) LinearLayout llBottomSheetAllMode;
-    @BindView(R2.id.ll_bottom_sheet_teams_mode) LinearLayout llBottomSheetTeamsMode;
-    @BindView(R2.id.checked_people_all_mode) ImageView checkedPeopleAllMode;
-    @BindView(R2.id.checked_people_teams_mode) ImageView checkedPeopleTeamsMode;
-    @BindView(R2.id.tv_bottom_sheet_all_mode) TextView tvAllMode;
-    @BindView(R2.id.tv_bottom_sheet_teams_mode) TextView tvTeamMode;
+    @BindView(R.id.ll_bottom_sheet_all_mode) LinearLayout llBottomSheetAllMode;
+    @BindView(R.id.ll_bottom_sheet_teams_mode) LinearLayout llBottomSheetTeamsMode;
+    @BindView(R.id.checked_people_all_mode) ImageView checkedPeopleAllMode;
+    @BindView(R.id.checked_people_teams_mode) ImageView checkedPeopleTeamsMode;
+    @BindView(R.id.tv_bottom_sheet_all_mode) TextView tvAllMode;
+    @BindView(R.id.tv_bottom_sheet_teams_mode) TextView tvTeamMode;
 
     private MSTMainActivity mstMainActivity;
     //endregion
@@ -59,7 +58,7 @@ public class CustomBottomSheetPeopleModeDialog extends BottomSheetDialogFragment
     }
 
 
-    @OnClick(R2.id.ll_bottom_sheet_all_mode)
+    @OnClick(R.id.ll_bottom_sheet_all_mode)
     public void onAllModeButtonClick() {
         // Dismiss first, then ask the host activity to switch to the chosen mode.
         dismiss();
@@ -68,14 +67,14 @@ public class CustomBottomSheetPeopleModeDialog extends BottomSheetDialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.Layout.bottom_sheet_dialog_people_mode_layout, container, false);
+        View view = inflater.inflate(R.layout.bottom_sheet_dialog_people_mode_layout, container, false);
         // Binding here sets the view fields and click listeners that onViewCreated and the click
         // handlers use.
         ButterKnife.bind(this, view);
         return view;
     }
 
-    @OnClick(R2.id.ll_bottom_sheet_teams_mode)
+    @OnClick(R.id.ll_bottom_sheet_teams_mode)
     public void onTeamsModeButtonClick() {
         dismiss();
         mstMainActivity.performSwitchPeopleFragment("PEOPLE_MODE_TEAMS");
@@ -94,16 +93,16 @@ public class CustomBottomSheetPeopleModeDialog extends BottomSheetDialogFragment
             case "PEOPLE_MODE_ALL":
                 checkedPeopleAllMode.setVisibility(View.VISIBLE);
                 checkedPeopleTeamsMode.setVisibility(View.GONE);
-                tvAllMode.setTextColor(getResources().getColor(AppResources.Color.default_blue));
-                tvTeamMode.setTextColor(getResources().getColor(AppResources.Color.black));
+                tvAllMode.setTextColor(getResources().getColor(R.color.default_blue));
+                tvTeamMode.setTextColor(getResources().getColor(R.color.black));
                 llBottomSheetAllMode.setClickable(false);
                 llBottomSheetTeamsMode.setClickable(true);
                 break;
             case "PEOPLE_MODE_TEAMS":
                 checkedPeopleAllMode.setVisibility(View.GONE);
                 checkedPeopleTeamsMode.setVisibility(View.VISIBLE);
-                tvAllMode.setTextColor(getResources().getColor(AppResources.Color.black));
-                tvTeamMode.setTextColor(getResources().getColor(AppResources.Color.default_blue));
+                tvAllMode.setTextColor(getResources().getColor(R.color.black));
+                tvTeamMode.setTextColor(getResources().getColor(R.color.default_blue));
                 llBottomSheetAllMode.setClickable(true);
                 llBottomSheetTeamsMode.setClickable(false);
                 break;

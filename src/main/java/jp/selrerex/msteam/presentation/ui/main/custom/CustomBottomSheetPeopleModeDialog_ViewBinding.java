@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import jp.selrerex.core.resources.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Binds the dialog's views and click listeners. It keeps the two clickable rows so unbind can
@@ -29,8 +29,8 @@ public class CustomBottomSheetPeopleModeDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the inflated layout. The description names
     // the field and method in that error.
-    view = Utils.findRequiredView(source, AppResources.Id.ll_bottom_sheet_all_mode, "field 'llBottomSheetAllMode' and method 'onAllModeButtonClick'");
-    target.llBottomSheetAllMode = Utils.castView(view, AppResources.Id.ll_bottom_sheet_all_mode, "field 'llBottomSheetAllMode'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bottom_sheet_all_mode, "field 'llBottomSheetAllMode' and method 'onAllModeButtonClick'");
+    target.llBottomSheetAllMode = Utils.castView(view, R.id.ll_bottom_sheet_all_mode, "field 'llBottomSheetAllMode'", LinearLayout.class);
     allModeView = view;
     // The debouncing listener drops repeated clicks that arrive before the first one is handled,
     // so a double tap calls the handler only once.
@@ -40,8 +40,8 @@ public class CustomBottomSheetPeopleModeDialog_ViewBinding implements Unbinder {
         target.onAllModeButtonClick();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.ll_bottom_sheet_teams_mode, "field 'llBottomSheetTeamsMode' and method 'onTeamsModeButtonClick'");
-    target.llBottomSheetTeamsMode = Utils.castView(view, AppResources.Id.ll_bottom_sheet_teams_mode, "field 'llBottomSheetTeamsMode'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bottom_sheet_teams_mode, "field 'llBottomSheetTeamsMode' and method 'onTeamsModeButtonClick'");
+    target.llBottomSheetTeamsMode = Utils.castView(view, R.id.ll_bottom_sheet_teams_mode, "field 'llBottomSheetTeamsMode'", LinearLayout.class);
     teamsModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,10 +50,10 @@ public class CustomBottomSheetPeopleModeDialog_ViewBinding implements Unbinder {
       }
     });
     // These views only need binding. They get no listener, so no reference to them is kept here.
-    target.checkedPeopleAllMode = Utils.findRequiredViewAsType(source, AppResources.Id.checked_people_all_mode, "field 'checkedPeopleAllMode'", ImageView.class);
-    target.checkedPeopleTeamsMode = Utils.findRequiredViewAsType(source, AppResources.Id.checked_people_teams_mode, "field 'checkedPeopleTeamsMode'", ImageView.class);
-    target.tvAllMode = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bottom_sheet_all_mode, "field 'tvAllMode'", TextView.class);
-    target.tvTeamMode = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bottom_sheet_teams_mode, "field 'tvTeamMode'", TextView.class);
+    target.checkedPeopleAllMode = Utils.findRequiredViewAsType(source, R.id.checked_people_all_mode, "field 'checkedPeopleAllMode'", ImageView.class);
+    target.checkedPeopleTeamsMode = Utils.findRequiredViewAsType(source, R.id.checked_people_teams_mode, "field 'checkedPeopleTeamsMode'", ImageView.class);
+    target.tvAllMode = Utils.findRequiredViewAsType(source, R.id.tv_bottom_sheet_all_mode, "field 'tvAllMode'", TextView.class);
+    target.tvTeamMode = Utils.findRequiredViewAsType(source, R.id.tv_bottom_sheet_teams_mode, "field 'tvTeamMode'", TextView.class);
   }
 
   @Override

@@ -36,7 +36,7 @@ import jp.selrerex.android.renew.presentation.utils.EventBus;
 import jp.selrerex.businesschat.utils.FragmentUtils;
 import jp.selrerex.common.resource.AppResources;
 import jp.selrerex.msteam.data.ImageLoader;
-import jp.selrerex.msteam.data.cache.MstUserCache;
+import jp.selrerex.msteam.data.user.MstUserCache;
 import jp.selrerex.msteam.data.response.ResponseData;
 import jp.selrerex.msteam.data.response.ResultCodes;
 import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;

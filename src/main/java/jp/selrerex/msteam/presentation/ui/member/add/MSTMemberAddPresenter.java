@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
 import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
-import jp.selrerex.msteam.data.cache.MstUserCache;
+import jp.selrerex.msteam.data.user.MstUserCache;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.MemberUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;

@@ -2,8 +2,8 @@ package jp.selrerex.msteam.presentation.ui.member.add;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher2;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.MemberUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter_MembersInjector;

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.member.search;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter_MembersInjector;
 

@@ -4,8 +4,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher2;
-import jp.selrerex.android.renew.core.data.fetcher.RequestCallback;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
+import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.msteam.data.presence.PresenceFetcher;
 import jp.selrerex.msteam.usecase.GetAllUserUseCase;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;

@@ -4,8 +4,8 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher2;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
 import jp.selrerex.msteam.usecase.GetAllUserUseCase;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.GetUserPresenceUseCase;

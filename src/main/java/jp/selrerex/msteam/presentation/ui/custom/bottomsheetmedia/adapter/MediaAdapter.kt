@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import io.reactivex.ab
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.selrerex.businesschat.utils.DisposableManager
@@ -78,7 +78,7 @@ class MediaAdapter(private val onItemClickListener: OnMediaClickListener)
         // the io scheduler, and the result is applied on the main thread.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && mediaData.type == MediaType.VIDEO && mediaData.duration == 0L) {
             DisposableManager.add(
-                ab.just("")
+                Observable.just("")
                     .subscribeOn(Schedulers.io())
                     .map { getDuration(context, mediaData.contentUri) }
                     .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ import jp.selrerex.android.resource.AppResources;
 import jp.selrerex.android.data.settings.AccountUtil;
 import jp.selrerex.android.data.settings.PdfFileUtil;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
-import jp.selrerex.android.renew.core.domain.callback.RequestCallback;
+import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter;
 import jp.selrerex.android.renew.core.base.util.ResourceUtil;
 import jp.selrerex.android.renew.mail.domain.usecase.ViewAttachUseCase;

@@ -1,0 +1,7 @@
+package jp.selrerex.businesschat.models;
+
+/**
+ * ビジネスチャットのユーザー情報
+ */
+public class UserModel {
+}

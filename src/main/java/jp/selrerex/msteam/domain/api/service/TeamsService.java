@@ -1,0 +1,72 @@
+package jp.selrerex.msteam.domain.api.service;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import jp.selrerex.businesschat.extendables.ApiResult;
+import jp.selrerex.common.data.service.ServiceResponse;
+import jp.selrerex.msteam.repository.BadgeCountResponse;
+import jp.selrerex.msteam.repository.MSTChat;
+import jp.selrerex.msteam.repository.MSTPresence;
+import jp.selrerex.msteam.repository.model.UploadResult;
+import jp.selrerex.msteam.repository.model.UploadSession;
+import jp.selrerex.msteam.repository.user.UserListResponse;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * チャットサーバーの REST API(接続先のコンテキストURIからの相対パス、JSON)。
+ * どの要求もサインインのセッションIDを sessionId に付ける
+ */
+public interface TeamsService {
+    /** type: 7 個人とグループのチャット、3 チーム */
+    @GET("teams/badges")
+    Observable<BadgeCountResponse> getBadgeCount(@Query("sessionId") String sessionId, @Query("type") int type);
+
+    @POST("teams/badges/reset")
+    Observable<ApiResult> resetBadgeCount(@Query("sessionId") String sessionId, @Query("chatId") int chatId);
+
+    @POST("teams/badges/resetAll")
+    Observable<ApiResult> resetAllBadgeCount(@Query("sessionId") String sessionId);
+
+    /** nextToken "0" が最初のページ */
+    @GET("teams/users")
+    Observable<UserListResponse> getUserOfTeam(@Query("sessionId") String sessionId, @Query("search") String search,
+                                               @Query("nextToken") String nextToken);
+
+    @POST("teams/presences")
+    Observable<List<MSTPresence>> getPresence(@Query("sessionId") String sessionId, @Body List<String> userIds);
+
+    /** body: availability, activity, type(PresenceAvailability の名前) */
+    @POST("teams/presence")
+    Observable<MSTPresence> updatePresence(@Query("sessionId") String sessionId, @Body Map<String, String> body);
+
+    /** fileId: 画像のURL(接続先からの相対でもよい) */
+    @GET
+    Observable<ResponseBody> getAvatar(@Url String fileId, @Query("sessionId") String sessionId, @Query("userId") String userId);
+
+    @GET("teams/functions")
+    Observable<ServiceResponse> getAvailableFunction(@Query("sessionId") String sessionId, @Query("deviceId") String deviceId,
+                                                     @Query("providerNo") int providerNo);
+
+    /** body: userIds(自分以外の参加者) */
+    @POST("teams/chats")
+    Observable<MSTChat> createChat(@Query("sessionId") String sessionId, @Body Map<String, List<Integer>> body);
+
+    /** body: itemId, type, parent, deletedDateTime, name, overwrite */
+    @POST("teams/files/session")
+    Observable<UploadSession> createSession(@Query("sessionId") String sessionId, @Body Map<String, Object> body);
+
+    @PUT
+    Observable<UploadResult> uploadFile(@Url String uploadUrl, @Header("Content-Range") String contentRange,
+                                        @Query("sessionId") String sessionId, @Query("itemId") String itemId,
+                                        @Query("parentId") String parentId, @Query("type") String type, @Body RequestBody bytes);
+}

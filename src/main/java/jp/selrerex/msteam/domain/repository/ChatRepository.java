@@ -1,0 +1,7 @@
+package jp.selrerex.msteam.domain.repository;
+
+/**
+ * チャットの要求(RoboSpice)
+ */
+public interface ChatRepository {
+}

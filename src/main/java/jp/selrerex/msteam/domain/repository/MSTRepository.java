@@ -1,0 +1,7 @@
+package jp.selrerex.msteam.domain.repository;
+
+/**
+ * ビジネスチャットの要求(RoboSpice)
+ */
+public interface MSTRepository {
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.msteam.domain.repository;
+
+/**
+ * メンバーの要求(RoboSpice)
+ */
+public interface MemberRepository {
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.msteam.repository.model;
+
+/**
+ * ファイルのアップロード結果
+ */
+public class UploadResult {
+}

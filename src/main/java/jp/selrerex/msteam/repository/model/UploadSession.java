@@ -1,0 +1,7 @@
+package jp.selrerex.msteam.repository.model;
+
+/**
+ * ファイルのアップロードセッション
+ */
+public class UploadSession {
+}

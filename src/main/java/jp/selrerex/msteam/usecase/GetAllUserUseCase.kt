@@ -1,0 +1,17 @@
+package jp.selrerex.msteam.usecase
+
+import io.reactivex.Observable
+import jp.selrerex.msteam.domain.repository.TeamRepository
+import jp.selrerex.msteam.repository.user.UserListResponse
+import javax.inject.Inject
+
+class GetAllUserUseCase @Inject constructor(private val repository: TeamRepository) {
+
+    /**
+     * One page of the team's users whose name contains search ("" for all); nextToken "0" is the
+     * first page.
+     */
+    fun getUserOfTeam(search: String, nextToken: String): Observable<UserListResponse> {
+        return repository.getUserOfTeam(search, nextToken)
+    }
+}
