@@ -28,7 +28,7 @@ import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActi
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity
 import jp.selrerex.msteam.repository.MSTChat
 import jp.selrerex.msteam.repository.MSTUser
-import net.a.a.a.a.a_2
+import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil
 
 class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, SearchGroupContract.Presenter>(),
     SearchGroupContract.View2, MSTChatModeAdapter.ItemClickListener {
@@ -249,7 +249,7 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
         binding.layoutSearch.edtSearchChat.setOnEditorActionListener { textView, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val keyword = textView.text.toString().trim()
-                a_2.hideKeyboard(requireActivity())
+                UIUtil.hideKeyboard(requireActivity())
                 binding.tvLoadMore.visibility = View.GONE
                 if (keyword.isNotEmpty()) {
                     // Each new keyword resets the automatic page budget and replaces earlier
@@ -272,7 +272,7 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
     }
 
     private fun back() {
-        a_2.hideKeyboard(requireActivity())
+        UIUtil.hideKeyboard(requireActivity())
         activity?.supportFragmentManager?.popBackStack()
     }
 

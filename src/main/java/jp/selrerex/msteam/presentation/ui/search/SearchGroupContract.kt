@@ -1,12 +1,12 @@
 package jp.selrerex.msteam.presentation.ui.search
 
-import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter
-import jp.selrerex.android.renew.core.base.mvp.contract.MvpView
+import jp.selrerex.android.renew.core.base.mvp.contract.BasePresenter
+import jp.selrerex.android.renew.core.base.mvp.contract.BaseView
 import jp.selrerex.msteam.repository.MSTChat
 
 interface SearchGroupContract {
 
-    interface View2 : MvpView {
+    interface View2 : BaseView {
         /**
          * The search term and isClear come back exactly as passed to getGroupChat.
          */
@@ -22,7 +22,7 @@ interface SearchGroupContract {
         fun hideLoading()
     }
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : BasePresenter<View2> {
         fun getGroupChat(search: String, nextToken: String?, isClear: Boolean)
         fun loadMore()
     }

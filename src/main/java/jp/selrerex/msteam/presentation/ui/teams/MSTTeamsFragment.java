@@ -28,7 +28,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.base.mvp.presenter.BasePresenter;
+import jp.selrerex.android.renew.core.base.mvp.contract.BasePresenter;
 import jp.selrerex.android.renew.presentation.utils.EventBus;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +38,7 @@ import jp.selrerex.msteam.presentation.ui.member.search.contract.MemberSearchCon
 import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
 import jp.selrerex.msteam.presentation.ui.utils.KeyboardUtils;
 import jp.selrerex.msteam.repository.MSTUser;
-import net.a.a.a.a.a_2;
+import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil;
 
 /**
  * Searches within a list of users handed in by the caller. As the user types, the adapter filters
@@ -58,7 +58,7 @@ public class MSTMemberSearchFragment extends MSTNewBaseFragment<MSTMemberSearchV
     TextView tvNotFound;
     private List<MSTUser> mstUserList = new ArrayList<>();
     private MemberAdapter memberAdapter;
-    private final q<Integer> dataChangeEvent = new q<>();
+    private final MutableLiveData<Integer> dataChangeEvent = new MutableLiveData<>();
 
     @Override
     protected void handleArguments(Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public class MSTMemberSearchFragment extends MSTNewBaseFragment<MSTMemberSearchV
     @OnEditorAction(R.id.edt_search)
     boolean editorAction(EditText editText, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            a_2.hideKeyboard(requireActivity());
+            UIUtil.hideKeyboard(requireActivity());
         }
         // Returning false leaves the event unconsumed, so the editor's default handling still runs
         // after the keyboard is hidden.

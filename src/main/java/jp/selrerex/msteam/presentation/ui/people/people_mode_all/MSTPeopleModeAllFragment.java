@@ -32,7 +32,7 @@ import javax.inject.Inject;
 
 import jp.selrerex.android.data.settings.AvailableFunctions;
 import jp.selrerex.android.renew.addressbook.presentation.utils.KeyboardUtils;
-import jp.selrerex.android.renew.core.base.mvp.presenter.MvpPresenter;
+import jp.selrerex.android.renew.core.base.mvp.contract.BasePresenter;
 import jp.selrerex.app.res.AppResources;
 import jp.selrerex.app.res.R2;
 import jp.selrerex.businesschat.BusinessChatConfig;
@@ -105,7 +105,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
     }
 
     @Override
-    protected MvpPresenter initPresenter() {
+    protected BasePresenter initPresenter() {
         return presenter;
     }
 

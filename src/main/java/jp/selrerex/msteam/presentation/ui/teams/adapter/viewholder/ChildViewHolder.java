@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h6ah4i.android.widget.advrecyclerview.utils.b;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import jp.selrerex.android.renew.core.custom.swipe_layout.SwipeLayout;
 import jp.selrerex.common.resources.R2;
@@ -16,7 +16,7 @@ import jp.selrerex.common.resources.R2;
 /**
  * Swipeable child row. ButterKnife fills the fields below from the row's view ids.
  */
-public class ChildViewHolder extends b {
+public class ChildViewHolder extends AbstractExpandableItemViewHolder {
 
     @BindView(R2.id.swipe_layout)
     public SwipeLayout swipeLayout;

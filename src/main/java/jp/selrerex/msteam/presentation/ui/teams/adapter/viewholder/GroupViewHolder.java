@@ -7,14 +7,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h6ah4i.android.widget.advrecyclerview.utils.b;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import jp.selrerex.common.resources.R2;
 
 /**
  * Group row. ButterKnife fills the fields below from the row's view ids.
  */
-public class GroupViewHolder extends b {
+public class GroupViewHolder extends AbstractExpandableItemViewHolder {
 
     @BindView(R2.id.team_image)
     public ImageView teamImage;
