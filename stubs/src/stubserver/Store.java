@@ -16,6 +16,8 @@ public class Store {
         public boolean signatureEnable;
         public int signatureInsertPosition;
         public String signature = "";
+        /** Task titles, in the order they were added. */
+        public final List<String> tasks = new ArrayList<>();
 
         public User(String id, String password, String name) {
             this.id = id;
@@ -45,6 +47,8 @@ public class Store {
     /** Server settings sent at sign-in (attribute name to value). */
     public final Map<String, Object> settings = new LinkedHashMap<>();
     public final String serverVersion = "5.0";
+    /** The calendar event form's choices: registerType, group, timeZone, resource. */
+    public final Map<String, List<String>> calendarChoices = new LinkedHashMap<>();
 
     public Store() {
         users.put("demo", new User("demo", "demo", "Demo User"));
@@ -53,6 +57,13 @@ public class Store {
         settings.put("timeZoneType", 0);
         settings.put("signatureBlockEnable", true);
         settings.put("mailExtensions", "pdf,doc,xls,txt,jpg,png,zip");
+        services.add(new Service(12, 120, "Tasks", "Task.do"));
+        services.add(new Service(13, 130, "Calendar", "Calendar.do"));
+        users.get("demo").tasks.addAll(List.of("Book the meeting room", "Send the monthly report"));
+        calendarChoices.put("registerType", List.of("Schedule", "Tentative", "Out of office"));
+        calendarChoices.put("group", List.of("Sales", "Development", "Support"));
+        calendarChoices.put("timeZone", List.of("Asia/Tokyo", "UTC", "America/New_York"));
+        calendarChoices.put("resource", List.of("Meeting room A", "Meeting room B", "Projector"));
     }
 
     public String newSession(User user) {

@@ -3,11 +3,18 @@ package jp.selrerex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,5 +61,37 @@ public final class AppTest {
         ((EditText) login.findViewById(R.id.Login_Password)).setText(password);
         login.findViewById(R.id.Login_LoginBtn).performClick();
         return login;
+    }
+
+    /** Taps the named entry of the sign-in screen's service list; returns the intent it starts. */
+    public static Intent openService(LoginActivity login, String name) {
+        ListView services = login.findViewById(R.id.Login_ServiceList);
+        for (int i = 0; i < services.getAdapter().getCount(); i++) {
+            if (name.equals(services.getAdapter().getItem(i))) {
+                shadowOf(services).performItemClick(i);
+                return shadowOf(login).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no service " + name);
+    }
+
+    /** Taps the view and lets the main thread run what the tap posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the open date picker and presses OK. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Sets the open time picker and presses OK. */
+    public static void pickTime(int hour, int minute) {
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

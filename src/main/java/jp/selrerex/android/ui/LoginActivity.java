@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 import jp.selrerex.android.R;
+import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyActivity;
+import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
 import jp.selrerex.android.ui.util.SecurityAlertHelper;
 import jp.selrerex.android.ui.util.SecurityState;
 import jp.selrerex.common.data.NetRequest;
@@ -35,6 +37,10 @@ public class LoginActivity extends TimerBaseActivity {
 
 	/** サービスのアクションURLごとの画面 */
 	private static final Map<String, Class<?>> SERVICE_SCREENS = new HashMap<>();
+	static {
+		SERVICE_SCREENS.put("Task.do", TaskActivity.class);
+		SERVICE_SCREENS.put("Calendar.do", CalendarModifyActivity.class);
+	}
 
 	private EditText mUserId;
 	private EditText mPassword;

@@ -1,6 +1,7 @@
 package jp.selrerex.android.ui;
 
 import static jp.selrerex.AppTest.app;
+import static jp.selrerex.AppTest.openService;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -49,11 +49,7 @@ public class LoginActivityTest {
         waitUntil(() -> app().isLogin());
         assertEquals("5.0", app().getServerVersion());
 
-        ListView services = login.findViewById(R.id.Login_ServiceList);
-        assertEquals(1, services.getAdapter().getCount());
-        assertEquals(login.getString(R.string.Login_MailSignatureSetting), services.getAdapter().getItem(0));
-        shadowOf(services).performItemClick(0);
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = openService(login, login.getString(R.string.Login_MailSignatureSetting));
         assertEquals(MailSignatureSettingActivity.class.getName(), next.getComponent().getClassName());
     }
 

@@ -1,6 +1,7 @@
 package jp.selrerex.android.ui;
 
 import static jp.selrerex.AppTest.app;
+import static jp.selrerex.AppTest.openService;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
@@ -51,8 +52,7 @@ public class MailSignatureSettingActivityTest {
     private MailSignatureSettingActivity open() {
         LoginActivity login = signIn("demo", "demo");
         waitUntil(() -> app().isLogin());
-        shadowOf((ListView) login.findViewById(R.id.Login_ServiceList)).performItemClick(0);
-        Intent intent = shadowOf(login).getNextStartedActivity();
+        Intent intent = openService(login, login.getString(R.string.Login_MailSignatureSetting));
         return Robolectric.buildActivity(MailSignatureSettingActivity.class, intent).setup().get();
     }
 

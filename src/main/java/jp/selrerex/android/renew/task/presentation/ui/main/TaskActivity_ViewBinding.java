@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import jp.selrerex.android.renew.core.widget.appbar_layout.ControllableAppBarLayout;
-import jp.selrerex.android.renew.task.res.ResourceIds;
+import jp.selrerex.android.R;
 
 /**
  * Binds TaskActivity's view fields and click handlers. unbind() undoes this and may run only once
@@ -53,13 +53,13 @@ public class TaskActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing from source or the view has another type.
     // The quoted text names the field in that error.
-    target.toolbarContainer = Utils.findRequiredViewAsType(source, ResourceIds.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
-    target.fragContainer = Utils.findRequiredViewAsType(source, ResourceIds.frag_container, "field 'fragContainer'", FrameLayout.class);
-    target.leftMenuContainer = Utils.findRequiredViewAsType(source, ResourceIds.menu_container, "field 'leftMenuContainer'", FrameLayout.class);
-    target.drawerLayout = Utils.findRequiredViewAsType(source, ResourceIds.drawer_mail, "field 'drawerLayout'", DrawerLayout.class);
-    target.rlDrawer = Utils.findRequiredViewAsType(source, ResourceIds.rl_drawer, "field 'rlDrawer'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, ResourceIds.fab_add_task, "field 'fabAddTask' and method 'showCreateTaskScreen'");
-    target.fabAddTask = Utils.castView(view, ResourceIds.fab_add_task, "field 'fabAddTask'", FloatingActionButton.class);
+    target.toolbarContainer = Utils.findRequiredViewAsType(source, R.id.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
+    target.fragContainer = Utils.findRequiredViewAsType(source, R.id.frag_container, "field 'fragContainer'", FrameLayout.class);
+    target.leftMenuContainer = Utils.findRequiredViewAsType(source, R.id.menu_container, "field 'leftMenuContainer'", FrameLayout.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_mail, "field 'drawerLayout'", DrawerLayout.class);
+    target.rlDrawer = Utils.findRequiredViewAsType(source, R.id.rl_drawer, "field 'rlDrawer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.fab_add_task, "field 'fabAddTask' and method 'showCreateTaskScreen'");
+    target.fabAddTask = Utils.castView(view, R.id.fab_add_task, "field 'fabAddTask'", FloatingActionButton.class);
     viewFabAddTask = view;
     // The debouncing listener drops further clicks until the main thread re-enables them, so a
     // fast double tap runs the handler once.
@@ -69,8 +69,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
         target.showCreateTaskScreen();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.fabReload, "field 'fabReload' and method 'fabReloadClicked'");
-    target.fabReload = Utils.castView(view, ResourceIds.fabReload, "field 'fabReload'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabReload, "field 'fabReload' and method 'fabReloadClicked'");
+    target.fabReload = Utils.castView(view, R.id.fabReload, "field 'fabReload'", FloatingActionButton.class);
     viewFabReload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
         target.fabReloadClicked();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.rl_setting, "field 'rlSetting' and method 'showSettingScreen'");
-    target.rlSetting = Utils.castView(view, ResourceIds.rl_setting, "field 'rlSetting'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_setting, "field 'rlSetting' and method 'showSettingScreen'");
+    target.rlSetting = Utils.castView(view, R.id.rl_setting, "field 'rlSetting'", RelativeLayout.class);
     viewRlSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,13 +87,13 @@ public class TaskActivity_ViewBinding implements Unbinder {
         target.showSettingScreen();
       }
     });
-    target.rlContent = Utils.findRequiredViewAsType(source, ResourceIds.rl_content, "field 'rlContent'", CoordinatorLayout.class);
-    target.tvProfileAvatar = Utils.findRequiredViewAsType(source, ResourceIds.tvProfileAvatar, "field 'tvProfileAvatar'", TextView.class);
-    target.tvSlideAddress = Utils.findRequiredViewAsType(source, ResourceIds.tvSlideAddress, "field 'tvSlideAddress'", TextView.class);
-    target.appBarLayout = Utils.findRequiredViewAsType(source, ResourceIds.mail_appbar_layout, "field 'appBarLayout'", ControllableAppBarLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, ResourceIds.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, ResourceIds.iv_selector_toggle, "field 'ivInsideDrawerToggle' and method 'toggleClick'");
-    target.ivInsideDrawerToggle = Utils.castView(view, ResourceIds.iv_selector_toggle, "field 'ivInsideDrawerToggle'", ImageView.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", CoordinatorLayout.class);
+    target.tvProfileAvatar = Utils.findRequiredViewAsType(source, R.id.tvProfileAvatar, "field 'tvProfileAvatar'", TextView.class);
+    target.tvSlideAddress = Utils.findRequiredViewAsType(source, R.id.tvSlideAddress, "field 'tvSlideAddress'", TextView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.mail_appbar_layout, "field 'appBarLayout'", ControllableAppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.iv_selector_toggle, "field 'ivInsideDrawerToggle' and method 'toggleClick'");
+    target.ivInsideDrawerToggle = Utils.castView(view, R.id.iv_selector_toggle, "field 'ivInsideDrawerToggle'", ImageView.class);
     viewIvSelectorToggle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,10 +103,10 @@ public class TaskActivity_ViewBinding implements Unbinder {
         target.toggleClick(Utils.castParam(v, "doClick", 0, "toggleClick", 0, ImageView.class));
       }
     });
-    target.rlGradientColor = Utils.findRequiredViewAsType(source, ResourceIds.rlGradientColor, "field 'rlGradientColor'", RelativeLayout.class);
+    target.rlGradientColor = Utils.findRequiredViewAsType(source, R.id.rlGradientColor, "field 'rlGradientColor'", RelativeLayout.class);
     // Only the click is bound here, so a layout change that drops rlLogOut fails at bind time, not
     // at click time.
-    view = Utils.findRequiredView(source, ResourceIds.rlLogOut, "method 'logOut'");
+    view = Utils.findRequiredView(source, R.id.rlLogOut, "method 'logOut'");
     viewRlLogOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import jp.selrerex.android.renew.task.res.ResourceIds;
+import jp.selrerex.android.R;
 
 /**
  * Binds TaskModifyFragment's view fields and click handlers. unbind() undoes this and may run only
@@ -49,11 +49,11 @@ public class TaskModifyFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing or the view has another type. The quoted
     // text names the field in that error.
-    target.rvFileAttach = Utils.findRequiredViewAsType(source, ResourceIds.rv_file_attach, "field 'rvFileAttach'", RecyclerView.class);
-    target.edSubjectName = Utils.findRequiredViewAsType(source, ResourceIds.ed_subject_name, "field 'edSubjectName'", EditText.class);
-    target.llContainer = Utils.findRequiredViewAsType(source, ResourceIds.ll_container, "field 'llContainer'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ResourceIds.iv_delete_deadline, "field 'ivDeleteDeadline' and method 'onDeleteDeadLine'");
-    target.ivDeleteDeadline = Utils.castView(view, ResourceIds.iv_delete_deadline, "field 'ivDeleteDeadline'", ImageView.class);
+    target.rvFileAttach = Utils.findRequiredViewAsType(source, R.id.rv_file_attach, "field 'rvFileAttach'", RecyclerView.class);
+    target.edSubjectName = Utils.findRequiredViewAsType(source, R.id.ed_subject_name, "field 'edSubjectName'", EditText.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete_deadline, "field 'ivDeleteDeadline' and method 'onDeleteDeadLine'");
+    target.ivDeleteDeadline = Utils.castView(view, R.id.iv_delete_deadline, "field 'ivDeleteDeadline'", ImageView.class);
     viewIvDeleteDeadline = view;
     // The debouncing listener ignores repeat clicks until the main thread re-enables them, so a
     // double tap deletes or opens a picker once.
@@ -63,8 +63,8 @@ public class TaskModifyFragment_ViewBinding implements Unbinder {
         target.onDeleteDeadLine();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.iv_delete_reminder, "field 'ivDeleteReminder' and method 'onDeleteReminder'");
-    target.ivDeleteReminder = Utils.castView(view, ResourceIds.iv_delete_reminder, "field 'ivDeleteReminder'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete_reminder, "field 'ivDeleteReminder' and method 'onDeleteReminder'");
+    target.ivDeleteReminder = Utils.castView(view, R.id.iv_delete_reminder, "field 'ivDeleteReminder'", ImageView.class);
     viewIvDeleteReminder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class TaskModifyFragment_ViewBinding implements Unbinder {
         target.onDeleteReminder();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.iv_delete_repeat, "field 'ivDeleteRepeat' and method 'onDeleteRepeat'");
-    target.ivDeleteRepeat = Utils.castView(view, ResourceIds.iv_delete_repeat, "field 'ivDeleteRepeat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete_repeat, "field 'ivDeleteRepeat' and method 'onDeleteRepeat'");
+    target.ivDeleteRepeat = Utils.castView(view, R.id.iv_delete_repeat, "field 'ivDeleteRepeat'", ImageView.class);
     viewIvDeleteRepeat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class TaskModifyFragment_ViewBinding implements Unbinder {
         target.onDeleteRepeat();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ll_pick_deadline, "field 'llPickDeadline' and method 'onPickDeadLineAreaClick'");
-    target.llPickDeadline = Utils.castView(view, ResourceIds.ll_pick_deadline, "field 'llPickDeadline'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_pick_deadline, "field 'llPickDeadline' and method 'onPickDeadLineAreaClick'");
+    target.llPickDeadline = Utils.castView(view, R.id.ll_pick_deadline, "field 'llPickDeadline'", LinearLayout.class);
     viewLlPickDeadline = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,9 +90,9 @@ public class TaskModifyFragment_ViewBinding implements Unbinder {
         target.onPickDeadLineAreaClick();
       }
     });
-    target.tvPickDeadline = Utils.findRequiredViewAsType(source, ResourceIds.tv_pick_deadline, "field 'tvPickDeadline'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.ll_pick_reminder, "field 'llPickReminder' and method 'onPickReminderAreaClick'");
-    target.llPickReminder = Utils.castView(view, ResourceIds.ll_pick_reminder, "field 'llPickReminder'", LinearLayout.class);
+    target.tvPickDeadline = Utils.findRequiredViewAsType(source, R.id.tv_pick_deadline, "field 'tvPickDeadline'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_pick_reminder, "field 'llPickReminder' and method 'onPickReminderAreaClick'");
+    target.llPickReminder = Utils.castView(view, R.id.ll_pick_reminder, "field 'llPickReminder'", LinearLayout.class);
     viewLlPickReminder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,14 +100,14 @@ public class TaskModifyFragment_ViewBinding implements Unbinder {
         target.onPickReminderAreaClick();
       }
     });
-    target.tvPickReminder = Utils.findRequiredViewAsType(source, ResourceIds.tv_pick_reminder, "field 'tvPickReminder'", TextView.class);
-    target.ivReminder = Utils.findRequiredViewAsType(source, ResourceIds.iv_reminder, "field 'ivReminder'", ImageView.class);
-    target.edMemo = Utils.findRequiredViewAsType(source, ResourceIds.ed_memo, "field 'edMemo'", EditText.class);
-    target.tvRepeat = Utils.findRequiredViewAsType(source, ResourceIds.tv_repeat, "field 'tvRepeat'", TextView.class);
-    target.tvRepeatDay = Utils.findRequiredViewAsType(source, ResourceIds.tv_repeat_day, "field 'tvRepeatDay'", TextView.class);
+    target.tvPickReminder = Utils.findRequiredViewAsType(source, R.id.tv_pick_reminder, "field 'tvPickReminder'", TextView.class);
+    target.ivReminder = Utils.findRequiredViewAsType(source, R.id.iv_reminder, "field 'ivReminder'", ImageView.class);
+    target.edMemo = Utils.findRequiredViewAsType(source, R.id.ed_memo, "field 'edMemo'", EditText.class);
+    target.tvRepeat = Utils.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
+    target.tvRepeatDay = Utils.findRequiredViewAsType(source, R.id.tv_repeat_day, "field 'tvRepeatDay'", TextView.class);
     // Only the click is bound for this row, so the listener is the one link to it, and unbind()
     // clears it through viewLlPickRepeat.
-    view = Utils.findRequiredView(source, ResourceIds.ll_pick_repeat, "method 'onPickRepeatAreaClick'");
+    view = Utils.findRequiredView(source, R.id.ll_pick_repeat, "method 'onPickRepeatAreaClick'");
     viewLlPickRepeat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class TaskModifyFragment_ViewBinding implements Unbinder {
         target.onPickRepeatAreaClick();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ll_pick_attach_file, "method 'onPickAttachFileAreaClick'");
+    view = Utils.findRequiredView(source, R.id.ll_pick_attach_file, "method 'onPickAttachFileAreaClick'");
     viewLlPickAttachFile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
