@@ -3,6 +3,8 @@ package jp.selrerex.android.ui;
 import android.app.Application;
 import android.appwidget.AppWidgetProvider;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -34,7 +36,10 @@ public class SelrerexApplication extends Application {
 	/** 画面の種類 */
 	public enum ActivityType {
 		LOGIN_ACTIVITY,
-		FIRST_LOGIN_ACTIVITY
+		FIRST_LOGIN_ACTIVITY,
+		MAIL_EDIT_ACTIVITY,
+		MAIL_RENEW_ACTIVITY,
+		PHONE_CALL_ACTIVITY
 	}
 
 	private AppGraph mAppGraph;
@@ -61,7 +66,15 @@ public class SelrerexApplication extends Application {
 
 	/** 画面の種類に対応するActivity **/
 	public Class<?> dispatchActivity(ActivityType type) {
-		return LoginActivity.class;
+		switch (type) {
+			case MAIL_EDIT_ACTIVITY:
+			case MAIL_RENEW_ACTIVITY:
+				return MailEditActivity.class;
+			case PHONE_CALL_ACTIVITY:
+				return PhoneCallActivity.class;
+			default:
+				return LoginActivity.class;
+		}
 	}
 
 	public synchronized DataAccessController getDataAccessController() {
@@ -188,6 +201,46 @@ public class SelrerexApplication extends Application {
 	/** 証明書を全て検証する既定のポリシー **/
 	public CertificatePolicy getDefaultCertificatePolicy(String serviceName) {
 		return new CertificatePolicy(serviceName, true, true, EnumSet.noneOf(CertificateFlag.class));
+	}
+
+	/* ---- リンク・共有・メール作成(Step 3) ---- */
+
+	/** アプリのカスタムスキーム(例 "selrerex://") **/
+	public String getCustomSchemeUrl() {
+		return getString(R.string.CustomSchemeUrl);
+	}
+
+	public String getAuthKey() {
+		return getAppPreferences().getString(getString(R.string.AppSharedPref_StoreAuthKey), "");
+	}
+
+	public String getLoginId() {
+		return getAppPreferences().getString(getString(R.string.AppSharedPref_StoreUserId), "");
+	}
+
+	/** VPNクライアントでログインするかどうか(1: する) **/
+	public int getAnyConnectClientLoginFlag() {
+		return getAppPreferences().getInt(getString(R.string.AppSharedPref_AnyConnect_ClientLoginFlag), 0);
+	}
+
+	/** VPN接続中かどうか **/
+	@SuppressWarnings("deprecation")
+	public boolean isAnyConnect() {
+		ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+		NetworkInfo vpn = manager == null ? null : manager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
+		return vpn != null && vpn.isConnected();
+	}
+
+	/** ログアウトする(セッションと、ログインで受け取ったサービス・アカウントを捨てる) **/
+	public void doLogoutBackground() {
+		mSessionId = null;
+		mServiceList = new ArrayList<>();
+		mAccountList = new ArrayList<>();
+	}
+
+	/** メールを新しいUIで開くかどうか(サーバー設定の mailUIDefault が 1) **/
+	public boolean isSettingMailModernUI() {
+		return mSettingsData != null && mSettingsData.getMailUIDefault() == 1;
 	}
 
 	/** ログインボタン画像(無ければ0) **/

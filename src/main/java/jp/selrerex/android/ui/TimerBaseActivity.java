@@ -21,6 +21,7 @@ import jp.selrerex.common.data.NetResponse;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.exception.RequestException;
+import jp.selrerex.common.util.TimeZoneUtil;
 
 /**
  * 通信する画面の基底: 要求は別スレッドで doNetAccess し、応答はメインスレッドで postNetAccess に渡す
@@ -61,6 +62,11 @@ public class TimerBaseActivity extends BaseActivity {
 			}
 		}
 		return -1;
+	}
+
+	/** メールの要求にタイムゾーンを付けるかどうか */
+	public boolean checkMailTimeZone() {
+		return TimeZoneUtil.checkMailTimeZone();
 	}
 
 	public Object getDataAccessInstance(Class<?> type) {

@@ -26,8 +26,8 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.WebBrowserLauncher;
 import jp.selrerex.android.ui.helper.mail.MailPartActionSheetHelper;
-import jp.selrerex.android.ui.helper.action.ShareMailPart;
-import jp.selrerex.android.ui.helper.action.ShareUrlError;
+import jp.selrerex.android.ui.helper.action.ShareUrlHelper.ShareMailPart;
+import jp.selrerex.android.ui.helper.action.ShareUrlHelper.ShareUrlError;
 import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.ActionSheet;
 import jp.selrerex.android.ui.view.ActionSheetItem;
@@ -443,8 +443,7 @@ public class SchemeHelper {
             edit.putString(resources.getString(R.string.AppSharedPref_StoreUserId), userId);
         }
 
-        String strHideSetting = (param.get("hidesetting") == null) ? "0" : param.get("hidesetting");
-        int hideSetting = Integer.parseInt(strHideSetting);
+        int hideSetting = TextUtil.toInt(param.get("hidesetting"), 0);
         edit.putInt(resources.getString(R.string.AppSharedPref_HideSettingKey), hideSetting);
 
         String url = param.get("url");
@@ -470,7 +469,7 @@ public class SchemeHelper {
         int vpnSetting = 0;
         if (param.get("vpn") != null) {
             // スキーマセット
-            vpnSetting = Integer.parseInt(param.get("vpn"));
+            vpnSetting = TextUtil.toInt(param.get("vpn"), 0);
         }
         edit.putInt(resources.getString(R.string.AppSharedPref_AnyConnect_ClientLoginFlag), vpnSetting);
         //認証方式を保存

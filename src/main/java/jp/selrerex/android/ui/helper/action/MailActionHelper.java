@@ -9,7 +9,7 @@ import java.util.List;
 
 import jp.selrerex.android.data.settings.AccountUtil;
 import jp.selrerex.android.data.settings.ServiceAccountUtil;
-import jp.selrerex.android.res.Res;
+import jp.selrerex.android.R;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.helper.action.UCServiceAccountList.UCServiceAccount;
@@ -77,8 +77,9 @@ public class MailActionHelper {
 	public static boolean enableUCMail(TimerBaseActivity activity, UCServiceAccountList setting) {
 
 		int providerNo = activity.getProviderNo(activity.getServiceList(), "UnifiedCom.do");
-		// -1 from getProviderNo means the service list has no UnifiedCom.do entry.
-		if(providerNo == -1){
+		// -1 from getProviderNo means the service list has no UnifiedCom.do entry; without its
+		// account the settings hold no launcher list.
+		if(providerNo == -1 || setting.getMail() == null){
 			// UnifiedCom サービスが無い
 			return false;
 		}
@@ -191,7 +192,7 @@ public class MailActionHelper {
 			actionSheetItemList = new ArrayList<ActionSheetItem>();
 
 			// 共通機能ではないメールアクション
-			ActionSheetItem action = new ActionSheetItem(activity.getString(Res.StringRes.AddressList_MailEditAction));
+			ActionSheetItem action = new ActionSheetItem(activity.getString(R.string.AddressList_MailEditAction));
 			action.setActinListener(afterAction);
 			// The plain mail item appears only when new mail is enabled. Its listener is
 			// afterAction, which may be null.
@@ -208,7 +209,7 @@ public class MailActionHelper {
 						public void onActionFired() {
 							// Every "#MADDRESS#" in the configured URL is replaced with the
 							// address, without mailto:.
-							String tmpUrl = url.replaceAll("#MADDRESS#", mailAddress);
+							String tmpUrl = url.replace("#MADDRESS#", mailAddress);
 
 							Uri uri = Uri.parse(tmpUrl);
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -221,8 +222,8 @@ public class MailActionHelper {
 							if (BaseActivity.checkImplicitIntent(context, intent)) {
 								context.startActivity(intent);
 							} else {
-								String title = activity.getString(Res.StringRes.Alert_AddressList_ErrorTitle);
-								String msg = activity.getString(Res.StringRes.Alert_AddressList_Mail_App_ErrorMessage);
+								String title = activity.getString(R.string.Alert_AddressList_ErrorTitle);
+								String msg = activity.getString(R.string.Alert_AddressList_Mail_App_ErrorMessage);
 								activity.showAlert(title, msg);
 							}
 						}

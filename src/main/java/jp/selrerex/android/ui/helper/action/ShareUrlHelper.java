@@ -6,9 +6,9 @@ import android.content.Intent;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import jp.selrerex.android.res.Res;
+import jp.selrerex.android.R;
 import jp.selrerex.android.ui.util.SchemeHelper;
-import jp.selrerex.common.pattern.PhonePatterns;
+import jp.selrerex.common.text.StringReplacer;
 import jp.selrerex.common.util.TextUtil;
 
 public class ShareUrlHelper {
@@ -28,25 +28,25 @@ public class ShareUrlHelper {
 			int resId = 0;
 			switch (this) {
 			case ItemCannotReadError:
-				resId = Res.StringRes.ItemCannotReadError;
+				resId = R.string.ItemCannotReadError;
 				break;
 			case UrlCastError:
-				resId = Res.StringRes.UrlCastError;
+				resId = R.string.UrlCastError;
 				break;
 			case StringCastError:
-				resId = Res.StringRes.StringCastError;
+				resId = R.string.StringCastError;
 				break;
 			case UnknownTypeError:
-				resId = Res.StringRes.UnknownTypeError;
+				resId = R.string.UnknownTypeError;
 				break;
 			case UrlEncodeError:
-				resId = Res.StringRes.UrlEncodeError;
+				resId = R.string.UrlEncodeError;
 				break;
 			case TextEncodeError:
-				resId = Res.StringRes.TextEncodeError;
+				resId = R.string.TextEncodeError;
 				break;
 			case CopyPasteError:
-				resId = Res.StringRes.CopyPasteError;
+				resId = R.string.CopyPasteError;
 				break;
 			// ShareExtensionError has no message resource and yields an empty string.
 			default:
@@ -57,7 +57,7 @@ public class ShareUrlHelper {
 		}
 		
 		public String getErrorTitle(Context context){
-			return context.getString(Res.StringRes.share_error);
+			return context.getString(R.string.share_error);
 		}
 		
 	}
@@ -87,19 +87,19 @@ public class ShareUrlHelper {
 			final int dispNameRes;
 			switch(this) {
 			case to:
-				dispNameRes = Res.StringRes.To;
+				dispNameRes = R.string.To;
 				break;
 			case cc:
-				dispNameRes = Res.StringRes.Cc;
+				dispNameRes = R.string.Cc;
 				break;
 			case bcc:
-				dispNameRes = Res.StringRes.Bcc;
+				dispNameRes = R.string.Bcc;
 				break;
 			case subject:
-				dispNameRes = Res.StringRes.Subject;
+				dispNameRes = R.string.Subject;
 				break;
 			case body:
-				dispNameRes = Res.StringRes.Body;
+				dispNameRes = R.string.Body;
 				break;
 			default:
 				return "";
@@ -142,8 +142,8 @@ public class ShareUrlHelper {
 				} catch (UnsupportedEncodingException e) {
 					setUrlScheme(ShareUrlError.UrlEncodeError);
 				}
-			} else if (PhonePatterns.PHONE_NUMBER.matcher(shareText).find()
-					|| PhonePatterns.PHONE_INFO_NUMBER.matcher(shareText).find()) {
+			} else if (StringReplacer.PHONE_NUMBER.matcher(shareText).find()
+					|| StringReplacer.PHONE_INFO_NUMBER.matcher(shareText).find()) {
 
 				//通話起動
 				shareUrl = toaster3xUrlSheme + "tel/?no=" + shareText;

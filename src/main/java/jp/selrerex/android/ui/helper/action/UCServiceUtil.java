@@ -139,9 +139,13 @@ public class UCServiceUtil {
 		// XXX ハードコード
 		String[] temp = key.split("_");
 		if(temp.length > 3){
-			// The fourth part must be a whole number, or parseInt throws NumberFormatException.
+			// The fourth part must be a whole number, otherwise the key is not a target.
 			// Extra parts are ignored, e.g. launcher_mail_url_3_x gives 3.
-			return Integer.parseInt(temp[3]);
+			try {
+				return Integer.parseInt(temp[3]);
+			} catch (NumberFormatException e) {
+				return null;
+			}
 		}
 		return null;
 	}

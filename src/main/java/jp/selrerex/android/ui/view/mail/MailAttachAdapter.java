@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.selrerex.android.res.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.android.data.file.BitmapDataLoader;
 import jp.selrerex.android.data.file.SizeFormatter;
 import jp.selrerex.android.ui.SelrerexApplication;
@@ -94,7 +94,7 @@ public class MailAttachAdapter extends BaseAdapter {
 		ViewGroup view;
 		// A convertView that carries a tag is never reused; a new row is inflated instead.
 		if (convertView == null || convertView.getTag() != null) {
-			view = (ViewGroup) inflater.inflate(AppResources.LayoutRes.mailedit_attach,
+			view = (ViewGroup) inflater.inflate(R.layout.mailedit_attach,
 					viewGroup, false);
 		} else {
 			view = (ViewGroup) convertView;
@@ -112,7 +112,7 @@ public class MailAttachAdapter extends BaseAdapter {
 		setImage(view, position, item, mApplication);
 
 		// 名前
-		((TextView) view.findViewById(AppResources.IdRes.MailEditAttach_InputBtn)).setText(item
+		((TextView) view.findViewById(R.id.MailEditAttach_InputBtn)).setText(item
 				.getFilename());
 
 		// バイト表示
@@ -120,12 +120,12 @@ public class MailAttachAdapter extends BaseAdapter {
 
 		// 文字情報コンテナ(レイアウト調整)
 		ViewGroup mc = (ViewGroup) view
-				.findViewById(AppResources.IdRes.MailEditAttach_TxtContainer);
+				.findViewById(R.id.MailEditAttach_TxtContainer);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mc.getLayoutParams();
 
 		// ボタン
-		ImageButton delBtn = (ImageButton)view.findViewById(AppResources.IdRes.MailEditAttach_DelBtn);
-		ImageButton cmpBtn = (ImageButton)view.findViewById(AppResources.IdRes.MailEditAttach_Compression);
+		ImageButton delBtn = (ImageButton)view.findViewById(R.id.MailEditAttach_DelBtn);
+		ImageButton cmpBtn = (ImageButton)view.findViewById(R.id.MailEditAttach_Compression);
 
 		// The layout params belong to a recycled row and are changed in place, so each branch must
 		// reset the rules the other branch may have left.
@@ -135,11 +135,11 @@ public class MailAttachAdapter extends BaseAdapter {
 			delBtn.setVisibility(View.VISIBLE);
 			// Only jpg and jpeg get the compression button. The comparison is case-sensitive, so
 			// "JPG" gets none.
-			if(ext.equals("jpg") || ext.equals("jpeg")){
-				lp.addRule(RelativeLayout.LEFT_OF, AppResources.IdRes.MailEditAttach_Compression);
+			if("jpg".equals(ext) || "jpeg".equals(ext)){
+				lp.addRule(RelativeLayout.LEFT_OF, R.id.MailEditAttach_Compression);
 				cmpBtn.setVisibility(View.VISIBLE);
 			} else {
-				lp.addRule(RelativeLayout.LEFT_OF, AppResources.IdRes.MailEditAttach_DelBtn);
+				lp.addRule(RelativeLayout.LEFT_OF, R.id.MailEditAttach_DelBtn);
 				cmpBtn.setVisibility(View.GONE);
 			}
 			FileAttachment afile = (FileAttachment) item;
@@ -242,7 +242,7 @@ public class MailAttachAdapter extends BaseAdapter {
 				View view = getViewByPosition(position, listview);
 				if (view != null) {
 					// View更新
-					ImageView image =(ImageView)view.findViewById(AppResources.IdRes.MailEditAttach_TypeBtn);
+					ImageView image =(ImageView)view.findViewById(R.id.MailEditAttach_TypeBtn);
 					image.setImageBitmap(item.getThumbNail());
 				}
 			}
@@ -268,7 +268,7 @@ public class MailAttachAdapter extends BaseAdapter {
 	 * 添付ファイルバイト数設定
 	 */
 	private void setByte(ViewGroup view, AttachItem item) {
-		TextView byteView = (TextView) view.findViewById(AppResources.IdRes.MailEditAttach_ByteBtn);
+		TextView byteView = (TextView) view.findViewById(R.id.MailEditAttach_ByteBtn);
 		byteView.setText("");
 		// Prefers the length of the data to send and falls back to the item's size. If both are 0
 		// the text stays empty.
@@ -292,7 +292,7 @@ public class MailAttachAdapter extends BaseAdapter {
 	 * タイプ画像を設定
 	 */
 	private void setImage(ViewGroup view, int position, AttachItem item, SelrerexApplication application) {
-		ImageView imageView = (ImageView) view.findViewById(AppResources.IdRes.MailEditAttach_TypeBtn);
+		ImageView imageView = (ImageView) view.findViewById(R.id.MailEditAttach_TypeBtn);
 		
 		Bitmap contentBitmap = null;
 		// -1 means no icon was found from the extension, so the filename is used for the lookup

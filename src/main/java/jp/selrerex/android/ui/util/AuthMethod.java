@@ -1,0 +1,8 @@
+package jp.selrerex.android.ui.util;
+
+/**
+ * ログインの認証方式
+ */
+public enum AuthMethod {
+	NONE
+}

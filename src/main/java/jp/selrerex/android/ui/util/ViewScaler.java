@@ -1,0 +1,42 @@
+package jp.selrerex.android.ui.util;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import jp.selrerex.android.R;
+
+/**
+ * 文字の拡大縮小設定を画面に当てる
+ */
+public class ViewScaler {
+
+	public enum ScaleSetting {
+		SMALL(0.85f),
+		MEDIUM(1.0f),
+		LARGE(1.2f);
+
+		private final float rate;
+
+		ScaleSetting(float rate) {
+			this.rate = rate;
+		}
+	}
+
+	/** view 以下の文字の大きさを、最初の大きさに設定の倍率を掛けたものにする(何度呼んでも同じ大きさ) */
+	public static void setScalableViewSize(View view, ScaleSetting scale) {
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				setScalableViewSize(group.getChildAt(i), scale);
+			}
+		} else if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			if (!(text.getTag(R.id.ViewScaler_BaseTextSize) instanceof Float)) {
+				text.setTag(R.id.ViewScaler_BaseTextSize, text.getTextSize());
+			}
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) text.getTag(R.id.ViewScaler_BaseTextSize) * scale.rate);
+		}
+	}
+}
