@@ -24,6 +24,12 @@ public class LegacyActions {
                 reply.add("service", "providerNo", service.providerNo, "serviceId", service.serviceId,
                         "name", service.name, "url", service.url);
             }
+            for (Map.Entry<Integer, Map<String, String>> account : user.properties.entrySet()) {
+                for (Map.Entry<String, String> property : account.getValue().entrySet()) {
+                    reply.add("property", "providerNo", account.getKey(), "key", property.getKey(),
+                            "value", property.getValue());
+                }
+            }
         });
         server.action("SaveSignature.do", (params, reply) -> {
             Store.User user = signedIn(store, params, reply);

@@ -16,6 +16,8 @@ public class Store {
         public boolean signatureEnable;
         public int signatureInsertPosition;
         public String signature = "";
+        /** Account properties per provider number (key to value), sent at sign-in. */
+        public final Map<Integer, Map<String, String>> properties = new LinkedHashMap<>();
 
         public User(String id, String password, String name) {
             this.id = id;
@@ -47,7 +49,17 @@ public class Store {
     public final String serverVersion = "5.0";
 
     public Store() {
-        users.put("demo", new User("demo", "demo", "Demo User"));
+        User demo = new User("demo", "demo", "Demo User");
+        users.put("demo", demo);
+        // Links and address actions: new mail, the web browser and the phone (launcher settings).
+        services.add(new Service(11, 1101, "Mail", "New.do"));
+        services.add(new Service(12, 1102, "Browser", "WebBrowser.do"));
+        services.add(new Service(13, 1103, "Phone", "UnifiedCom.do"));
+        Map<String, String> launchers = new LinkedHashMap<>();
+        launchers.put("launcher_mail_onoff_1", "1");
+        launchers.put("launcher_mail_label_1", "Desk mailer");
+        launchers.put("launcher_mail_url_1", "deskmail://compose?to=#MADDRESS#");
+        demo.properties.put(13, launchers);
         settings.put("serverVersion", serverVersion);
         settings.put("status", "V");
         settings.put("timeZoneType", 0);
