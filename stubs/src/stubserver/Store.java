@@ -18,6 +18,8 @@ public class Store {
         public String signature = "";
         /** Task titles, in the order they were added. */
         public final List<String> tasks = new ArrayList<>();
+        /** Account properties per provider number (key to value), sent at sign-in. */
+        public final Map<Integer, Map<String, String>> properties = new LinkedHashMap<>();
 
         public User(String id, String password, String name) {
             this.id = id;
@@ -51,14 +53,24 @@ public class Store {
     public final Map<String, List<String>> calendarChoices = new LinkedHashMap<>();
 
     public Store() {
-        users.put("demo", new User("demo", "demo", "Demo User"));
+        User demo = new User("demo", "demo", "Demo User");
+        users.put("demo", demo);
+        // Links and address actions: new mail, the web browser and the phone (launcher settings).
+        services.add(new Service(11, 1101, "Mail", "New.do"));
+        services.add(new Service(12, 1102, "Browser", "WebBrowser.do"));
+        services.add(new Service(13, 1103, "Phone", "UnifiedCom.do"));
+        Map<String, String> launchers = new LinkedHashMap<>();
+        launchers.put("launcher_mail_onoff_1", "1");
+        launchers.put("launcher_mail_label_1", "Desk mailer");
+        launchers.put("launcher_mail_url_1", "deskmail://compose?to=#MADDRESS#");
+        demo.properties.put(13, launchers);
         settings.put("serverVersion", serverVersion);
         settings.put("status", "V");
         settings.put("timeZoneType", 0);
         settings.put("signatureBlockEnable", true);
         settings.put("mailExtensions", "pdf,doc,xls,txt,jpg,png,zip");
-        services.add(new Service(12, 120, "Tasks", "Task.do"));
-        services.add(new Service(13, 130, "Calendar", "Calendar.do"));
+        services.add(new Service(14, 1401, "Tasks", "Task.do"));
+        services.add(new Service(15, 1501, "Calendar", "Calendar.do"));
         users.get("demo").tasks.addAll(List.of("Book the meeting room", "Send the monthly report"));
         calendarChoices.put("registerType", List.of("Schedule", "Tentative", "Out of office"));
         calendarChoices.put("group", List.of("Sales", "Development", "Support"));
