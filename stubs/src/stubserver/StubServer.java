@@ -112,6 +112,7 @@ public class StubServer {
 
     public StubServer() {
         LegacyActions.register(this);
+        CalendarTaskActions.register(this);
         TeamsApi.register(this);
     }
 

@@ -125,13 +125,7 @@ public class StartApp {
 
     /** Opens the service of this name from the sign-in screen's service list, as a user does, and lets it load. */
     private View startService(String name) throws Exception {
-        ListView services = login.findViewById(R.id.Login_ServiceList);
-        for (int i = 0; i < services.getAdapter().getCount(); i++) {
-            if (name.equals(services.getAdapter().getItem(i))) {
-                shadowOf(services).performItemClick(i);
-            }
-        }
-        Intent intent = shadowOf(login).getNextStartedActivity();
+        Intent intent = AppTest.openService(login, name);
         View view = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get().getWindow().getDecorView();
         for (int i = 0; i < 200; i++) {

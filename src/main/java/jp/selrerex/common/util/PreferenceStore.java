@@ -11,9 +11,22 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Serializable なオブジェクトを SharedPreferences に保存する(直列化して Base64 の文字列で持つ)
+ * シリアライズしたオブジェクトを SharedPreferences に Base64 文字列で保存する
  */
 public class PreferenceStore {
+
+	/** 保存したオブジェクト(無い・読めない場合は null) */
+	public static Object readObj(SharedPreferences prefs, String key) {
+		String data = prefs.getString(key, null);
+		if (data == null) {
+			return null;
+		}
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)))) {
+			return in.readObject();
+		} catch (IOException | ClassNotFoundException | IllegalArgumentException e) {
+			return null;
+		}
+	}
 
 	public static void saveObj(SharedPreferences prefs, String key, Serializable obj) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -22,23 +35,10 @@ public class PreferenceStore {
 		} catch (IOException e) {
 			throw new IllegalArgumentException(e);
 		}
-		prefs.edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)).apply();
-	}
-
-	/** 保存されていない、または読めなければ null */
-	public static Object readObj(SharedPreferences prefs, String key) {
-		String text = prefs.getString(key, null);
-		if (text == null) {
-			return null;
-		}
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)))) {
-			return in.readObject();
-		} catch (IOException | ClassNotFoundException | IllegalArgumentException e) {
-			return null;
-		}
+		prefs.edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
 	}
 
 	public static void removeObj(SharedPreferences prefs, String key) {
-		prefs.edit().remove(key).apply();
+		prefs.edit().remove(key).commit();
 	}
 }

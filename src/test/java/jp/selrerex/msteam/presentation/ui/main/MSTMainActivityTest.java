@@ -1,6 +1,7 @@
 package jp.selrerex.msteam.presentation.ui.main;
 
 import static jp.selrerex.AppTest.app;
+import static jp.selrerex.AppTest.openService;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
@@ -66,13 +67,7 @@ public class MSTMainActivityTest {
     private MSTMainActivity open() {
         LoginActivity login = signIn("demo", "demo");
         waitUntil(() -> app().isLogin());
-        ListView services = login.findViewById(R.id.Login_ServiceList);
-        for (int i = 0; i < services.getAdapter().getCount(); i++) {
-            if ("Business chat".equals(services.getAdapter().getItem(i))) {
-                shadowOf(services).performItemClick(i);
-            }
-        }
-        Intent intent = shadowOf(login).getNextStartedActivity();
+        Intent intent = openService(login, "Business chat");
         assertEquals(MSTMainActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MSTMainActivity.class, intent).setup().get();
     }
