@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -76,7 +77,104 @@ public class Store {
         calendarChoices.put("group", List.of("Sales", "Development", "Support"));
         calendarChoices.put("timeZone", List.of("Asia/Tokyo", "UTC", "America/New_York"));
         calendarChoices.put("resource", List.of("Meeting room A", "Meeting room B", "Projector"));
+        // Mail detail: demo's inbox with attachments of each kind, the file manager, an outside editor.
+        services.add(new Service(11, 1100, "Inbox", "Mail.do"));
+        services.add(new Service(16, 1601, "Files", "FileManager.do"));
+        settings.put("mailExtensions", settings.get("mailExtensions") + ",eml,msg");
+        settings.put("attachFileUploadEnable", 1);
+        settings.put("attachFileUploadServiceIds", "1601");
+        Mail documents = new Mail(11, "m1", "Quarterly documents",
+                "The files are attached. Last year's: FileManager.do?fileId=shared/archive.zip");
+        Attachment specs = new Attachment("specs.zip", "");
+        specs.zipPassword = "secret";
+        specs.entries.add(new Attachment("plan.txt", "Phase 1: design. Phase 2: build."));
+        specs.entries.add(new Attachment("costs.xlsx", "Design 120, build 300"));
+        documents.attachments.addAll(List.of(new Attachment("report.txt", "Sales rose by 4 percent."), specs,
+                new Attachment("lunch.eml", "Subject: Lunch on Friday\r\nFrom: sato@example.com\r\n\r\nNoon, as usual."),
+                new Attachment("minutes.docx", "Minutes of the board meeting"),
+                new Attachment("budget.xlsx", "Q1 100, Q2 120"), new Attachment("slides.pptx", "Roadmap"),
+                new Attachment("visits.csv", "date,client\n2024-04-01,ACME"), new Attachment("setup.exe", "MZ")));
+        Mail claim = new Mail(11, "m2", "Expense claim #12", "Please approve the claim.");
+        claim.service = "Workflow";
+        mails.put("demo", new ArrayList<>(List.of(documents, claim)));
+        Folder shared = new Folder("shared", "Shared", "", true);
+        Attachment archive = new Attachment("archive.zip", "");
+        archive.entries.add(new Attachment("last-report.txt", "Sales rose by 2 percent."));
+        shared.files.put(archive.name, archive);
+        folders.addAll(List.of(shared, new Folder("projects", "Projects", "", true),
+                new Folder("alpha", "Alpha", "projects", true), new Folder("old", "Old", "", false)));
+        editServices.add(new EditService("Office editor", "https://edit.example/office", "office"));
     }
+
+    /* ---- Mail detail (MailActions) ---- */
+    /** An attachment, or a file in the file manager; a zip holds entries (and may want a password). */
+    public static class Attachment {
+        public final String name;
+        public final byte[] content;
+        public final List<Attachment> entries = new ArrayList<>();
+        public String zipPassword;
+        /** Its conversion into pages: N not yet, S done, I not convertible (a zip). */
+        public String status;
+
+        public Attachment(String name, String content) {
+            this.name = name;
+            this.content = content.getBytes(StandardCharsets.UTF_8);
+            status = name.endsWith(".zip") ? "I" : "N";
+        }
+    }
+
+    /** A mail in an inbox; service: the service that sent it (its service action opens there), or null. */
+    public static class Mail {
+        public final int providerNo;
+        public final String messageId;
+        public final String subject;
+        public final String body;
+        public String service;
+        public final List<Attachment> attachments = new ArrayList<>();
+
+        public Mail(int providerNo, String messageId, String subject, String body) {
+            this.providerNo = providerNo;
+            this.messageId = messageId;
+            this.subject = subject;
+            this.body = body;
+        }
+    }
+
+    /** A file manager folder: its parent ("" at the top), whether files may be uploaded to it, its files by name. */
+    public static class Folder {
+        public final String id;
+        public final String name;
+        public final String parentId;
+        public final boolean canUpload;
+        public final Map<String, Attachment> files = new LinkedHashMap<>();
+
+        public Folder(String id, String name, String parentId, boolean canUpload) {
+            this.id = id;
+            this.name = name;
+            this.parentId = parentId;
+            this.canUpload = canUpload;
+        }
+    }
+
+    /** An outside service that edits files of one edit method. */
+    public static class EditService {
+        public final String name;
+        public final String url;
+        public final String method;
+
+        public EditService(String name, String url, String method) {
+            this.name = name;
+            this.url = url;
+            this.method = method;
+        }
+    }
+
+    /** Each user's inbox (user id to mails). */
+    public final Map<String, List<Mail>> mails = new LinkedHashMap<>();
+    public final List<Folder> folders = new ArrayList<>();
+    public final List<EditService> editServices = new ArrayList<>();
+    /** PDFs converted from attachments (user/message id/file number to the PDF). */
+    public final Map<String, byte[]> pdfs = new HashMap<>();
 
     public String newSession(User user) {
         String id = UUID.randomUUID().toString();

@@ -38,6 +38,7 @@ public class StubServer {
     public StubServer() {
         LegacyActions.register(this);
         CalendarTaskActions.register(this);
+        MailActions.register(this);
     }
 
     public void action(String name, Action action) {

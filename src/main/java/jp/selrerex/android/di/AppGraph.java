@@ -1,5 +1,18 @@
 package jp.selrerex.android.di;
 
+import jp.selrerex.android.renew.mail.domain.usecase.DownloadAttachUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.FileConvertUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.FileEditUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.FileUploadServicesUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.GetAttachUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.GetZipAttachFileListUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.MenuTreeUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.OpenAttachFileUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.ServiceActionUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.UploadAttachFileUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.ViewAttachUseCase;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.di.MailItemDetailFragmentPresenter;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.di.MailItemDetailFragmentPresenter_Factory;
 import jp.selrerex.android.ui.SelrerexApplication;
 
 /**
@@ -16,4 +29,21 @@ public class AppGraph {
     public SelrerexApplication getApplication() {
         return application;
     }
+
+    /* ---- mail detail: the presenter and its use cases (each new per presenter) ---- */
+    public MailItemDetailFragmentPresenter getMailItemDetailFragmentPresenter() {
+        return MailItemDetailFragmentPresenter_Factory.create(
+                () -> new GetAttachUseCase(application),
+                () -> new GetZipAttachFileListUseCase(application),
+                () -> new DownloadAttachUseCase(application),
+                () -> new ViewAttachUseCase(application),
+                () -> new FileConvertUseCase(application),
+                () -> new FileUploadServicesUseCase(application),
+                () -> new FileEditUseCase(application),
+                OpenAttachFileUseCase::new,
+                () -> new MenuTreeUseCase(application),
+                () -> new UploadAttachFileUseCase(application),
+                () -> new ServiceActionUseCase(application)).get();
+    }
+    /* ---- end of mail detail ---- */
 }

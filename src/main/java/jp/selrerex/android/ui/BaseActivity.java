@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import jp.selrerex.android.R;
 
 /**
- * 画面の基底: アプリケーションの参照とダイアログ表示
+ * 画面の基底: アプリケーションの参照とダイアログ表示(画面以外からも IControllerBase として使う)
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements IControllerBase {
 
 	/** はい/いいえの選択結果 */
 	public interface YesNoListener {

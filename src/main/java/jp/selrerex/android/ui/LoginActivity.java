@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.selrerex.android.R;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailActivity;
 import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyActivity;
 import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
 import jp.selrerex.android.ui.util.SecurityAlertHelper;
@@ -40,6 +41,7 @@ public class LoginActivity extends TimerBaseActivity {
 	static {
 		SERVICE_SCREENS.put("Task.do", TaskActivity.class);
 		SERVICE_SCREENS.put("Calendar.do", CalendarModifyActivity.class);
+		SERVICE_SCREENS.put("Mail.do", MailItemDetailActivity.class);
 	}
 
 	private EditText mUserId;

@@ -8,7 +8,9 @@ import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.DataAccessController;
@@ -16,6 +18,7 @@ import jp.selrerex.android.data.SelrerexHttpClient;
 import jp.selrerex.android.di.AppGraph;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.security.CertificatePolicy;
+import jp.selrerex.common.data.config.AttachFileUploadConfig;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.settings.SettingsData;
@@ -246,5 +249,30 @@ public class SelrerexApplication extends Application {
 	/** ログインボタン画像(無ければ0) **/
 	public int getLoginButtonResourceID() {
 		return 0;
+	}
+
+	/* ---- メール詳細(Step 4) ---- */
+
+	/** 使えた zip のパスワード(キーは ZipPassKeyUtil で作る) */
+	private final Map<String, String> mZipPasswords = new HashMap<>();
+
+	/** 添付ファイルのアップロード設定(サーバー設定。ログイン前は無効) **/
+	public AttachFileUploadConfig getAttachFileUploadConfig() {
+		return mSettingsData == null ? new AttachFileUploadConfig() : mSettingsData.getAttachFileUploadConfig();
+	}
+
+	/** サーバーが扱うメール添付の拡張子(ログイン前は null) **/
+	public List<String> getMailExtensions() {
+		return mSettingsData == null ? null : mSettingsData.getMailExtensions();
+	}
+
+	/** 覚えている zip のパスワード(無ければ空文字) **/
+	public synchronized String getZipPassword(String key) {
+		String password = mZipPasswords.get(key);
+		return password == null ? "" : password;
+	}
+
+	public synchronized void setZipPassword(String key, String password) {
+		mZipPasswords.put(key, password);
 	}
 }

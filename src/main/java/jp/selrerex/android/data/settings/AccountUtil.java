@@ -12,6 +12,7 @@ import jp.selrerex.common.util.function.Predicate;
  */
 public class AccountUtil {
 	private static final String NEW_MAIL_SERVICE = "New.do";
+	private static final String FILE_MANAGER_SERVICE = "FileManager.do";
 
 	/** プロバイダ番号が一致するサービス(null なら全て) */
 	public static Predicate<ServiceItem> createProviderNoFilter(final Integer providerNo) {
@@ -51,5 +52,10 @@ public class AccountUtil {
 	/** 新規メール(New.do)のサービスがあるかどうか */
 	public static boolean enableNewMail(List<ServiceAccount> accountList, List<ServiceItem> serviceList) {
 		return !getServiceItems(serviceList, NEW_MAIL_SERVICE).isEmpty();
+	}
+
+	/** メール(providerNo)の添付ファイルをアップロードできるか: そのサービスとファイル管理(FileManager.do)の両方がある */
+	public static boolean isAvailableAttachmentUpload(List<ServiceItem> serviceList, int providerNo) {
+		return getServiceItem(serviceList, providerNo) != null && !getServiceItems(serviceList, FILE_MANAGER_SERVICE).isEmpty();
 	}
 }

@@ -9,6 +9,7 @@ import java.util.Map;
 import jp.selrerex.common.data.DataAccess;
 import jp.selrerex.common.data.HttpTransport;
 import jp.selrerex.common.data.XmlResponse;
+import jp.selrerex.common.data.config.AttachFileUploadConfig;
 import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
@@ -39,6 +40,11 @@ public class LoginDataAccess extends DataAccess {
 		String extensions = settings.get("mailExtensions");
 		data.setMailExtensions(extensions == null || extensions.isEmpty()
 				? new ArrayList<String>() : Arrays.asList(extensions.split(",")));
+		AttachFileUploadConfig upload = new AttachFileUploadConfig();
+		upload.enable = settings.getInt("attachFileUploadEnable", 0);
+		upload.serviceID = split(settings.get("attachFileUploadServiceIds")).toArray(new String[0]);
+		data.setAttachFileUploadConfig(upload);
+		data.setUpdateApks(split(settings.get("updateApks")));
 		response.setSettingsData(data);
 
 		XmlResponse.Element signature = xml.getElement("signature");
@@ -63,5 +69,10 @@ public class LoginDataAccess extends DataAccess {
 			response.getAccountList().add(new ServiceAccount(account.getKey(), account.getValue()));
 		}
 		return response;
+	}
+
+	/** カンマ区切りの一覧(無ければ空) */
+	private static List<String> split(String list) {
+		return list == null || list.isEmpty() ? new ArrayList<String>() : Arrays.asList(list.split(","));
 	}
 }

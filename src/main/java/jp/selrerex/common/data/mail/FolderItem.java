@@ -7,4 +7,23 @@ import java.io.Serializable;
  */
 public class FolderItem implements Serializable {
 	private static final long serialVersionUID = 1L;
+
+	private String folderId;
+	private String name;
+
+	public String getFolderId() {
+		return folderId;
+	}
+
+	public void setFolderId(String folderId) {
+		this.folderId = folderId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

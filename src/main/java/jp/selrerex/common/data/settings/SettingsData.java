@@ -1,9 +1,11 @@
 package jp.selrerex.common.data.settings;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.common.data.NetResponse;
+import jp.selrerex.common.data.config.AttachFileUploadConfig;
 
 /**
  * Settings values carried by a network response. Fields not set stay at Java defaults: 0, false or
@@ -452,4 +454,20 @@ public class SettingsData extends NetResponse implements Serializable {
 		this.mFormatExtortion = mFormatExtortion;
 	}
 
+	/* ---- メール詳細(添付ファイルのアップロード設定、サーバーが配布するアプリ) ---- */
+	private AttachFileUploadConfig attachFileUploadConfig = new AttachFileUploadConfig();
+	private List<String> updateApks = new ArrayList<>();
+
+	public AttachFileUploadConfig getAttachFileUploadConfig() {
+		return attachFileUploadConfig;
+	}
+	public void setAttachFileUploadConfig(AttachFileUploadConfig attachFileUploadConfig) {
+		this.attachFileUploadConfig = attachFileUploadConfig;
+	}
+	public List<String> getUpdateApks() {
+		return updateApks;
+	}
+	public void setUpdateApks(List<String> updateApks) {
+		this.updateApks = updateApks;
+	}
 }

@@ -9,11 +9,11 @@ import java.util.regex.Pattern;
 import javax.inject.Inject;
 
 import jp.co.recomot.android.pdfrenderingservice.PDFRenderingServiceUtil;
-import jp.selrerex.android.resource.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.android.data.settings.AccountUtil;
 import jp.selrerex.android.data.settings.PdfFileUtil;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
-import jp.selrerex.android.renew.core.domain.callback.RequestCallback;
+import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter;
 import jp.selrerex.android.renew.core.base.util.ResourceUtil;
 import jp.selrerex.android.renew.mail.domain.usecase.ViewAttachUseCase;
@@ -209,7 +209,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             public void onRequestStart() {
                 if (isViewAttached()) {
                     getView().onShowProgressDialogWithMessage(
-                            ResourceUtil.getString(AppResources.StringRes.NetDialog_DownloadAttach));
+                            ResourceUtil.getString(R.string.NetDialog_DownloadAttach));
                 }
             }
 
@@ -263,7 +263,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             public void onRequestStart() {
                 if (isViewAttached()) {
                     getView().onShowProgressDialogWithMessage(
-                            ResourceUtil.getString(AppResources.StringRes.NetDialog_DownloadAttach));
+                            ResourceUtil.getString(R.string.NetDialog_DownloadAttach));
                 }
             }
 
@@ -305,7 +305,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             public void onRequestStart() {
                 if (isViewAttached()) {
                     getView().onShowProgressDialogWithMessage(
-                            ResourceUtil.getString(AppResources.StringRes.NetDialog_GetAttach));
+                            ResourceUtil.getString(R.string.NetDialog_GetAttach));
                 }
             }
 
@@ -349,7 +349,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             public void onRequestStart() {
                 if (isViewAttached()) {
                     getView().onShowProgressDialogWithMessage(
-                            ResourceUtil.getString(AppResources.StringRes.NetDialog_GetAttach));
+                            ResourceUtil.getString(R.string.NetDialog_GetAttach));
                 }
             }
 
@@ -384,7 +384,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             public void onRequestStart() {
                 if (isViewAttached()) {
                     getView().onShowProgressDialogWithMessage(
-                            ResourceUtil.getString(AppResources.StringRes.NetDialog_DownloadAttach));
+                            ResourceUtil.getString(R.string.NetDialog_DownloadAttach));
                 }
             }
 
@@ -419,7 +419,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             public void onRequestStart() {
                 if (isViewAttached()) {
                     getView().onShowProgressDialogWithMessage(
-                            ResourceUtil.getString(AppResources.StringRes.NetDialog_DownloadAttach));
+                            ResourceUtil.getString(R.string.NetDialog_DownloadAttach));
                 }
             }
 
@@ -684,7 +684,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
                     public void onRequestStart() {
                         if (isViewAttached()) {
                             getView().onShowProgressDialogWithMessage(
-                                    ResourceUtil.getString(AppResources.StringRes.NetDialog_GetAttach));
+                                    ResourceUtil.getString(R.string.NetDialog_GetAttach));
                         }
                     }
 
@@ -740,7 +740,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             public void onRequestStart() {
                 if (isViewAttached()) {
                     getView().onShowProgressDialogWithMessage(
-                            ResourceUtil.getString(AppResources.StringRes.NetDialog_ViewAttach));
+                            ResourceUtil.getString(R.string.NetDialog_ViewAttach));
                 }
             }
 
@@ -958,7 +958,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             public void onRequestStart() {
                 if (isViewAttached()) {
                     getView().onShowProgressDialogWithMessage(
-                            ResourceUtil.getString(AppResources.StringRes.NetDialog_ViewAttach));
+                            ResourceUtil.getString(R.string.NetDialog_ViewAttach));
                 }
             }
 
@@ -998,7 +998,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
                     public void onRequestStart() {
                         if (isViewAttached()) {
                             getView().onShowProgressDialogWithMessage(
-                                    ResourceUtil.getString(AppResources.StringRes.NetDialog_GetWebPage));
+                                    ResourceUtil.getString(R.string.NetDialog_GetWebPage));
                         }
                     }
 
@@ -1014,7 +1014,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
                             if (!response.getUploadFileServices().isEmpty()) {
                                 editFile(sessionId, providerNo, editMethod, fileNo, fileName, messageId, isZipFile, zipPassword, response.getUploadFileServices());
                             } else {
-                                getView().showError(ResourceUtil.getString(AppResources.StringRes.Generic_Error),
+                                getView().showError(ResourceUtil.getString(R.string.Generic_Error),
                                         response.getText(), false);
                             }
                         } else {
@@ -1044,7 +1044,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             public void onRequestStart() {
                 if (isViewAttached()) {
                     getView().onShowProgressDialogWithMessage(
-                            ResourceUtil.getString(AppResources.StringRes.NetDialog_GetWebPage));
+                            ResourceUtil.getString(R.string.NetDialog_GetWebPage));
                 }
             }
 

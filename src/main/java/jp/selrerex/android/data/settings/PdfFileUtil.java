@@ -1,0 +1,37 @@
+package jp.selrerex.android.data.settings;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.Locale;
+
+import jp.selrerex.android.R;
+import jp.selrerex.android.ui.BaseActivity;
+import jp.selrerex.android.ui.IControllerBase;
+
+/**
+ * PDFファイルの判定と、PDFを表示するアプリ(PDFレンダリングサービス)の入手
+ */
+public class PdfFileUtil {
+	private static final String PDF_RENDERING_SERVICE_PACKAGE = "jp.co.recomot.android.pdfrenderingservice";
+
+	public static boolean isPdfFileName(String fileName) {
+		return fileName != null && fileName.toLowerCase(Locale.US).endsWith(".pdf");
+	}
+
+	/** PDFレンダリングサービスを入手するか確認し、はいならストアのページを開く */
+	public static void confirmPDFRenderingServiceApplicationDownload(final IControllerBase controller) {
+		controller.showYesNoDialog(controller.getString(R.string.YesNo_NoticeTitle),
+				controller.getString(R.string.PdfRenderingService_DownloadConfirm), new BaseActivity.YesNoListener() {
+					@Override
+					public void performYes() {
+						controller.startActivity(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + PDF_RENDERING_SERVICE_PACKAGE)));
+					}
+
+					@Override
+					public void performNo() {
+					}
+				});
+	}
+}

@@ -1,0 +1,45 @@
+package jp.selrerex.android.renew.mail.domain.usecase;
+
+import io.reactivex.Observable;
+import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.common.data.NetRequest;
+import jp.selrerex.common.data.convert.ConvertMethod;
+import jp.selrerex.common.data.convert.ConvertToPdfRequest;
+import jp.selrerex.common.data.convert.ConvertToPdfResponse;
+import jp.selrerex.common.data.convert.PdfFileResponse;
+
+/**
+ * 添付ファイルのサーバーでのPDF変換と、変換したPDFの取得
+ */
+public class FileConvertUseCase extends MailDataUseCase {
+    public FileConvertUseCase(SelrerexApplication application) {
+        super(application);
+    }
+
+    public Observable<ConvertToPdfResponse> convertToPdf(String sessionId, ConvertMethod convertMethod, int providerNo,
+                                                         String folderId, String messageId, int fileNo, int quality,
+                                                         boolean inZipFile, String zipPassword, int moWidth,
+                                                         String fileName, String fileExtension) {
+        final ConvertToPdfRequest request = new ConvertToPdfRequest(sessionId, convertMethod, providerNo, folderId,
+                messageId, fileNo, quality);
+        request.setInZipFile(inZipFile);
+        request.setZipPassword(zipPassword);
+        request.setParamter("moWidth", String.valueOf(moWidth));
+        request.setParamter("fileName", fileName);
+        request.setParamter("fileExtension", fileExtension);
+        return Observable.fromCallable(() -> dataAccess().convertToPdf(request));
+    }
+
+    public Observable<PdfFileResponse> getPdfFile(String sessionId, ConvertMethod convertMethod, int providerNo,
+                                                  String folderId, String messageId, int differenceWidth, int fileNo) {
+        final NetRequest request = new NetRequest(sessionId);
+        request.setParamter("method", "pdf");
+        request.setParamter("convertMethod", convertMethod.name());
+        request.setParamter("providerNo", String.valueOf(providerNo));
+        request.setParamter("folderId", folderId);
+        request.setParamter("messageId", messageId);
+        request.setParamter("differenceWidth", String.valueOf(differenceWidth));
+        request.setParamter("fileNo", String.valueOf(fileNo));
+        return Observable.fromCallable(() -> dataAccess().getPdfFile(request));
+    }
+}

@@ -1,0 +1,8 @@
+package jp.selrerex.common.data.convert;
+
+/**
+ * サーバーでのファイル変換の方法
+ */
+public enum ConvertMethod {
+	PDF
+}
