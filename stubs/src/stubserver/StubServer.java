@@ -119,6 +119,7 @@ public class StubServer {
     /** A JSON call: method (GET, POST, ...) and the path as a regular expression (groups go to the call). */
     public void route(String method, String pathPattern, Route route) {
         routes.add(new RouteEntry(method, Pattern.compile(pathPattern), route));
+        MailActions.register(this);
     }
 
     public void action(String name, Action action) {
