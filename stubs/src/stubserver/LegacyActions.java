@@ -22,7 +22,8 @@ public class LegacyActions {
                     "insertPosition", user.signatureInsertPosition, "text", user.signature);
             for (Store.Service service : store.services) {
                 reply.add("service", "providerNo", service.providerNo, "serviceId", service.serviceId,
-                        "name", service.name, "url", service.url);
+                        "name", service.name, "url", service.url,
+                        "privateGroupChatsPageSize", service.privateGroupChatsPageSize);
             }
             for (Map.Entry<Integer, Map<String, String>> account : user.properties.entrySet()) {
                 for (Map.Entry<String, String> property : account.getValue().entrySet()) {

@@ -36,6 +36,8 @@ public class Store {
         public final int serviceId;
         public final String name;
         public final String url;
+        /** a chat service: chats in one page of the chat list (-1: the server's own) */
+        public int privateGroupChatsPageSize = -1;
 
         public Service(int providerNo, int serviceId, String name, String url) {
             this.providerNo = providerNo;
@@ -75,7 +77,7 @@ public class Store {
             this.id = id;
             this.type = type;
             this.name = name;
-            this.members = members;
+            this.members = new ArrayList<>(members);
         }
     }
 
@@ -117,6 +119,71 @@ public class Store {
     }
     // --- end business chat ---
 
+    // --- chat lists, chat detail and uploads (ChatApi) ---
+    /** A chat's last message: sender, content (HTML), time (ms), reactions (name to the ids of who reacted). */
+    public static class Message {
+        public final int userId;
+        public final String content;
+        public final long created;
+        public final Map<String, List<Integer>> reactions = new LinkedHashMap<>();
+
+        public Message(int userId, String content, long created) {
+            this.userId = userId;
+            this.content = content;
+            this.created = created;
+        }
+    }
+
+    /** An upload session: who, where (type, parent chat id), the file name and the bytes received so far. */
+    public static class Upload {
+        public final int userId;
+        public final String type;
+        public final String parent;
+        public final String name;
+        public final java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
+
+        public Upload(int userId, String type, String parent, String name) {
+            this.userId = userId;
+            this.type = type;
+            this.parent = parent;
+            this.name = name;
+        }
+    }
+
+    /** the last message of each chat (chat id to message) */
+    public final Map<Integer, Message> lastMessages = new HashMap<>();
+    /** chat id to the ids of the members who muted its notifications */
+    public final Map<Integer, java.util.Set<Integer>> mutedChats = new HashMap<>();
+    /** chat id to the importance of its unread messages ("urgent", "high") */
+    public final Map<Integer, List<String>> chatImportance = new HashMap<>();
+    /** chats in one page of the chat list when the app leaves the size to the server */
+    public int chatsPageSize = 3;
+    /** open upload sessions (token to session) and the uploaded files */
+    public final Map<String, Upload> uploadSessions = new HashMap<>();
+    public final List<Upload> files = new ArrayList<>();
+
+    private void seedChatLists() {
+        for (Service service : services) {
+            if (service.providerNo == 20) {
+                service.privateGroupChatsPageSize = chatsPageSize;
+            }
+        }
+        chats.add(new Chat(106, 6, "Design review", Arrays.asList(1, 4, 5)));
+        chats.add(new Chat(107, 5, null, Arrays.asList(1, 4)));
+        long day = 1765843200000L;
+        lastMessages.put(101, new Message(2, "See you at <b>10:00</b>", day + 5 * 3600000L));
+        lastMessages.put(102, new Message(1, "Thanks!", day + 3600000L));
+        Message plan = new Message(3, "Here is the plan<img src=\"plan.png\">", day + 4 * 3600000L);
+        plan.reactions.put("like", new ArrayList<>(Arrays.asList(1, 2)));
+        plan.reactions.put("heart", new ArrayList<>(Arrays.asList(2)));
+        lastMessages.put(103, plan);
+        lastMessages.put(105, new Message(2, "Noon?", day + 6 * 3600000L));
+        lastMessages.put(106, new Message(4, "The draft is ready", day + 3 * 3600000L));
+        mutedChats.put(102, new java.util.HashSet<>(Arrays.asList(1)));
+        chatImportance.put(101, Arrays.asList("high"));
+    }
+    // --- end chat lists, chat detail and uploads ---
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new HashMap<>();
     public final List<Service> services = new ArrayList<>();
@@ -151,6 +218,7 @@ public class Store {
         calendarChoices.put("timeZone", List.of("Asia/Tokyo", "UTC", "America/New_York"));
         calendarChoices.put("resource", List.of("Meeting room A", "Meeting room B", "Projector"));
         seedBusinessChat();
+        seedChatLists();
         // Mail detail: demo's inbox with attachments of each kind, the file manager, an outside editor.
         services.add(new Service(11, 1100, "Inbox", "Mail.do"));
         services.add(new Service(16, 1601, "Files", "FileManager.do"));

@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,17 +58,20 @@ public class StubServer {
         public final byte[] raw;
         /** http://host:port of this server, as the client called it */
         public final String baseUrl;
+        /** the request's headers */
+        public final Headers headers;
         int status = 200;
         Object answer;
         byte[] bytes;
         String type = "application/json; charset=UTF-8";
 
-        JsonCall(Matcher path, Map<String, String> query, JsonElement body, byte[] raw, String baseUrl) {
+        JsonCall(Matcher path, Map<String, String> query, JsonElement body, byte[] raw, String baseUrl, Headers headers) {
             this.path = path;
             this.query = query;
             this.body = body;
             this.raw = raw;
             this.baseUrl = baseUrl;
+            this.headers = headers;
         }
 
         public void answer(Object value) {
@@ -114,6 +118,7 @@ public class StubServer {
         LegacyActions.register(this);
         CalendarTaskActions.register(this);
         TeamsApi.register(this);
+        ChatApi.register(this);
     }
 
     /** A JSON call: method (GET, POST, ...) and the path as a regular expression (groups go to the call). */
@@ -182,7 +187,7 @@ public class StubServer {
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         JsonCall call = new JsonCall(path, form(new byte[0], exchange.getRequestURI().getRawQuery()),
                 text.startsWith("{") || text.startsWith("[") ? new JsonParser().parse(text) : null, raw,
-                "http://" + exchange.getRequestHeaders().getFirst("Host"));
+                "http://" + exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestHeaders());
         synchronized (store) {
             route.handle(call);
         }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import jp.selrerex.chat.ui.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Holds the views of the mst_new_chat_app_bar layout. Every public field is non-null once bind()
@@ -87,7 +87,7 @@ public final class ChatAppBarBinding implements ViewBinding {
         // Always inflates with attach false so that bind() runs on the inflated root itself. With
         // attachToParent true, the view is added by hand, and a null parent then throws
         // NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.mst_new_chat_app_bar, parent, false);
+        View root = inflater.inflate(R.layout.mst_new_chat_app_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,19 +101,19 @@ public final class ChatAppBarBinding implements ViewBinding {
         // Views are looked up in this order, so when several are missing the error names the first
         // one missing in this order.
         missingId: {
-            id = AppResources.Id.iv_back;
+            id = R.id.iv_back;
             AppCompatImageView ivBack = rootView.findViewById(id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_done;
+            id = R.id.iv_done;
             AppCompatImageView ivDone = rootView.findViewById(id);
             if (ivDone == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_next_detail;
+            id = R.id.iv_next_detail;
             AppCompatImageView ivNextDetail = rootView.findViewById(id);
             if (ivNextDetail == null) {
                 break missingId;
@@ -123,31 +123,31 @@ public final class ChatAppBarBinding implements ViewBinding {
             // RelativeLayout, the cast throws ClassCastException, not the missing-view error.
             RelativeLayout layoutHeader = (RelativeLayout) rootView;
 
-            id = AppResources.Id.layout_page_name;
+            id = R.id.layout_page_name;
             ConstraintLayout layoutPageName = rootView.findViewById(id);
             if (layoutPageName == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.prg_loading;
+            id = R.id.prg_loading;
             ProgressBar prgLoading = rootView.findViewById(id);
             if (prgLoading == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_back;
+            id = R.id.tv_back;
             AppCompatTextView tvBack = rootView.findViewById(id);
             if (tvBack == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_page_name;
+            id = R.id.tv_page_name;
             AppCompatTextView tvPageName = rootView.findViewById(id);
             if (tvPageName == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_total_member;
+            id = R.id.tv_total_member;
             AppCompatTextView tvTotalMember = rootView.findViewById(id);
             if (tvTotalMember == null) {
                 break missingId;

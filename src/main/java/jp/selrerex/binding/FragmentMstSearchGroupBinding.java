@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import jp.selrerex.feature.teams.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Typed references to the views of fragment_mst_search_group. Every view is required, so a built
@@ -28,7 +28,7 @@ public final class FragmentMstSearchGroupBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final ChatAppBarBinding toolbar;
 
   @NonNull
   public final AppCompatTextView tvLoadMore;
@@ -38,7 +38,7 @@ public final class FragmentMstSearchGroupBinding implements ViewBinding {
 
   private FragmentMstSearchGroupBinding(@NonNull RelativeLayout rootView,
       @NonNull MstLayoutSearchBinding layoutSearch, @NonNull RecyclerView recyclerView,
-      @NonNull ToolbarBinding toolbar, @NonNull AppCompatTextView tvLoadMore,
+      @NonNull ChatAppBarBinding toolbar, @NonNull AppCompatTextView tvLoadMore,
       @NonNull AppCompatTextView tvNoItem) {
     this.rootView = rootView;
     this.layoutSearch = layoutSearch;
@@ -64,7 +64,7 @@ public final class FragmentMstSearchGroupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false still applies the parent's layout params; the view is added separately
     // below. attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.fragment_mst_search_group, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mst_search_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +77,7 @@ public final class FragmentMstSearchGroupBinding implements ViewBinding {
     // Each step stores id before its lookup, so a break leaves id naming the first missing view in
     // this order, which the exception message reports.
     missingId: {
-      id = AppResources.Id.layout_search;
+      id = R.id.layout_search;
       View layoutSearch = rootView.findViewById(id);
       if (layoutSearch == null) {
         break missingId;
@@ -85,26 +85,26 @@ public final class FragmentMstSearchGroupBinding implements ViewBinding {
       // The included search layout is bound in turn and throws on its own missing children.
       MstLayoutSearchBinding binding_layoutSearch = MstLayoutSearchBinding.bind(layoutSearch);
 
-      id = AppResources.Id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.toolbar;
+      id = R.id.toolbar;
       View toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      ChatAppBarBinding binding_toolbar = ChatAppBarBinding.bind(toolbar);
 
-      id = AppResources.Id.tv_load_more;
+      id = R.id.tv_load_more;
       AppCompatTextView tvLoadMore = rootView.findViewById(id);
       if (tvLoadMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_no_item;
+      id = R.id.tv_no_item;
       AppCompatTextView tvNoItem = rootView.findViewById(id);
       if (tvNoItem == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import jp.selrerex.feature.teams.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Typed references to the views of item_bottom_sheet_options. All are required, so a built
@@ -64,7 +64,7 @@ public final class ItemBottomSheetOptionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the parent's layout params without adding the view; a null parent
     // with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.item_bottom_sheet_options, parent, false);
+    View root = inflater.inflate(R.layout.item_bottom_sheet_options, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +77,7 @@ public final class ItemBottomSheetOptionsBinding implements ViewBinding {
     // id is set before each lookup so that, on break, it names the first missing view for the
     // exception message.
     missingId: {
-      id = AppResources.Id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class ItemBottomSheetOptionsBinding implements ViewBinding {
       // This field is the root itself, so it needs no lookup or null check.
       ConstraintLayout itemBottomSheetOption = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.tv_subtitle;
+      id = R.id.tv_subtitle;
       AppCompatTextView tvSubtitle = rootView.findViewById(id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.Id.vLine;
+      id = R.id.vLine;
       View vLine = rootView.findViewById(id);
       if (vLine == null) {
         break missingId;

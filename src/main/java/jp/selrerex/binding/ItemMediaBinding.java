@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import jp.selrerex.feature.teams.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Typed references to the views of item_media. All are required, so a built instance has no null
@@ -59,7 +59,7 @@ public final class ItemMediaBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false applies the parent's layout params without adding the view; a null parent
     // with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.item_media, parent, false);
+    View root = inflater.inflate(R.layout.item_media, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +71,7 @@ public final class ItemMediaBinding implements ViewBinding {
     int id;
     // id is set before each lookup so a break reports the first missing view.
     missingId: {
-      id = AppResources.Id.cv_check;
+      id = R.id.cv_check;
       CardView cvCheck = rootView.findViewById(id);
       if (cvCheck == null) {
         break missingId;
@@ -80,13 +80,13 @@ public final class ItemMediaBinding implements ViewBinding {
       // This field is the root itself, so no lookup or null check is needed.
       FrameLayout flMedia = (FrameLayout) rootView;
 
-      id = AppResources.Id.iv_media;
+      id = R.id.iv_media;
       ImageView ivMedia = rootView.findViewById(id);
       if (ivMedia == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = rootView.findViewById(id);
       if (tvDuration == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import jp.selrerex.chat.ui.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Holds the views of the view_bottom_sheet_media layout. bind() either fills every field or
@@ -74,7 +74,7 @@ public final class MediaSheetBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached and adds the view by hand only when asked. A null parent with
         // attachToParent true throws NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.view_bottom_sheet_media, parent, false);
+        View root = inflater.inflate(R.layout.view_bottom_sheet_media, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,13 +86,13 @@ public final class MediaSheetBinding implements ViewBinding {
         // Leaving the labeled block means a required view is missing; id holds its resource id.
         int id;
         missingId: {
-            id = AppResources.Id.cl_attach_item;
+            id = R.id.cl_attach_item;
             ConstraintLayout clAttachItem = rootView.findViewById(id);
             if (clAttachItem == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = rootView.findViewById(id);
             if (ivIcon == null) {
                 break missingId;
@@ -102,19 +102,19 @@ public final class MediaSheetBinding implements ViewBinding {
             // ConstraintLayout, the cast throws ClassCastException.
             ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-            id = AppResources.Id.rv_media;
+            id = R.id.rv_media;
             RecyclerView rvMedia = rootView.findViewById(id);
             if (rvMedia == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rv_option;
+            id = R.id.rv_option;
             RecyclerView rvOption = rootView.findViewById(id);
             if (rvOption == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_attach;
+            id = R.id.tv_attach;
             TextView tvAttach = rootView.findViewById(id);
             if (tvAttach == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import jp.selrerex.feature.teams.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Typed references to the views of mst_layout_search. Also bound as the included search layout in
@@ -50,7 +50,7 @@ public final class MstLayoutSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false applies the parent's layout params without adding the view; a null parent
     // with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.mst_layout_search, parent, false);
+    View root = inflater.inflate(R.layout.mst_layout_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class MstLayoutSearchBinding implements ViewBinding {
     int id;
     // id is set before each lookup so a break reports the first missing view.
     missingId: {
-      id = AppResources.Id.edt_search_chat;
+      id = R.id.edt_search_chat;
       EditText edtSearchChat = rootView.findViewById(id);
       if (edtSearchChat == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_clear_search;
+      id = R.id.iv_clear_search;
       AppCompatImageView ivClearSearch = rootView.findViewById(id);
       if (ivClearSearch == null) {
         break missingId;

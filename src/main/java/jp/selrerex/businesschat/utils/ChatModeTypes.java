@@ -18,4 +18,9 @@ public class ChatModeTypes {
             return value;
         }
     }
+
+    /** 一覧の表示: 通常(最新メッセージ、スワイプ)、検索結果(参加者の要約) */
+    public enum DisplayMode {
+        NORMALLY, SEARCH
+    }
 }

@@ -26,21 +26,36 @@ import jp.selrerex.msteam.domain.repository.MSTRepository;
 import jp.selrerex.msteam.domain.repository.MemberRepository;
 import jp.selrerex.msteam.domain.repository.PresenceRepository;
 import jp.selrerex.msteam.domain.repository.TeamRepository;
+import jp.selrerex.msteam.presentation.ui.chat_mode.chat_private_group.MSTChatPrivateOrGroupFragment;
+import jp.selrerex.msteam.presentation.ui.chat_mode.chat_private_group.MSTChatPrivateOrGroupFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.chat_mode.chat_private_group.MSTChatPrivateOrGroupPresenter;
+import jp.selrerex.msteam.presentation.ui.chat_mode.chat_private_group.MSTChatPrivateOrGroupPresenter_Factory;
 import jp.selrerex.msteam.presentation.ui.createchat.MSTCreateChatFragment;
 import jp.selrerex.msteam.presentation.ui.createchat.MSTCreateChatFragment_MembersInjector;
 import jp.selrerex.msteam.presentation.ui.createchat.MSTCreateChatPresenter;
 import jp.selrerex.msteam.presentation.ui.createchat.MSTCreateChatPresenter_Factory;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.DetailChatModePresenterFactory;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModePresenter;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity_MembersInjector;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainPresenter;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainPresenter_Factory;
+import jp.selrerex.msteam.presentation.ui.search.MSTSearchGroupFragment;
+import jp.selrerex.msteam.presentation.ui.search.MSTSearchGroupFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.search.MSTSearchGroupPresenter;
+import jp.selrerex.msteam.presentation.ui.search.MSTSearchGroupPresenter_Factory;
 import jp.selrerex.msteam.usecase.BadgeCountUseCase;
 import jp.selrerex.msteam.usecase.CreateChatUseCase;
 import jp.selrerex.msteam.usecase.FileSessionUseCase;
 import jp.selrerex.msteam.usecase.GetAllUserUseCase;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
+import jp.selrerex.msteam.usecase.GetChatPrivateUseCase;
+import jp.selrerex.msteam.usecase.GetLastMessagesTeamsUseCase;
 import jp.selrerex.msteam.usecase.GetUserPresenceUseCase;
 import jp.selrerex.msteam.usecase.PresenceUpdater;
+import jp.selrerex.msteam.usecase.SaveSettingNotifyUseCase;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -94,6 +109,14 @@ public final class MSTComponent {
     public final Provider<CreateChatUseCase> createChatUseCaseProvider;
     public final Provider<MSTMainPresenter> mstMainPresenterProvider;
     public final Provider<MSTCreateChatPresenter> createChatPresenterProvider;
+    // --- chat lists and chat detail (Step 9) ---
+    public final Provider<GetChatPrivateUseCase> getChatPrivateUseCaseProvider;
+    public final Provider<GetLastMessagesTeamsUseCase> getLastMessagesTeamsUseCaseProvider;
+    public final Provider<SaveSettingNotifyUseCase> saveSettingNotifyUseCaseProvider;
+    public final Provider<MSTChatPrivateOrGroupPresenter> chatPrivateOrGroupPresenterProvider;
+    public final Provider<MSTSearchGroupPresenter> searchGroupPresenterProvider;
+    public final Provider<MSTDetailChatModePresenter> detailChatModePresenterProvider;
+    // --- end chat lists and chat detail ---
 
     /** The screens this graph injects (MSTModule's activities, FragmentModule's fragments). */
     private final Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> screenInjectors = new LinkedHashMap<>();
@@ -131,13 +154,31 @@ public final class MSTComponent {
                 getUserPresenceUseCaseProvider, presenceUpdaterProvider, fetcher2Provider, getAvatarUseCaseProvider,
                 getAllUserUseCaseProvider, availableFunctionUseCaseProvider);
         createChatPresenterProvider = MSTCreateChatPresenter_Factory.create(createChatUseCaseProvider, fetcherProvider);
+        // --- chat lists and chat detail (Step 9) ---
+        getChatPrivateUseCaseProvider = () -> new GetChatPrivateUseCase(teamRepositoryProvider.get());
+        getLastMessagesTeamsUseCaseProvider = () -> new GetLastMessagesTeamsUseCase(teamRepositoryProvider.get());
+        saveSettingNotifyUseCaseProvider = () -> new SaveSettingNotifyUseCase(teamRepositoryProvider.get());
+        chatPrivateOrGroupPresenterProvider = MSTChatPrivateOrGroupPresenter_Factory.create(fetcherProvider,
+                getChatPrivateUseCaseProvider, getUserPresenceUseCaseProvider, getLastMessagesTeamsUseCaseProvider,
+                saveSettingNotifyUseCaseProvider, getAvatarUseCaseProvider, fetcher2Provider);
+        searchGroupPresenterProvider = MSTSearchGroupPresenter_Factory.create(fetcher2Provider, getChatPrivateUseCaseProvider, fetcherProvider);
+        detailChatModePresenterProvider = DetailChatModePresenterFactory.create(getAllUserUseCaseProvider, fetcherProvider);
+        // --- end chat lists and chat detail ---
 
         // MSTModule
         screenInjector(MSTMainActivity.class,
                 activity -> MSTMainActivity_MembersInjector.injectPresenter(activity, mstMainPresenterProvider.get()));
+        screenInjector(MSTDetailChatModeActivity.class, activity -> {
+            MSTDetailChatModeActivity_MembersInjector.injectPresenter(activity, detailChatModePresenterProvider.get());
+            MSTDetailChatModeActivity_MembersInjector.injectFileManager(activity, fileManagerProvider.get());
+        });
         // FragmentModule
         screenInjector(MSTCreateChatFragment.class,
                 fragment -> MSTCreateChatFragment_MembersInjector.injectPresenter(fragment, createChatPresenterProvider.get()));
+        screenInjector(MSTChatPrivateOrGroupFragment.class, fragment ->
+                MSTChatPrivateOrGroupFragment_MembersInjector.injectPresenter(fragment, chatPrivateOrGroupPresenterProvider.get()));
+        screenInjector(MSTSearchGroupFragment.class, fragment ->
+                MSTSearchGroupFragment_MembersInjector.injectMstSearchGroupPresenter(fragment, searchGroupPresenterProvider.get()));
     }
 
     private <T> void screenInjector(Class<T> type, final AndroidInjector<T> injector) {

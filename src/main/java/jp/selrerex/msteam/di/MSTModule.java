@@ -2,6 +2,7 @@ package jp.selrerex.msteam.di;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 
 /**
@@ -11,4 +12,7 @@ import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 public abstract class MSTModule {
     @ContributesAndroidInjector
     abstract MSTMainActivity mstMainActivity();
+
+    @ContributesAndroidInjector
+    abstract MSTDetailChatModeActivity mstDetailChatModeActivity();
 }

@@ -12,6 +12,12 @@ public class MSTUser implements Serializable {
     private String nameDisplay;
     /** アバター画像のファイルID(画像のURL) */
     private String avatar;
+    // --- chat list (Step 9) ---
+    private String firstName;
+    private String lastName;
+    /** 在席状態のアイコン(-1: 不明) */
+    public int presenceIcon = -1;
+    // --- end chat list ---
 
     public int getId() {
         return id;
@@ -24,4 +30,14 @@ public class MSTUser implements Serializable {
     public String getAvatar() {
         return avatar;
     }
+
+    // --- chat list (Step 9) ---
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+    // --- end chat list ---
 }

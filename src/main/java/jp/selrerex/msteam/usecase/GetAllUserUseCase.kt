@@ -1,6 +1,7 @@
 package jp.selrerex.msteam.usecase
 
 import io.reactivex.Observable
+import jp.selrerex.businesschat.extendables.ApiResult
 import jp.selrerex.msteam.domain.repository.TeamRepository
 import jp.selrerex.msteam.repository.user.UserListResponse
 import javax.inject.Inject
@@ -14,4 +15,13 @@ class GetAllUserUseCase @Inject constructor(private val repository: TeamReposito
     fun getUserOfTeam(search: String, nextToken: String): Observable<UserListResponse> {
         return repository.getUserOfTeam(search, nextToken)
     }
+
+    // --- chat detail (Step 9) ---
+    /**
+     * Removes the member fromUserId from the chat groupId (type 6 group); protocol may be null.
+     */
+    fun deleteMember(groupId: Int, type: String, fromUserId: String, protocol: Int?): Observable<ApiResult> {
+        return repository.deleteMember(groupId, type, fromUserId, protocol)
+    }
+    // --- end chat detail ---
 }

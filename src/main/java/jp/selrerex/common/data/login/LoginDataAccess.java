@@ -52,8 +52,10 @@ public class LoginDataAccess extends DataAccess {
 				signature.get("text"));
 
 		for (XmlResponse.Element service : xml.getElements("service")) {
-			response.getServiceList().add(new ServiceItem(service.getInt("providerNo", -1),
-					service.getInt("serviceId", 0), service.get("name"), service.get("url")));
+			ServiceItem item = new ServiceItem(service.getInt("providerNo", -1),
+					service.getInt("serviceId", 0), service.get("name"), service.get("url"));
+			item.setPrivateGroupChatsPageSize(service.getInt("privateGroupChatsPageSize", -1));
+			response.getServiceList().add(item);
 		}
 		Map<Integer, List<PropertyItem>> accounts = new LinkedHashMap<>();
 		for (XmlResponse.Element property : xml.getElements("property")) {

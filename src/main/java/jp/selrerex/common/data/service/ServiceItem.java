@@ -12,6 +12,8 @@ public class ServiceItem implements Serializable {
 	private final int serviceId;
 	private final String name;
 	private final String serviceUrl;
+	/** チャットのサービス: 個人・グループのチャットの一覧の1ページの件数(-1: サーバーに任せる) */
+	private int privateGroupChatsPageSize = -1;
 
 	public ServiceItem(int providerNo, int serviceId, String name, String serviceUrl) {
 		this.providerNo = providerNo;
@@ -34,5 +36,13 @@ public class ServiceItem implements Serializable {
 
 	public String getServiceUrl() {
 		return serviceUrl;
+	}
+
+	public int getPrivateGroupChatsPageSize() {
+		return privateGroupChatsPageSize;
+	}
+
+	public void setPrivateGroupChatsPageSize(int privateGroupChatsPageSize) {
+		this.privateGroupChatsPageSize = privateGroupChatsPageSize;
 	}
 }

@@ -6,6 +6,8 @@ import java.util.List;
 
 import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
 import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
+import jp.selrerex.businesschat.utils.ChatRequestUtils;
+import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTPresence;
 import jp.selrerex.msteam.repository.MSTUser;
 import jp.selrerex.msteam.usecase.GetUserPresenceUseCase;
@@ -59,4 +61,20 @@ public class PresenceFetcher {
         }
         return ids;
     }
+
+    // --- chat list (Step 9) ---
+    /** チャットの参加者(自分を除く、重ならない) */
+    public static List<String> getIdsFromMSTChatList(List<MSTChat> chats) {
+        List<String> ids = new ArrayList<>();
+        String myId = ChatRequestUtils.getUserId();
+        for (MSTChat chat : chats) {
+            for (String id : getIdsFromMSTUser(chat.getMembers())) {
+                if (!id.equals(myId) && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
+    }
+    // --- end chat list ---
 }

@@ -1,7 +1,9 @@
 package jp.selrerex.msteam.data.repository;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
@@ -10,6 +12,9 @@ import jp.selrerex.common.data.service.ServiceResponse;
 import jp.selrerex.msteam.domain.api.service.TeamsService;
 import jp.selrerex.msteam.domain.repository.TeamRepository;
 import jp.selrerex.msteam.repository.BadgeCountResponse;
+import jp.selrerex.msteam.repository.LastMessage;
+import jp.selrerex.msteam.repository.SaveSettingNotifyResponse;
+import jp.selrerex.msteam.repository.response.ChatListResponse;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.user.UserListResponse;
 
@@ -56,4 +61,29 @@ public class TeamRepositoryImpl implements TeamRepository {
     public Observable<MSTChat> createChat(List<Integer> userIds) {
         return teamsService.createChat(sessionId(), Collections.singletonMap("userIds", userIds));
     }
+
+    // --- chat lists (Step 9) ---
+    @Override
+    public Observable<ChatListResponse> getChats(int type, int pageSize, String nextToken, String search) {
+        return teamsService.getChats(sessionId(), type, pageSize, nextToken, search);
+    }
+
+    @Override
+    public Observable<List<LastMessage>> getLastMessages(int type, String chatIds) {
+        return teamsService.getLastMessages(sessionId(), type, chatIds);
+    }
+
+    @Override
+    public Observable<SaveSettingNotifyResponse> saveSettingNotify(MSTChat chat) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("chatId", chat.getChatId());
+        body.put("muteNotify", chat.isMuteNotify());
+        return teamsService.saveSettingNotify(sessionId(), body);
+    }
+
+    @Override
+    public Observable<ApiResult> deleteMember(int groupId, String type, String userId, Integer protocol) {
+        return teamsService.deleteMember(groupId, sessionId(), type, userId, protocol);
+    }
+    // --- end chat lists ---
 }

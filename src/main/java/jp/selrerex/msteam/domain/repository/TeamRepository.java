@@ -7,6 +7,9 @@ import jp.selrerex.businesschat.extendables.ApiResult;
 import jp.selrerex.common.data.service.ServiceResponse;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.BadgeCountResponse;
+import jp.selrerex.msteam.repository.LastMessage;
+import jp.selrerex.msteam.repository.SaveSettingNotifyResponse;
+import jp.selrerex.msteam.repository.response.ChatListResponse;
 import jp.selrerex.msteam.repository.user.UserListResponse;
 
 /**
@@ -24,4 +27,15 @@ public interface TeamRepository {
     Observable<ServiceResponse> getAvailableFunction(String deviceId, int providerNo);
 
     Observable<MSTChat> createChat(List<Integer> userIds);
+
+    // --- chat lists (Step 9) ---
+    Observable<ChatListResponse> getChats(int type, int pageSize, String nextToken, String search);
+
+    Observable<List<LastMessage>> getLastMessages(int type, String chatIds);
+
+    /** チャットの通知の設定(chat.isMuteNotify())を保存する */
+    Observable<SaveSettingNotifyResponse> saveSettingNotify(MSTChat chat);
+
+    Observable<ApiResult> deleteMember(int groupId, String type, String userId, Integer protocol);
+    // --- end chat lists ---
 }

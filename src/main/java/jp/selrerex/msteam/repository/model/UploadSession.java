@@ -1,7 +1,8 @@
 package jp.selrerex.msteam.repository.model;
 
 /**
- * ファイルのアップロードセッション
+ * ファイルのアップロードセッション: 中身を送る先
  */
 public class UploadSession {
+    public String uploadUrl;
 }

@@ -7,10 +7,13 @@ import io.reactivex.Observable;
 import jp.selrerex.businesschat.extendables.ApiResult;
 import jp.selrerex.common.data.service.ServiceResponse;
 import jp.selrerex.msteam.repository.BadgeCountResponse;
+import jp.selrerex.msteam.repository.LastMessage;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTPresence;
+import jp.selrerex.msteam.repository.SaveSettingNotifyResponse;
 import jp.selrerex.msteam.repository.model.UploadResult;
 import jp.selrerex.msteam.repository.model.UploadSession;
+import jp.selrerex.msteam.repository.response.ChatListResponse;
 import jp.selrerex.msteam.repository.user.UserListResponse;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -19,6 +22,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -69,4 +73,26 @@ public interface TeamsService {
     Observable<UploadResult> uploadFile(@Url String uploadUrl, @Header("Content-Range") String contentRange,
                                         @Query("sessionId") String sessionId, @Query("itemId") String itemId,
                                         @Query("parentId") String parentId, @Query("type") String type, @Body RequestBody bytes);
+
+    // --- chat lists (Step 9) ---
+    /** type: 5 個人、6 グループ、7 すべて。nextToken が空か "0" なら最初のページ。search: 名前に含む文字 */
+    @GET("teams/chats")
+    Observable<ChatListResponse> getChats(@Query("sessionId") String sessionId, @Query("type") int type,
+                                          @Query("pageSize") int pageSize, @Query("nextToken") String nextToken,
+                                          @Query("search") String search);
+
+    /** chatIds: カンマ区切り */
+    @GET("teams/chats/lastMessages")
+    Observable<List<LastMessage>> getLastMessages(@Query("sessionId") String sessionId, @Query("type") int type,
+                                                  @Query("chatIds") String chatIds);
+
+    /** body: chatId, muteNotify */
+    @POST("teams/chats/notify")
+    Observable<SaveSettingNotifyResponse> saveSettingNotify(@Query("sessionId") String sessionId, @Body Map<String, Object> body);
+
+    @POST("teams/chats/{groupId}/members/delete")
+    Observable<ApiResult> deleteMember(@Path("groupId") int groupId, @Query("sessionId") String sessionId,
+                                       @Query("type") String type, @Query("userId") String userId,
+                                       @Query("protocol") Integer protocol);
+    // --- end chat lists ---
 }

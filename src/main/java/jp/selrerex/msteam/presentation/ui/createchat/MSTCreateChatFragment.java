@@ -20,12 +20,13 @@ import jp.selrerex.msteam.data.user.MstUserCache;
 import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;
 import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
+import jp.selrerex.msteam.presentation.ui.search.MSTSearchGroupFragment;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTUser;
 
 /**
  * チャットを作る画面(メイン画面の mst_container に重なる): チームのユーザーから相手を選び、
- * できたチャットを一覧に知らせて(ChatHolder)開く
+ * できたチャットを一覧に知らせて(ChatHolder)開く。今あるグループチャットを探して開くこともできる
  */
 public class MSTCreateChatFragment extends MSTNewBaseFragment<MSTCreateChatContract.View, MSTCreateChatContract.Presenter>
         implements MSTCreateChatContract.View {
@@ -62,6 +63,9 @@ public class MSTCreateChatFragment extends MSTNewBaseFragment<MSTCreateChatContr
         userList.setOnItemClickListener((parent, view, position, id) -> done.setEnabled(userList.getCheckedItemCount() > 0));
         done.setOnClickListener(view -> presenter.createChat(checkedUserIds()));
         getView().findViewById(R.id.tv_create_chat_cancel).setOnClickListener(view -> getMSTMainActivity().cancelCreateChat());
+        // 作る代わりに、今あるグループチャットを探して開く
+        getView().findViewById(R.id.tv_create_chat_search_group).setOnClickListener(view -> getParentFragmentManager()
+                .beginTransaction().add(R.id.mst_container, new MSTSearchGroupFragment()).addToBackStack(null).commit());
     }
 
     private List<Integer> checkedUserIds() {

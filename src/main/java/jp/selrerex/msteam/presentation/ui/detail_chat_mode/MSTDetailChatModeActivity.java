@@ -1,30 +1,326 @@
 package jp.selrerex.msteam.presentation.ui.detail_chat_mode;
 
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.util.List;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import dagger.android.AndroidInjection;
+import jp.selrerex.android.R;
+import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
+import jp.selrerex.businesschat.utils.ChatRequestUtils;
+import jp.selrerex.msteam.data.file.MSTFileManager;
 import jp.selrerex.msteam.presentation.base.MSTBaseActivity;
+import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
+import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaBottomSheet;
+import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.adapter.OptionAdapter;
+import jp.selrerex.msteam.presentation.ui.custom.bottomsheetoptions.BottomSheetOption;
+import jp.selrerex.msteam.presentation.ui.reaction.MSTUsersReactionDialog;
+import jp.selrerex.msteam.repository.LastMessage;
+import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTUser;
+import jp.selrerex.msteam.repository.model.UploadResult;
 
 /**
- * チャットの画面: チャットの名前(name_chat_group)と参加者(list_user)を表示する。メッセージのやり取りはまだ無い
+ * チャットの画面: 名前と参加者の数(押すと参加者の一覧)、最新のメッセージとリアクション、ファイルの添付、メンション。
+ * チャットの一覧から要求コード 1010 で、chat_id, messages(チャット), mst_mode_chat_type, name_chat_group,
+ * list_user(参加者), is_in_group_chat(自分が参加者か), is_private_chat を付けて開かれ、閉じる時に今のチャット(messages)を返す
  */
-public class MSTDetailChatModeActivity extends MSTBaseActivity {
+public class MSTDetailChatModeActivity extends MSTBaseActivity implements DetailChatMode.MSTDetailChatModeView {
+    /** 添付を送る場所の種類 */
+    private static final String UPLOAD_TYPE = "chat";
+    private static final int REQUEST_PICK_FILE = 1;
+
+    TextView tvNameGroupChat, tvTotalMember;
+    ImageView ivClose, ivNextDetail, ivDone;
+    ProgressBar progressBar;
+
+    @Inject
+    MSTDetailChatModePresenter presenter;
+    @Inject
+    MSTFileManager fileManager;
+
+    private Unbinder unbinder;
+    private int chatId;
+    private MSTChat chat;
+    private List<MSTUser> members;
+    private boolean isInGroupChat;
+    private boolean isPrivateChat;
+    private ListView lvMembers;
+    private EditText edtMessage;
+    private TextView tvUpload;
+    private final List<String> uploadLines = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra("name_chat_group"));
-        StringBuilder members = new StringBuilder();
-        for (MSTUser user : (List<MSTUser>) getIntent().getSerializableExtra("list_user")) {
-            members.append(user.getNameDisplay()).append('\n');
+        setContentView(R.layout.activity_mst_detail_chat_mode);
+        unbinder = ButterKnife.bind(this);
+        presenter.attachView(this);
+
+        Intent intent = getIntent();
+        chatId = intent.getIntExtra("chat_id", 0);
+        chat = (MSTChat) intent.getSerializableExtra("messages");
+        members = (List<MSTUser>) intent.getSerializableExtra("list_user");
+        if (members == null) {
+            members = new ArrayList<>();
         }
-        TextView view = new TextView(this);
-        view.setPadding(32, 32, 32, 32);
-        view.setText(members);
-        setContentView(view);
+        isInGroupChat = intent.getBooleanExtra("is_in_group_chat", false);
+        isPrivateChat = intent.getBooleanExtra("is_private_chat", false);
+        // 開いているチャットへのプッシュでは一覧を読み直さない
+        setChatId(chatId);
+
+        tvNameGroupChat.setText(intent.getStringExtra("name_chat_group"));
+        ivNextDetail.setVisibility(View.VISIBLE);
+        lvMembers = findViewById(R.id.lv_detail_members);
+        lvMembers.setOnItemClickListener((parent, view, position, id) -> showMemberOptions(members.get(position)));
+        tvUpload = findViewById(R.id.tv_detail_upload);
+        edtMessage = findViewById(R.id.edt_detail_message);
+        edtMessage.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // "@" を打ったら名前を挙げる参加者を選ぶ
+                if (count == 1 && s.charAt(start) == '@') {
+                    showMentionDialog();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        getSupportFragmentManager().setFragmentResultListener(MSTSelectionMentionDialog.REQUEST_KEY, this,
+                (key, result) -> mention((MSTUser) result.getSerializable(MSTSelectionMentionDialog.KEY_USER)));
+        findViewById(R.id.iv_detail_attach).setOnClickListener(view -> showMediaSheet());
+        showMembers();
+        showLastMessage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        setChatId(0);
+        fileManager.cancel();
+        presenter.detachView();
+        presenter.onPresenterDestroy();
+        unbinder.unbind();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        clickExit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            upload(Arrays.asList(data.getData()));
+        }
+    }
+
+    //region 画面の部品から呼ばれる(ビューバインディング)
+    /** 一覧に戻り、今のチャット(参加者)を渡す */
+    void clickExit() {
+        setResult(RESULT_OK, new Intent().putExtra("messages", chat));
+        finish();
+    }
+
+    /** 参加者を追加する画面はこの画面に無い(追加のボタンは出さない) */
+    void actionAddMember() {
+    }
+
+    /** 参加者の一覧を開く・閉じる */
+    void openChatDetail() {
+        lvMembers.setVisibility(lvMembers.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+    //endregion
+
+    private void showMembers() {
+        tvTotalMember.setText(getResources().getQuantityString(R.plurals.mst_total_member, members.size(), members.size()));
+        tvTotalMember.setVisibility(View.VISIBLE);
+        List<String> names = new ArrayList<>();
+        for (MSTUser user : members) {
+            names.add(user.getNameDisplay());
+        }
+        lvMembers.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+    }
+
+    /** 最新のメッセージ("送った人: 本文")と、付いたリアクション(押すと付けた人) */
+    private void showLastMessage() {
+        LastMessage last = chat == null ? null : chat.lastMessage;
+        if (last == null) {
+            return;
+        }
+        String body = TextUtils.isEmpty(last.text) ? Html.fromHtml(last.getText()).toString().trim() : last.text;
+        ((TextView) findViewById(R.id.tv_detail_last_message)).setText(
+                last.user == null ? body : last.user.getNameDisplay() + ": " + body);
+        Map<String, List<MSTUser>> reactions = last.reactions;
+        if (reactions != null && !reactions.isEmpty()) {
+            TextView tvReactions = findViewById(R.id.tv_detail_reactions);
+            StringBuilder summary = new StringBuilder();
+            for (Iterator<Map.Entry<String, List<MSTUser>>> it = reactions.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, List<MSTUser>> reaction = it.next();
+                summary.append(reaction.getKey()).append(' ').append(reaction.getValue().size()).append(it.hasNext() ? "  " : "");
+            }
+            tvReactions.setText(summary);
+            tvReactions.setVisibility(View.VISIBLE);
+            tvReactions.setOnClickListener(view -> MSTUsersReactionDialog.newInstance(reactions)
+                    .show(getSupportFragmentManager(), MSTUsersReactionDialog.TAG));
+        }
+    }
+
+    /** 参加者への操作: 名前を挙げる、(グループチャットの参加者なら)チャットから外す */
+    private void showMemberOptions(MSTUser user) {
+        List<BottomSheetOption> options = new ArrayList<>();
+        options.add(new BottomSheetOption(getString(R.string.mst_option_mention), R.drawable.ic_mst_mention, () -> mention(user)));
+        if (!isPrivateChat && isInGroupChat && !String.valueOf(user.getId()).equals(ChatRequestUtils.getUserId())) {
+            options.add(new BottomSheetOption(getString(R.string.mst_remove_member), R.drawable.ic_mst_remove,
+                    () -> presenter.deleteMember(chatId, chat.getType(), user.getId(), null)));
+        }
+        BottomSheetDialog sheet = new BottomSheetDialog(this, R.style.SheetDialog);
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new OptionAdapter(options, (view, option) -> sheet.dismiss()));
+        sheet.setContentView(list);
+        sheet.show();
+    }
+
+    private void showMentionDialog() {
+        MSTSelectionMentionDialog.newInstance(members).show(getSupportFragmentManager(), MSTSelectionMentionDialog.TAG);
+    }
+
+    /** 入力中のメッセージに "@名前 " を入れる("@" を打った後ならその後に名前) */
+    private void mention(MSTUser user) {
+        int cursor = Math.max(0, edtMessage.getSelectionStart());
+        boolean afterAt = cursor > 0 && edtMessage.getText().charAt(cursor - 1) == '@';
+        edtMessage.getText().insert(cursor, (afterAt ? "" : "@") + user.getNameDisplay() + " ");
+    }
+
+    /** 添付のシート: 端末の写真・動画、ファイルを選ぶ、名前を挙げる */
+    private void showMediaSheet() {
+        List<BottomSheetOption> options = new ArrayList<>();
+        options.add(new BottomSheetOption(getString(R.string.mst_option_file), R.drawable.ic_mst_file, () ->
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+                        .addCategory(Intent.CATEGORY_OPENABLE), REQUEST_PICK_FILE)));
+        options.add(new BottomSheetOption(getString(R.string.mst_option_mention), R.drawable.ic_mst_mention, this::showMentionDialog));
+        new MediaBottomSheet(this, options, this::upload).show();
+    }
+
+    /** ファイルをこのチャットにアップロードし、一つずつ進み具合を表示する */
+    private void upload(List<Uri> uris) {
+        for (Uri uri : uris) {
+            final int line = uploadLines.size();
+            final String name = displayName(uri);
+            showUpload(line, getString(R.string.mst_uploading, name));
+            fileManager.uploadFile(UPLOAD_TYPE, String.valueOf(chatId), name, () -> read(uri), new RequestCallback<UploadResult>() {
+                @Override
+                public void onRequestSuccess(UploadResult result) {
+                    showUpload(line, getString(R.string.mst_uploaded, result.name));
+                }
+
+                @Override
+                public void onRequestError(Throwable throwable) {
+                    showUpload(line, getString(R.string.mst_upload_failed, name));
+                }
+            });
+        }
+    }
+
+    private void showUpload(int line, String text) {
+        if (line == uploadLines.size()) {
+            uploadLines.add(text);
+        } else {
+            uploadLines.set(line, text);
+        }
+        tvUpload.setText(TextUtils.join("\n", uploadLines));
+    }
+
+    private String displayName(Uri uri) {
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            // 名前を持たない Uri(file など)はパスの最後
+        }
+        return uri.getLastPathSegment();
+    }
+
+    private byte[] read(Uri uri) throws Exception {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toByteArray();
+        }
+    }
+
+    //region DetailChatMode.MSTDetailChatModeView
+    @Override
+    public void showProgressBarLoading() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void deleteMemberSuccess(int fromUserId) {
+        progressBar.setVisibility(View.GONE);
+        removeMember(members, fromUserId);
+        if (chat != null && chat.getMembers() != null) {
+            removeMember(chat.getMembers(), fromUserId);
+        }
+        showMembers();
+    }
+
+    @Override
+    public void deleteMemberFaild() {
+        progressBar.setVisibility(View.GONE);
+        showAlert(getString(R.string.Generic_Error), getString(R.string.mst_remove_member_failed));
+    }
+    //endregion
+
+    private static void removeMember(List<MSTUser> users, int userId) {
+        for (Iterator<MSTUser> it = users.iterator(); it.hasNext(); ) {
+            if (it.next().getId() == userId) {
+                it.remove();
+            }
+        }
     }
 }

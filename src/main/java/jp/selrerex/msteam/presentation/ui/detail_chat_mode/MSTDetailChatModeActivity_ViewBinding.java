@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import jp.selrerex.common.res.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Attaches the activity's views and click handlers, and unbind() detaches them again. Views that
@@ -34,11 +34,11 @@ public class MSTDetailChatModeActivity_ViewBinding implements Unbinder {
     public MSTDetailChatModeActivity_ViewBinding(final MSTDetailChatModeActivity target, View source) {
         this.target = target;
         View view;
-        target.tvNameGroupChat = Utils.findRequiredViewAsType(source, AppResources.Id.tv_page_name, "field 'tvNameGroupChat'", TextView.class);
+        target.tvNameGroupChat = Utils.findRequiredViewAsType(source, R.id.tv_page_name, "field 'tvNameGroupChat'", TextView.class);
         // The iv_back view is both stored in ivClose and wired to clickExit(). tv_back is wired to
         // clickExit() as well, so two views close the screen.
-        view = Utils.findRequiredView(source, AppResources.Id.iv_back, "field 'ivClose' and method 'clickExit'");
-        target.ivClose = Utils.castView(view, AppResources.Id.iv_back, "field 'ivClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivClose' and method 'clickExit'");
+        target.ivClose = Utils.castView(view, R.id.iv_back, "field 'ivClose'", ImageView.class);
         viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,11 +46,11 @@ public class MSTDetailChatModeActivity_ViewBinding implements Unbinder {
                 target.clickExit();
             }
         });
-        target.progressBar = Utils.findRequiredViewAsType(source, AppResources.Id.prg_loading, "field 'progressBar'", ProgressBar.class);
-        target.ivNextDetail = Utils.findRequiredViewAsType(source, AppResources.Id.iv_next_detail, "field 'ivNextDetail'", ImageView.class);
-        target.tvTotalMember = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total_member, "field 'tvTotalMember'", TextView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.iv_done, "field 'ivDone' and method 'actionAddMember'");
-        target.ivDone = Utils.castView(view, AppResources.Id.iv_done, "field 'ivDone'", ImageView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.prg_loading, "field 'progressBar'", ProgressBar.class);
+        target.ivNextDetail = Utils.findRequiredViewAsType(source, R.id.iv_next_detail, "field 'ivNextDetail'", ImageView.class);
+        target.tvTotalMember = Utils.findRequiredViewAsType(source, R.id.tv_total_member, "field 'tvTotalMember'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_done, "field 'ivDone' and method 'actionAddMember'");
+        target.ivDone = Utils.castView(view, R.id.iv_done, "field 'ivDone'", ImageView.class);
         viewIvDone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class MSTDetailChatModeActivity_ViewBinding implements Unbinder {
             }
         });
         // tv_back is bound only for its click handler. No activity field receives it.
-        view = Utils.findRequiredView(source, AppResources.Id.tv_back, "method 'clickExit'");
+        view = Utils.findRequiredView(source, R.id.tv_back, "method 'clickExit'");
         viewTvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class MSTDetailChatModeActivity_ViewBinding implements Unbinder {
                 target.clickExit();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.layout_page_name, "method 'openChatDetail'");
+        view = Utils.findRequiredView(source, R.id.layout_page_name, "method 'openChatDetail'");
         viewLayoutPageName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

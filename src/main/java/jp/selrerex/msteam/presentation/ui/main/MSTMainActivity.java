@@ -60,6 +60,7 @@ import jp.selrerex.msteam.presentation.ui.main.custom.CustomBottomSheetPeopleMod
 import jp.selrerex.msteam.presentation.ui.people.MSTPeopleFragment;
 import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
 import jp.selrerex.msteam.presentation.ui.utils.PresenceUtils;
+import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTPresence;
 import jp.selrerex.msteam.repository.MSTUser;
 
@@ -202,6 +203,11 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_DETAIL_CHAT) {
             presenter.getPrivateBadgeCount();
+            // 詳細画面で変わったチャット(参加者)を一覧に
+            MSTChat chat = data == null ? null : (MSTChat) data.getSerializableExtra("messages");
+            if (chat != null) {
+                ((MSTChatModeFragment) pages.get(PAGE_CHAT)).reloadData(chat);
+            }
         }
     }
 
@@ -323,7 +329,7 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
 
     private void changeChatMode(String modeLabel) {
         setDisplayChatMode(modeLabel);
-        ((MSTChatModeFragment) pages.get(PAGE_CHAT)).showMode(modeLabel);
+        ((MSTChatModeFragment) pages.get(PAGE_CHAT)).showMode(chatMode);
     }
 
     /** 表示するチャットのモード(表示名)。残りの2つのモードを切り替え先に出し、そのモードの未読数を出す */
@@ -458,6 +464,7 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
         PresenceManager.getInstance().setOnPresenceChange(this, this::showOwnPresence);
         presenter.getData();
         presenter.getUserPresence(String.valueOf(user.getId()));
+        ((MSTChatModeFragment) pages.get(PAGE_CHAT)).onServiceReady();
     }
 
     @Override

@@ -76,11 +76,11 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
             if (mainActivity != null) {
                 val serviceItem = mainActivity.getServiceItem()
                 // -1 is passed when there is no service item or reading it throws.
-                mstSearchGroupPresenter.setGroupChatsPageSize(serviceItem?.getPrivateGroupChatsPageSize() ?: -1)
+                mstSearchGroupPresenter.groupChatsPageSize = serviceItem?.getPrivateGroupChatsPageSize() ?: -1
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            mstSearchGroupPresenter.setGroupChatsPageSize(-1)
+            mstSearchGroupPresenter.groupChatsPageSize = -1
         }
         setupView()
         dataManager = ChatDataManagerProvider.getInstance().getManager("all_chat_key")
@@ -159,11 +159,11 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
         // The adapter gets the accumulated list, so appended pages (isClear false) keep the
         // earlier rows.
         adapter.setChatModeList(resultSearch)
-        mstSearchGroupPresenter.setNextToken(token)
+        mstSearchGroupPresenter.nextToken = token
         handleLoadMoreSearch(search, resultSearch.size, token)
     }
 
-    override fun onSearchChatFailed(throwable: Throwable?) {
+    override fun onSearchChatFailed(throwable: Throwable) {
         // Clearing the flag on failure lets the next scroll retry.
         isLoadMore = false
     }
@@ -177,7 +177,7 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
     private fun handleLoadMoreSearch(search: String, currentSize: Int, token: String?) {
         // While the results still fit on the screen, fetch the next page automatically
         if (displayLimitItem != INT_VALUE_DEFAULT && currentSize <= displayLimitItem) {
-            if (numberOfAPISearch < MAX_COUNT_SEARCH_API) {
+            if (numberOfAPISearch < MAX_COUNT_SEARCH_API && !token.isNullOrEmpty()) {
                 numberOfAPISearch++
                 mstSearchGroupPresenter.getGroupChat(search, token, false)
             } else {
@@ -214,7 +214,7 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
                 // Fires only on a downward scroll once the last row is visible. isLoadMore blocks
                 // repeat requests until a success or failure callback clears it.
                 if (lastVisibleItemPosition > adapter.itemCount - 2 && !isLoadMore && dy > 0) {
-                    val nextToken = mstSearchGroupPresenter.getNextToken()
+                    val nextToken = mstSearchGroupPresenter.nextToken
                     if (!nextToken.isNullOrEmpty()) {
                         isLoadMore = true
                         binding.tvLoadMore.visibility = View.GONE

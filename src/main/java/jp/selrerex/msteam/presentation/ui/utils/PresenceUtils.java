@@ -1,5 +1,11 @@
 package jp.selrerex.msteam.presentation.ui.utils;
 
+import android.text.format.DateUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import jp.selrerex.android.R;
 import jp.selrerex.msteam.data.constant.PresenceType;
 
@@ -38,4 +44,12 @@ public class PresenceUtils {
                 return R.drawable.ic_presence_unknown;
         }
     }
+
+    // --- chat list (Step 9) ---
+    /** メッセージの時刻(ミリ秒): 今日なら時刻、それより前なら日付 */
+    public static String convertTimeStamp(long created) {
+        String pattern = DateUtils.isToday(created) ? "HH:mm" : "yyyy/MM/dd";
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(created));
+    }
+    // --- end chat list ---
 }

@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import jp.selrerex.android.data.exception.TooManyRequestException;
 import jp.selrerex.common.exception.AuthException;
 import jp.selrerex.common.exception.DataException;
 import jp.selrerex.common.exception.SessionException;
@@ -11,7 +12,7 @@ import retrofit2.HttpException;
 
 /**
  * 要求を別スレッドで実行し、結果をメインスレッドでコールバックに渡す。
- * サーバーが拒否した要求(HTTP 401/403/400系)はアプリの例外に置き換えて渡す
+ * サーバーが拒否した要求(HTTP 401/403/429/400系)はアプリの例外に置き換えて渡す
  */
 public class Fetcher {
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -43,7 +44,9 @@ public class Fetcher {
             return new SessionException(message, throwable);
         } else if (code == 403) {
             return new AuthException(message, throwable);
-        } else if (code >= 400 && code < 500 && code != 429) {
+        } else if (code == 429) {
+            return new TooManyRequestException(message, throwable);
+        } else if (code >= 400 && code < 500) {
             return new DataException(message, throwable);
         }
         return throwable;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import jp.selrerex.android.renew.core.custom.swipe_layout.SwipeLayout;
 import jp.selrerex.android.renew.core.widget.avatar.GroupAvatarLayout;
-import jp.selrerex.common.res.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * Fills each ViewHolder field from the row view. Every lookup is required, so a missing id or a
@@ -25,15 +25,15 @@ public class MSTChatModeAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgUser = Utils.findRequiredViewAsType(source, AppResources.Id.iv_user_chat, "field 'imgUser'", GroupAvatarLayout.class);
-    target.tvNameGroupChat = Utils.findRequiredViewAsType(source, AppResources.Id.name_group_chat, "field 'tvNameGroupChat'", TextView.class);
-    target.tvLastMess = Utils.findRequiredViewAsType(source, AppResources.Id.tv_last_mess, "field 'tvLastMess'", TextView.class);
-    target.tvTimeCreated = Utils.findRequiredViewAsType(source, AppResources.Id.tv_time_created, "field 'tvTimeCreated'", TextView.class);
-    target.lnContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ln_container, "field 'lnContainer'", LinearLayoutCompat.class);
-    target.swipeLayout = Utils.findRequiredViewAsType(source, AppResources.Id.swipe_container, "field 'swipeLayout'", SwipeLayout.class);
-    target.lnRightIcons = Utils.findRequiredViewAsType(source, AppResources.Id.ln_right_icons, "field 'lnRightIcons'", LinearLayout.class);
-    target.layoutRight = Utils.findRequiredView(source, AppResources.Id.ln_right, "field 'layoutRight'");
-    target.ivPresence = Utils.findRequiredViewAsType(source, AppResources.Id.iv_presence, "field 'ivPresence'", ImageView.class);
+    target.imgUser = Utils.findRequiredViewAsType(source, R.id.iv_user_chat, "field 'imgUser'", GroupAvatarLayout.class);
+    target.tvNameGroupChat = Utils.findRequiredViewAsType(source, R.id.name_group_chat, "field 'tvNameGroupChat'", TextView.class);
+    target.tvLastMess = Utils.findRequiredViewAsType(source, R.id.tv_last_mess, "field 'tvLastMess'", TextView.class);
+    target.tvTimeCreated = Utils.findRequiredViewAsType(source, R.id.tv_time_created, "field 'tvTimeCreated'", TextView.class);
+    target.lnContainer = Utils.findRequiredViewAsType(source, R.id.ln_container, "field 'lnContainer'", LinearLayoutCompat.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeLayout'", SwipeLayout.class);
+    target.lnRightIcons = Utils.findRequiredViewAsType(source, R.id.ln_right_icons, "field 'lnRightIcons'", LinearLayout.class);
+    target.layoutRight = Utils.findRequiredView(source, R.id.ln_right, "field 'layoutRight'");
+    target.ivPresence = Utils.findRequiredViewAsType(source, R.id.iv_presence, "field 'ivPresence'", ImageView.class);
   }
 
   @Override

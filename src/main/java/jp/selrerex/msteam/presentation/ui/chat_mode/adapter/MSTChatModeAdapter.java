@@ -35,7 +35,7 @@ import jp.selrerex.android.renew.core.widget.avatar.GroupAvatarLayout;
 import jp.selrerex.businesschat.utils.ChatModeTypes;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
 import jp.selrerex.businesschat.utils.NameUtils;
-import jp.selrerex.common.res.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.data.ImageLoader;
 import jp.selrerex.msteam.data.presence.PresenceManager;
 import jp.selrerex.msteam.presentation.base.AvatarViewAdapter;
@@ -81,16 +81,16 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
         List<Integer> list = new ArrayList<>();
         List<String> listImportance = item.getImportance();
         if (listImportance.contains("urgent")) {
-            list.add(AppResources.Drawable.icon_importance_urgent);
+            list.add(R.drawable.icon_importance_urgent);
         }
         if (listImportance.contains("high")) {
-            list.add(AppResources.Drawable.icon_importance_high);
+            list.add(R.drawable.icon_importance_high);
         }
         if (item.getBadgeCount() != 0) {
-            list.add(AppResources.Drawable.icon_metion);
+            list.add(R.drawable.icon_metion);
         }
         if (item.isMuteNotify() && isPrivateGroupNotify) {
-            list.add(AppResources.Drawable.ic_bell_off_outline);
+            list.add(R.drawable.ic_bell_off_outline);
         }
         return list;
     }
@@ -106,7 +106,7 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
         }
         final Context context = layout.getContext();
         // getDimension returns pixels; the cast truncates the fraction.
-        int dimen = (int) layout.getContext().getResources().getDimension(AppResources.Dimen.dimen_20);
+        int dimen = (int) layout.getContext().getResources().getDimension(R.dimen.dimen_20);
         layout.removeAllViews();
         layout.setVisibility(View.VISIBLE);
         for (int i = 0; i < listIcon.size(); i++) {
@@ -122,7 +122,7 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.item_swipe_chat_mode, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_swipe_chat_mode, parent, false);
         ViewHolder viewUpdate = new ViewHolder(view);
         viewUpdate.imgUser.setAvatarViewAdapter(new AvatarViewAdapter(imageLoaderManage));
         // Binding reads mstMyUser.getId(), so it relies on this being set before any row is bound.
@@ -196,10 +196,10 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
             boolean containAttachment = matcherAttachment.find();
             if (containImg || containAttachment) {
                 if (containImg) {
-                    messageContent = messageContent.replaceAll(KEY_HTML_IMAGE, "[" + context.getString(AppResources.StringResIds.text_photo) + "]");
+                    messageContent = messageContent.replaceAll(KEY_HTML_IMAGE, "[" + context.getString(R.string.text_photo) + "]");
                 }
                 if (containAttachment) {
-                    messageContent = messageContent.replaceAll(KEY_HTML_ATTACHMENT, "[" + context.getString(AppResources.StringResIds.attachment) + "]");
+                    messageContent = messageContent.replaceAll(KEY_HTML_ATTACHMENT, "[" + context.getString(R.string.attachment) + "]");
                 }
                 Spanned textSpan = Html.fromHtml(messageContent);
                 textContent = textSpan.toString();
@@ -209,7 +209,7 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
         if (lastMess != null) {
             if (lastMess.user != null) {
                 if (lastMess.user.getId() == mstMyUser.getId()) {
-                    senderLastMess = context.getString(AppResources.StringResIds.key_user_me);
+                    senderLastMess = context.getString(R.string.key_user_me);
                 } else {
                     senderLastMess = lastMess.user.getNameDisplay();
                 }
@@ -240,7 +240,7 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
             } else {
                 holder.tvLastMess.setVisibility(View.VISIBLE);
                 StringBuilder sbSender = new StringBuilder();
-                sbSender.append(context.getString(AppResources.StringResIds.chat)).append(": ");
+                sbSender.append(context.getString(R.string.chat)).append(": ");
                 MSTUser firstUser = null;
                 MSTUser secondUser = null;
                 if (item.getMembers().size() > 1) {
@@ -332,7 +332,7 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
                 if (oppositeUser.presenceIcon != -1) {
                     holder.ivPresence.setImageResource(oppositeUser.presenceIcon);
                 } else if (PresenceManager.getInstance().getPresenceOnOff()) {
-                    holder.ivPresence.setImageResource(AppResources.Drawable.ic_status_unknown);
+                    holder.ivPresence.setImageResource(R.drawable.ic_status_unknown);
                 } else {
                     holder.ivPresence.setVisibility(View.GONE);
                 }
@@ -422,23 +422,23 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(AppResources.Id.iv_user_chat)
+        @BindView(R.id.iv_user_chat)
         public GroupAvatarLayout imgUser;
-        @BindView(AppResources.Id.name_group_chat)
+        @BindView(R.id.name_group_chat)
         public TextView tvNameGroupChat;
-        @BindView(AppResources.Id.tv_last_mess)
+        @BindView(R.id.tv_last_mess)
         public TextView tvLastMess;
-        @BindView(AppResources.Id.tv_time_created)
+        @BindView(R.id.tv_time_created)
         public TextView tvTimeCreated;
-        @BindView(AppResources.Id.iv_presence)
+        @BindView(R.id.iv_presence)
         public ImageView ivPresence;
-        @BindView(AppResources.Id.ln_container)
+        @BindView(R.id.ln_container)
         public LinearLayoutCompat lnContainer;
-        @BindView(AppResources.Id.swipe_container)
+        @BindView(R.id.swipe_container)
         public SwipeLayout swipeLayout;
-        @BindView(AppResources.Id.ln_right_icons)
+        @BindView(R.id.ln_right_icons)
         public LinearLayout lnRightIcons;
-        @BindView(AppResources.Id.ln_right)
+        @BindView(R.id.ln_right)
         public View layoutRight;
 
         public ViewHolder(@NonNull View itemView) {
@@ -453,8 +453,8 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
      */
     private static int[] getRightIcons(MSTChat chat) {
         if (chat.isMuteNotify()) {
-            return new int[]{AppResources.Drawable.ic_bell_on_outline};
+            return new int[]{R.drawable.ic_bell_on_outline};
         }
-        return new int[]{AppResources.Drawable.ic_bell_off_outline};
+        return new int[]{R.drawable.ic_bell_off_outline};
     }
 }

@@ -40,7 +40,7 @@ import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
 import jp.selrerex.businesschat.BusinessChatConfig;
 import jp.selrerex.businesschat.utils.ChatModeTypes;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
-import jp.selrerex.core.resources.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.common.util.TextUtil;
 import jp.selrerex.msteam.data.ImageLoader;
 import jp.selrerex.msteam.data.presence.PresenceManager;
@@ -67,22 +67,22 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         ChatPrivateGroupContract.ChatPrivateGroupPresenterBase> implements SwipeRefreshLayout.OnRefreshListener,
         MSTChatModeAdapter.ItemClickListener, ChatModeAdapterContract.ChatModeItemListener, ChatPrivateGroupContract.ChatPrivateGroupView {
 
-    @BindView(AppResources.IdsUi.layout_search)
+    @BindView(R.id.layout_search)
     View layoutSearch;
-    @BindView(AppResources.IdsUi.ed_search_chat)
+    @BindView(R.id.edt_search_chat)
     EditText edtSearchChat;
-    @BindView(AppResources.IdsUi.iv_clear_search)
+    @BindView(R.id.iv_clear_search)
     ImageView ivClearSearch;
     private ChatModeTypes.ChatMode mode = ChatModeTypes.ChatMode.PRIVATE;
     private MSTMainActivity activity;
 
-    @BindView(AppResources.IdsUi.rcv_chat_list)
+    @BindView(R.id.rcv_chat_list)
     RecyclerView rcvChatList;
-    @BindView(AppResources.IdsUi.refresh_layout)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout refreshLayout;
-    @BindView(AppResources.IdsUi.layout_msg_empty)
+    @BindView(R.id.tv_msg_empty)
     TextView tvMsgEmpty;
-    @BindView(AppResources.IdsUi.btn_load_more)
+    @BindView(R.id.tv_load_more)
     TextView btnLoadMore;
 
     @Inject
@@ -130,7 +130,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
 
     @Override
     protected int getResourceLayout() {
-        return AppResources.Layout.fragment_mst_chat_private_group;
+        return R.layout.fragment_mst_chat_private_group;
     }
 
     @Override
@@ -158,9 +158,9 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
             e.printStackTrace();
             presenter.setPrivateGroupChatsPageSize(-1);
         }
-        presenter.fetchData();
         mstChatModeAdapter = new MSTChatModeAdapter(presenter.getDisplayChatMode(), this, imageLoader, isPrivateGroupNotify());
         rcvChatList.setAdapter(mstChatModeAdapter);
+        presenter.fetchData();
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
         }
@@ -201,7 +201,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
             // Any presence change redraws the whole list.
             PresenceManager.getInstance().setOnPresenceChange(this, () -> mstChatModeAdapter.notifyDataSetChanged());
         }
-        edtSearchChat.setHint(AppResources.StringResIds.text_hint_search_chat);
+        edtSearchChat.setHint(R.string.text_hint_search_chat);
         if (AvailableFunctions.isSearchGroupChat(getMSTBaseActivity().getApplicationSharedPreference(),
                 String.valueOf(BusinessChatConfig.INSTANCE.getProviderNo()))) {
             layoutSearch.setVisibility(View.VISIBLE);
@@ -345,13 +345,13 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
 
     }
 
-    @OnClick(AppResources.IdsUi.iv_clear_search)
+    @OnClick(R.id.iv_clear_search)
     public void onClearSearch() {
         edtSearchChat.setText("");
         KeyboardUtils.showKeyboard(activity, edtSearchChat);
     }
 
-    @OnEditorAction(AppResources.IdsUi.ed_search_chat)
+    @OnEditorAction(R.id.edt_search_chat)
     public boolean editorAction(EditText textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
@@ -466,19 +466,19 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
     public void onLongClickItem(MSTChat item, int position, String itemStringLongClick) {
         if (isVisible()) {
 
-            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext(), AppResources.Style.SheetDialog);
-            View bottomSheetView = getLayoutInflater().inflate(AppResources.Layout.dialog_private_group_setting_notify, null);
-            TextView tvMuteUnmute = bottomSheetView.findViewById(AppResources.Id.tv_mute_unmute);
+            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.SheetDialog);
+            View bottomSheetView = getLayoutInflater().inflate(R.layout.dialog_private_group_setting_notify, null);
+            TextView tvMuteUnmute = bottomSheetView.findViewById(R.id.tv_mute_unmute);
             tvMuteUnmute.setText(item.isMuteNotify() ?
-                    AppResources.StringResIds.unmute_chat_notifications : AppResources.StringResIds.mute_chat_notifications);
-            bottomSheetView.findViewById(AppResources.Id.btn_save).setOnClickListener(v -> {
+                    R.string.unmute_chat_notifications : R.string.mute_chat_notifications);
+            bottomSheetView.findViewById(R.id.btn_save).setOnClickListener(v -> {
                 if (getMSTBaseActivity() != null) {
                     getMSTBaseActivity().showProgressBarFragment();
                 }
                 presenter.saveSettingNotify(item, position, itemStringLongClick);
                 bottomSheetDialog.dismiss();
             });
-            bottomSheetView.findViewById(AppResources.Id.btn_cancel).setOnClickListener(v -> bottomSheetDialog.dismiss());
+            bottomSheetView.findViewById(R.id.btn_cancel).setOnClickListener(v -> bottomSheetDialog.dismiss());
 
             bottomSheetDialog.setContentView(bottomSheetView);
             bottomSheetDialog.show();
@@ -539,7 +539,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
     @Override
     public void showTooManyRequest() {
         if (isVisible()) {
-            getMSTBaseActivity().showAlert(getString(AppResources.StringResIds.Generic_Error), getString(AppResources.StringResIds.error_too_many_request));
+            getMSTBaseActivity().showAlert(getString(R.string.Generic_Error), getString(R.string.error_too_many_request));
         }
     }
 
@@ -641,13 +641,13 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         // Any type other than 7 or 5 is normalised to 6.
         if (presenter.getModeChatType() == 7) {
             presenter.setModeChatType(7);
-            mode = AppResources.StringResIds.mode_all;
+            mode = R.string.mode_all;
         } else if (presenter.getModeChatType() == 5) {
             presenter.setModeChatType(5);
-            mode = AppResources.StringResIds.mode_private;
+            mode = R.string.mode_private;
         } else {
             presenter.setModeChatType(6);
-            mode = AppResources.StringResIds.mode_group;
+            mode = R.string.mode_group;
         }
         String modeToShow = getString(mode);
         activity.setDisplayChatMode(modeToShow);
@@ -730,7 +730,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         return chats;
     }
 
-    @OnClick(AppResources.IdsUi.btn_load_more)
+    @OnClick(R.id.tv_load_more)
     public void onButtonLoadMore() {
         handleBtnLoadMore(false);
         presenter.loadMoreData();
@@ -740,7 +740,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         btnLoadMore.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    @OnTextChanged(value = AppResources.IdsUi.ed_search_chat, callback = OnTextChanged.Callback.TEXT_CHANGED)
+    @OnTextChanged(value = R.id.edt_search_chat, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void searchTextChange(CharSequence sequence, int start, int before, int count) {
 
         // The clear icon is shown only while the field has text.
@@ -762,13 +762,13 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         // Other modes leave the current hint unchanged.
         switch (chatMode) {
             case PRIVATE:
-                edtSearchChat.setHint(AppResources.StringResIds.text_hint_search_private_chat);
+                edtSearchChat.setHint(R.string.text_hint_search_private_chat);
                 break;
             case GROUP:
-                edtSearchChat.setHint(AppResources.StringResIds.text_hint_search_group_chat);
+                edtSearchChat.setHint(R.string.text_hint_search_group_chat);
                 break;
             case ALL:
-                edtSearchChat.setHint(AppResources.StringResIds.text_hint_search_chat);
+                edtSearchChat.setHint(R.string.text_hint_search_chat);
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
 import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
 import jp.selrerex.businesschat.utils.Logger;
-import jp.selrerex.businesschat.utils.mode.ChatMode;
+import jp.selrerex.businesschat.utils.ChatModeTypes.ChatMode;
 import jp.selrerex.msteam.data.manager.ChatDataManager;
 import jp.selrerex.msteam.data.manager.ChatDataManagerProvider;
 import jp.selrerex.msteam.data.presence.PresenceFetcher;

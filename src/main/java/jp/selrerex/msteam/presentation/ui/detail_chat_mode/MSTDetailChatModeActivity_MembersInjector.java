@@ -1,0 +1,37 @@
+package jp.selrerex.msteam.presentation.ui.detail_chat_mode;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import jp.selrerex.msteam.data.file.MSTFileManager;
+
+public final class MSTDetailChatModeActivity_MembersInjector implements MembersInjector<MSTDetailChatModeActivity> {
+  private final Provider<MSTDetailChatModePresenter> presenterProvider;
+  private final Provider<MSTFileManager> fileManagerProvider;
+
+  public MSTDetailChatModeActivity_MembersInjector(Provider<MSTDetailChatModePresenter> presenterProvider,
+      Provider<MSTFileManager> fileManagerProvider) {
+    this.presenterProvider = presenterProvider;
+    this.fileManagerProvider = fileManagerProvider;
+  }
+
+  public static MembersInjector<MSTDetailChatModeActivity> create(Provider<MSTDetailChatModePresenter> presenterProvider,
+      Provider<MSTFileManager> fileManagerProvider) {
+    return new MSTDetailChatModeActivity_MembersInjector(presenterProvider, fileManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(MSTDetailChatModeActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectFileManager(instance, fileManagerProvider.get());
+  }
+
+  public static void injectPresenter(MSTDetailChatModeActivity instance, MSTDetailChatModePresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectFileManager(MSTDetailChatModeActivity instance, MSTFileManager fileManager) {
+    instance.fileManager = fileManager;
+  }
+}
