@@ -37,6 +37,7 @@ public class StubServer {
 
     public StubServer() {
         LegacyActions.register(this);
+        AddressActions.register(this);
     }
 
     public void action(String name, Action action) {

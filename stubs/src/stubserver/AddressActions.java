@@ -1,0 +1,133 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Address book: AddressList.do lists the contacts of a folder (an empty folderId means the
+ * service's first folder) found by keyword or by one field, filtered and sorted as asked, with
+ * the folder and the sort choices it offers. Folders and contacts are in {@link Store}.
+ */
+public class AddressActions {
+
+    /** A folder of an address book service, its contacts and the sort choices (key, name) it offers. */
+    public static class Folder {
+        public final int providerNo;
+        public final String id;
+        public final String name;
+        public final boolean canNew;
+        public final boolean canEditGroup;
+        public final List<String[]> sortItems = new ArrayList<>();
+        public final List<Contact> contacts = new ArrayList<>();
+
+        public Folder(int providerNo, String id, String name, boolean canNew, boolean canEditGroup) {
+            this.providerNo = providerNo;
+            this.id = id;
+            this.name = name;
+            this.canNew = canNew;
+            this.canEditGroup = canEditGroup;
+        }
+
+        /** Adds a contact; items as id, value pairs. */
+        public Folder contact(String id, boolean favourite, boolean online, String... items) {
+            Contact contact = new Contact(id, favourite, online);
+            for (int i = 0; i < items.length; i += 2) {
+                contact.items.put(items[i], items[i + 1]);
+            }
+            contacts.add(contact);
+            return this;
+        }
+    }
+
+    public static class Contact {
+        public final String id;
+        public final boolean favourite;
+        public final boolean online;
+        public final Map<String, String> items = new LinkedHashMap<>();
+
+        Contact(String id, boolean favourite, boolean online) {
+            this.id = id;
+            this.favourite = favourite;
+            this.online = online;
+        }
+
+        String value(String item) {
+            if ("name".equals(item)) {
+                return value("lastname") + " " + value("firstname");
+            }
+            return items.getOrDefault(item, "");
+        }
+    }
+
+    static void register(StubServer server) {
+        final Store store = server.store;
+        server.action("AddressList.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            Folder folder = null;
+            String folderId = params.getOrDefault("folderId", "");
+            for (Folder candidate : store.addressFolders) {
+                if (String.valueOf(candidate.providerNo).equals(params.get("providerNo"))
+                        && (folderId.isEmpty() || candidate.id.equals(folderId))) {
+                    folder = candidate;
+                    break;
+                }
+            }
+            if (folder == null) {
+                reply.error(LegacyActions.DATA_ERROR, "There is no such folder.");
+                return;
+            }
+            String filter = params.get("filter");
+            if (filter != null && !filter.matches("favourite|online|offline")) {
+                reply.error(LegacyActions.DATA_ERROR, "Unknown filter: " + filter);
+                return;
+            }
+            reply.add("folder", "id", folder.id, "name", folder.name, "canNew", folder.canNew, "canEditGroup", folder.canEditGroup);
+            for (String[] sort : folder.sortItems) {
+                reply.add("sort", "key", sort[0], "name", sort[1]);
+            }
+            List<Contact> found = new ArrayList<>();
+            for (Contact contact : folder.contacts) {
+                if (matches(contact, params) && (filter == null || ("favourite".equals(filter) ? contact.favourite
+                        : contact.online == "online".equals(filter)))) {
+                    found.add(contact);
+                }
+            }
+            final String sort = params.getOrDefault("sort", "name");
+            found.sort(Comparator.comparing(contact -> contact.value(sort).toLowerCase(Locale.ROOT)));
+            for (Contact contact : found) {
+                reply.add("contact", "id", contact.id);
+                for (Map.Entry<String, String> item : contact.items.entrySet()) {
+                    reply.add("item", "contact", contact.id, "id", item.getKey(), "type", "TEXT", "value", item.getValue());
+                }
+            }
+        });
+    }
+
+    /** A keyword matches any item; a search field matches that item only. */
+    private static boolean matches(Contact contact, Map<String, String> params) {
+        String field = params.get("searchField");
+        if (field != null) {
+            return contact.items.containsKey(field) && contains(contact.items.get(field), params.getOrDefault("searchKey", ""));
+        }
+        String keyword = params.get("keyword");
+        if (keyword == null) {
+            return true;
+        }
+        for (String value : contact.items.values()) {
+            if (contains(value, keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(String value, String part) {
+        return value.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
+    }
+}
