@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.selrerex.android.R;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity;
 import jp.selrerex.android.ui.util.SecurityAlertHelper;
 import jp.selrerex.android.ui.util.SecurityState;
 import jp.selrerex.common.data.NetRequest;
@@ -35,6 +36,11 @@ public class LoginActivity extends TimerBaseActivity {
 
 	/** サービスのアクションURLごとの画面 */
 	private static final Map<String, Class<?>> SERVICE_SCREENS = new HashMap<>();
+
+	static {
+		// アドレス帳: 連絡先一覧(アドレス帳サービスとして、サービスの既定のフォルダー)
+		SERVICE_SCREENS.put("AddressBook.do", ListContactActivity.class);
+	}
 
 	private EditText mUserId;
 	private EditText mPassword;
@@ -125,7 +131,12 @@ public class LoginActivity extends TimerBaseActivity {
 			Class<?> screen = SERVICE_SCREENS.get(item.getServiceUrl());
 			if (screen != null) {
 				names.add(item.getName());
-				mServiceIntents.add(new Intent(this, screen).putExtra("ProviderNo", item.getProviderNo()));
+				Intent intent = new Intent(this, screen).putExtra("ProviderNo", item.getProviderNo());
+				if (screen == ListContactActivity.class) {
+					intent.putExtra(ListContactActivity.PROVIDER_NO, item.getProviderNo())
+							.putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true);
+				}
+				mServiceIntents.add(intent);
 			}
 		}
 		if (mApplication.getSettingsData().isSignatureBlockEnable()) {

@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.DataAccessController;
@@ -193,5 +195,23 @@ public class SelrerexApplication extends Application {
 	/** ログインボタン画像(無ければ0) **/
 	public int getLoginButtonResourceID() {
 		return 0;
+	}
+
+	// ---- アドレス帳 ----
+	private final Map<String, Object> mGlobalObjects = new HashMap<>();
+
+	/** 画面の表示形式(0:リスト 1:アイコン)。この版はリスト **/
+	public int getUserInterfaceType() {
+		return 0;
+	}
+
+	/** 画面をまたいで渡すオブジェクトを保持する **/
+	public void setGlobalObject(String key, Object value) {
+		mGlobalObjects.put(key, value);
+	}
+
+	/** トップメニューのアイコン一覧を保持するキー **/
+	public String getIconNodeKey() {
+		return "IconNodeList";
 	}
 }

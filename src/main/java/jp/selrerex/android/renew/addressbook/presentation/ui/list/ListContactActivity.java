@@ -112,7 +112,6 @@ import jp.selrerex.android.renew.core.data.cache.CacheManager;
 import jp.selrerex.android.renew.core.device.GalahoUtil;
 import jp.selrerex.android.renew.core.fragment.FragmentUtil;
 import jp.selrerex.android.renew.core.slidemenu.tree.MenuTreeHolder;
-import jp.selrerex.android.res.AppResources;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.MCNContactConfirmActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
@@ -192,7 +191,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     private MenuItem mItemAddContact;
     private int viewMode;
     private static final String CAN_EDIT_GROUP = "canEditGroup";
-    private static final String IS_ADDRESS_SERVICE = "isAddressService";
+    public static final String IS_ADDRESS_SERVICE = "isAddressService";
     private static final String COMPANY_FOLDER_TYPE = "CompanyContacts";
     private static final String IS_GLOBAL_SERVICE = "isGlobalService";
     private static final String SELECT_MODE = "selectMode";
@@ -484,7 +483,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         }
         // For a global service, the service item's URI replaces any URL extra.
         if (isGlobalService) {
-            mUrl = getServiceItem(mProviderNo).getUri();
+            mUrl = getServiceItem(mProviderNo).getServiceUrl();
         }
         // This flag is what isInSearchFieldMode() returns for the rest of the activity.
         AddressSettings.getInstance().setSearchMode(viewMode == 1);
@@ -597,7 +596,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         List<AddressGroup> addressList = getAddressHolderList();
         int c = addressList.size();
         if (c == 0) {
-            showAlert(getString(AppResources.StringRes.Contact_Operation_Error_Title), getString(AppResources.StringRes.Contact_Operation_NoData_Error_Message));
+            showAlert(getString(R.string.Contact_Operation_Error_Title), getString(R.string.Contact_Operation_NoData_Error_Message));
             return;
         }
         List<String> permissions = MCNContactConfirmActivity.permissions();
@@ -921,7 +920,8 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
             visibleFilterOpt(mImgFilterOpt1);
             // The group name's right margin is the measured Ok width plus dimen_55 when the filter
             // icon shows, otherwise dimen_10. For example, an Ok width of 120 px with dimen_55 at
-            // 165 px gives 285 px. The listener stays attached, so this runs on every layout pass.
+            // 165 px gives 285 px. The listener stays attached, so this runs on every layout pass;
+            // new params are set only when the margin changed, since setting them lays out again.
             mTvOk.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @SuppressWarnings("deprecation")
@@ -931,6 +931,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
                             int widthTvOk = mTvOk.getMeasuredWidth();
                             int marginRight = mImgFilterOpt1.getVisibility() == View.VISIBLE ? getResources().getDimensionPixelSize(R.dimen.dimen_55) : getResources().getDimensionPixelSize(R.dimen.dimen_10);
                             marginRight += widthTvOk;
+                            if (((ViewGroup.MarginLayoutParams) mTvGroupName.getLayoutParams()).rightMargin == marginRight) return;
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             params.setMargins(0, 0, marginRight, 0);
                             mTvGroupName.setLayoutParams(params);
@@ -998,7 +999,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     }
 
     private void showImportAddressDialog() {
-        showYesNoDialog(getString(AppResources.StringRes.Contact_Import_Confirm_Title), getString(AppResources.StringRes.Contact_Import_Confirm_Message), new BaseActivity.YesNoCallback() {
+        showYesNoDialog(getString(R.string.Contact_Import_Confirm_Title), getString(R.string.Contact_Import_Confirm_Message), new BaseActivity.YesNoListener() {
             @Override
             public void performNo() {
             }
@@ -1415,8 +1416,8 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
 
     @Override
     public void onGetImportAddressesSuccess() {
-        DialogUtil.showDismissDialog(this, getString(AppResources.StringRes.Contact_Import_Operation_Done_Title),
-                getString(AppResources.StringRes.Contact_Import_Operation_Done_Message),
+        DialogUtil.showDismissDialog(this, getString(R.string.Contact_Import_Operation_Done_Title),
+                getString(R.string.Contact_Import_Operation_Done_Message),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1706,11 +1707,11 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         String title;
         int message;
         if (showNoDataError) {
-            title = getString(AppResources.StringRes.Contact_Operation_Error_Title);
-            message = AppResources.StringRes.Contact_Operation_NoData_Error_Message;
+            title = getString(R.string.Contact_Operation_Error_Title);
+            message = R.string.Contact_Operation_NoData_Error_Message;
         } else {
-            title = getString(AppResources.StringRes.Contact_Operation_Error_Title);
-            message = AppResources.StringRes.Contact_Operation_Error_Message;
+            title = getString(R.string.Contact_Operation_Error_Title);
+            message = R.string.Contact_Operation_Error_Message;
         }
         showAlert(title, getString(message));
     }
@@ -1765,7 +1766,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     }
 
     public void startCheckPresence(String folderTypeID) {
-        String secureKey = mAppPrefs.getString(getString(AppResources.StringRes.AppSharedPref_StoreAuthKey), "");
+        String secureKey = mAppPrefs.getString(getString(R.string.AppSharedPref_StoreAuthKey), "");
         CheckPresenceService.startServiceSocket(ListContactActivity.this, folderTypeID, secureKey);
     }
 
@@ -2022,7 +2023,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         @Override
         public void onSaveData(List<? extends FolderItem> list) {
             swipeRefreshClose();
-            addressMenuTreeViewModel.getMenuTreeData().postValue(list);
+            addressMenuTreeViewModel.getMenuTreeData().postValue(new ArrayList<>(list));
             addressMenuTreeViewModel.getAddressMenuTreeController().getAddress(getSessionId(), addressDataCallback);
         }
 

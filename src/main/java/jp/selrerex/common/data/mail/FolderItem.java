@@ -1,0 +1,46 @@
+package jp.selrerex.common.data.mail;
+
+import java.io.Serializable;
+
+import jp.selrerex.common.data.FolderType;
+
+/**
+ * フォルダー(ID、名前、種類、新規作成・グループ名編集の可否)
+ */
+public class FolderItem implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String folderId;
+	private String name;
+	private FolderType folderType;
+	private boolean canNew;
+	private boolean canEditGroupFlag;
+
+	public FolderItem(String folderId, String name, FolderType folderType, boolean canNew, boolean canEditGroupFlag) {
+		this.folderId = folderId;
+		this.name = name;
+		this.folderType = folderType;
+		this.canNew = canNew;
+		this.canEditGroupFlag = canEditGroupFlag;
+	}
+
+	public String getFolderId() {
+		return folderId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public FolderType getFolderType() {
+		return folderType;
+	}
+
+	public boolean isCanNew() {
+		return canNew;
+	}
+
+	public boolean isCanEditGroupFlag() {
+		return canEditGroupFlag;
+	}
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.common.data.result;
+
+/**
+ * サービス処理の結果
+ */
+public class ServiceResult {
+}
