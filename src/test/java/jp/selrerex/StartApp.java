@@ -48,6 +48,7 @@ import stubserver.StubServer;
  * -Dscreen=launcher (default) launches the manifest's launcher activity (sign-in);
  * -Dscreen=widget places the call widget as a home screen does and updates it;
  * -Dscreen=<activity class> launches that activity by its intent.
+ * -Dservice=<name> (after the sign-in) opens that service from the service list, as a tap does.
  * -Duser=.. -Dpassword=.. signs in through the sign-in screen first (the stand-in knows demo/demo).
  * -Dentries='[{"label":..,"number":..,"url":..}]' stores the phone entries the app keeps.
  * Saves a PNG of the screen (-Dpng, default target/screen.png) and prints its visible texts.
@@ -75,7 +76,9 @@ public class StartApp {
             view = login.getWindow().getDecorView();
         }
         String screen = System.getProperty("screen", "launcher");
-        if ("widget".equals(screen)) {
+        if (System.getProperty("service") != null) {
+            view = startService(view, System.getProperty("service"));
+        } else if ("widget".equals(screen)) {
             view = startWidget((SelrerexApplication) app);
         } else if (!"launcher".equals(screen)) {
             view = startActivity(screen);
@@ -117,6 +120,26 @@ public class StartApp {
         FrameLayout host = new FrameLayout(app);
         host.addView(widget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
         return host;
+    }
+
+    /** Taps the named service in the sign-in screen's list and shows the screen it opens (after its first answers). */
+    private View startService(View loginView, String name) throws Exception {
+        ListView services = loginView.findViewById(R.id.Login_ServiceList);
+        for (int i = 0; i < services.getAdapter().getCount(); i++) {
+            if (name.equals(services.getAdapter().getItem(i))) {
+                shadowOf(services).performItemClick(i);
+                Intent intent = shadowOf((Activity) services.getContext()).getNextStartedActivity();
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                View view = Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
+                for (int wait = 0; wait < 50; wait++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no service " + name + " in the list (sign in with -Duser, -Dpassword)");
     }
 
     private View startActivity(String className) throws Exception {

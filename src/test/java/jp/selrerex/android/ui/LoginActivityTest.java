@@ -50,9 +50,10 @@ public class LoginActivityTest {
         assertEquals("5.0", app().getServerVersion());
 
         ListView services = login.findViewById(R.id.Login_ServiceList);
-        assertEquals(1, services.getAdapter().getCount());
-        assertEquals(login.getString(R.string.Login_MailSignatureSetting), services.getAdapter().getItem(0));
-        shadowOf(services).performItemClick(0);
+        assertEquals(2, services.getAdapter().getCount());
+        assertEquals("Address Book", services.getAdapter().getItem(0));
+        assertEquals(login.getString(R.string.Login_MailSignatureSetting), services.getAdapter().getItem(1));
+        shadowOf(services).performItemClick(1);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MailSignatureSettingActivity.class.getName(), next.getComponent().getClassName());
     }
