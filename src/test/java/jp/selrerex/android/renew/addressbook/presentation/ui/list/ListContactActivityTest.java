@@ -159,6 +159,7 @@ public class ListContactActivityTest {
     }
 
     // J1: a "Select" picker of a card folder: the card list, the picker's toolbar, no drawer
+    // (the group name's margin listener once set new layout params on every layout pass, so the screen never settled)
     @Test
     public void selectModeOpensThePickerWithoutTheDrawer() {
         ListContactActivity activity = openWith(new Intent().putExtra(ListContactActivity.FOLDER_ID, "CompanyContacts")
@@ -249,7 +250,6 @@ public class ListContactActivityTest {
     public void reloadButtonAfterAFailedLoad() throws Exception {
         signIn("demo", "demo");
         waitUntil(() -> app().isLogin());
-        int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         server.stop();
         controller = Robolectric.buildActivity(ListContactActivity.class, new Intent(app(), ListContactActivity.class)
                 .putExtra(ListContactActivity.PROVIDER_NO, 3).putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true)).setup();
@@ -258,9 +258,11 @@ public class ListContactActivityTest {
         waitUntil(() -> reload.getVisibility() == View.VISIBLE);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        // the server is back (at another address), knowing the session
         StubServer again = new StubServer();
         again.store.sessions.putAll(server.store.sessions);
-        server = again.start(port);
+        server = again.start();
+        app().getAppPreferences().edit().putString(app().getString(R.string.AppSharedPref_ContextUri), server.url()).commit();
         reload.performClick();
         waitLoaded(activity);
 
