@@ -15,6 +15,11 @@ import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.di.MailIt
 import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.di.MailItemDetailFragmentPresenter_Factory;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.msteam.di.MSTComponent;
+import jp.selrerex.android.renew.addressbook.presentation.ui.BaseContactActivity;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity_MembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactPresenter_Factory;
+import jp.selrerex.common.data.address.AddressClient;
 
 /**
  * The app's object graph, written by hand where Dagger would generate the component: it calls
@@ -57,4 +62,16 @@ public class AppGraph {
                 () -> new ServiceActionUseCase(application)).get();
     }
     /* ---- end of mail detail ---- */
+    // ---- Address book ----
+    public AddressClient addressClient() {
+        return (AddressClient) application.getDataAccessController().getInstance(AddressClient.class);
+    }
+
+    /** Members injection of the address book screens (BaseContactActivity calls it in onCreate). */
+    public void inject(BaseContactActivity<?, ?> screen) {
+        if (screen instanceof ListContactActivity) {
+            ListContactActivity_MembersInjector.create(ListContactPresenter_Factory.create(this::addressClient))
+                    .injectMembers((ListContactActivity) screen);
+        }
+    }
 }

@@ -20,6 +20,7 @@ import jp.selrerex.android.R;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailActivity;
 import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyActivity;
 import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity;
 import jp.selrerex.android.ui.util.SecurityAlertHelper;
 import jp.selrerex.android.ui.util.SecurityState;
 import jp.selrerex.common.data.NetRequest;
@@ -44,6 +45,11 @@ public class LoginActivity extends TimerBaseActivity {
 		SERVICE_SCREENS.put("Calendar.do", CalendarModifyActivity.class);
 		SERVICE_SCREENS.put("BusinessChat.do", MSTMainActivity.class);
 		SERVICE_SCREENS.put("Mail.do", MailItemDetailActivity.class);
+	}
+
+	static {
+		// アドレス帳: 連絡先一覧(アドレス帳サービスとして、サービスの既定のフォルダー)
+		SERVICE_SCREENS.put("AddressBook.do", ListContactActivity.class);
 	}
 
 	private EditText mUserId;
@@ -135,7 +141,12 @@ public class LoginActivity extends TimerBaseActivity {
 			Class<?> screen = SERVICE_SCREENS.get(item.getServiceUrl());
 			if (screen != null) {
 				names.add(item.getName());
-				mServiceIntents.add(new Intent(this, screen).putExtra("ProviderNo", item.getProviderNo()));
+				Intent intent = new Intent(this, screen).putExtra("ProviderNo", item.getProviderNo());
+				if (screen == ListContactActivity.class) {
+					intent.putExtra(ListContactActivity.PROVIDER_NO, item.getProviderNo())
+							.putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true);
+				}
+				mServiceIntents.add(intent);
 			}
 		}
 		if (mApplication.getSettingsData().isSignatureBlockEnable()) {

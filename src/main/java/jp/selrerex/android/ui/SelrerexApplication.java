@@ -275,4 +275,22 @@ public class SelrerexApplication extends Application {
 	public synchronized void setZipPassword(String key, String password) {
 		mZipPasswords.put(key, password);
 	}
+
+	// ---- アドレス帳 ----
+	private final Map<String, Object> mGlobalObjects = new HashMap<>();
+
+	/** 画面の表示形式(0:リスト 1:アイコン)。この版はリスト **/
+	public int getUserInterfaceType() {
+		return 0;
+	}
+
+	/** 画面をまたいで渡すオブジェクトを保持する **/
+	public void setGlobalObject(String key, Object value) {
+		mGlobalObjects.put(key, value);
+	}
+
+	/** トップメニューのアイコン一覧を保持するキー **/
+	public String getIconNodeKey() {
+		return "IconNodeList";
+	}
 }

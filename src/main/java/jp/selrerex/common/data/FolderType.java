@@ -5,5 +5,11 @@ package jp.selrerex.common.data;
  */
 public enum FolderType {
 	MAIL,
-	UNKNOWN
+	UNKNOWN,
+	/** 全社アドレス帳(GAL)の連絡先 */
+	GALCONTACT,
+	/** 連絡先フォルダー */
+	CONTACT,
+	/** 予定表フォルダー */
+	CALENDAR
 }

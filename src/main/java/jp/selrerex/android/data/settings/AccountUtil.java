@@ -58,4 +58,9 @@ public class AccountUtil {
 	public static boolean isAvailableAttachmentUpload(List<ServiceItem> serviceList, int providerNo) {
 		return getServiceItem(serviceList, providerNo) != null && !getServiceItems(serviceList, FILE_MANAGER_SERVICE).isEmpty();
 	}
+
+	/** 予定表の新しいインタフェースを使えるか(Step 6 が判定を入れるまで、使えないとする) */
+	public static boolean isAvailableCalendarInterface2(List<ServiceItem> services, int providerNo) {
+		return false;
+	}
 }

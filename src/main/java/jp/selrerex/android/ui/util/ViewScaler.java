@@ -39,4 +39,9 @@ public class ViewScaler {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) text.getTag(R.id.ViewScaler_BaseTextSize) * scale.rate);
 		}
 	}
+
+	/** setScalableViewSize と同じ: view 以下の TextView に設定の文字の大きさを当てる */
+	public static void setTextSizeForTextView(View view, ScaleSetting scale) {
+		setScalableViewSize(view, scale);
+	}
 }

@@ -2,14 +2,30 @@ package jp.selrerex.common.data.mail;
 
 import java.io.Serializable;
 
+import jp.selrerex.common.data.FolderType;
+
 /**
- * フォルダ(メール画面の状態として受け渡す)
+ * フォルダ(ID、名前、種類、新規作成・グループ名編集の可否)。メール画面の状態としても受け渡す
  */
 public class FolderItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String folderId;
 	private String name;
+	private FolderType folderType;
+	private boolean canNew;
+	private boolean canEditGroupFlag;
+
+	public FolderItem() {
+	}
+
+	public FolderItem(String folderId, String name, FolderType folderType, boolean canNew, boolean canEditGroupFlag) {
+		this.folderId = folderId;
+		this.name = name;
+		this.folderType = folderType;
+		this.canNew = canNew;
+		this.canEditGroupFlag = canEditGroupFlag;
+	}
 
 	public String getFolderId() {
 		return folderId;
@@ -25,5 +41,17 @@ public class FolderItem implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public FolderType getFolderType() {
+		return folderType;
+	}
+
+	public boolean isCanNew() {
+		return canNew;
+	}
+
+	public boolean isCanEditGroupFlag() {
+		return canEditGroupFlag;
 	}
 }

@@ -1,5 +1,7 @@
 package jp.selrerex.android.renew.core.base.util;
 
+import androidx.core.content.ContextCompat;
+
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 
 /**
@@ -8,5 +10,9 @@ import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 public class ResourceUtil {
     public static String getString(int resId) {
         return SelrerexRenewApplicationCore.getInstance().getString(resId);
+    }
+
+    public static int getColor(int colorRes) {
+        return ContextCompat.getColor(SelrerexRenewApplicationCore.getInstance(), colorRes);
     }
 }
