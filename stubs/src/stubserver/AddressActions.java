@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,7 +11,10 @@ import java.util.Map;
 /**
  * Address book: AddressList.do lists the contacts of a folder (an empty folderId means the
  * service's first folder) found by keyword or by one field, filtered and sorted as asked, with
- * the folder and the sort choices it offers. Folders and contacts are in {@link Store}.
+ * the folder and the sort choices it offers. AddressMenu.do gives the folder tree one level at a
+ * time (the top folders, or the subfolders of searchRoot), AddressDetail.do the user's own
+ * contact, AddressImage.do a contact's image, AddressFolderRename.do renames a folder. Folders,
+ * contacts and images are in {@link Store}.
  */
 public class AddressActions {
 
@@ -18,7 +22,9 @@ public class AddressActions {
     public static class Folder {
         public final int providerNo;
         public final String id;
-        public final String name;
+        public String name;
+        /** the folder it is under ("" for a top folder) */
+        public String parentId = "";
         public final boolean canNew;
         public final boolean canEditGroup;
         public final List<String[]> sortItems = new ArrayList<>();
@@ -30,6 +36,11 @@ public class AddressActions {
             this.name = name;
             this.canNew = canNew;
             this.canEditGroup = canEditGroup;
+        }
+
+        public Folder under(String parentId) {
+            this.parentId = parentId;
+            return this;
         }
 
         /** Adds a contact; items as id, value pairs. */
@@ -49,7 +60,7 @@ public class AddressActions {
         public final boolean online;
         public final Map<String, String> items = new LinkedHashMap<>();
 
-        Contact(String id, boolean favourite, boolean online) {
+        public Contact(String id, boolean favourite, boolean online) {
             this.id = id;
             this.favourite = favourite;
             this.online = online;
@@ -101,12 +112,74 @@ public class AddressActions {
             final String sort = params.getOrDefault("sort", "name");
             found.sort(Comparator.comparing(contact -> contact.value(sort).toLowerCase(Locale.ROOT)));
             for (Contact contact : found) {
-                reply.add("contact", "id", contact.id);
-                for (Map.Entry<String, String> item : contact.items.entrySet()) {
-                    reply.add("item", "contact", contact.id, "id", item.getKey(), "type", "TEXT", "value", item.getValue());
+                addContact(reply, contact);
+            }
+        });
+        server.action("AddressMenu.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            String root = params.getOrDefault("searchRoot", "");
+            if (!root.isEmpty() && folder(store, params.get("providerNo"), root) == null) {
+                reply.error(LegacyActions.DATA_ERROR, "There is no such folder.");
+                return;
+            }
+            for (Folder folder : store.addressFolders) {
+                if (String.valueOf(folder.providerNo).equals(params.get("providerNo")) && folder.parentId.equals(root)) {
+                    boolean hasChild = store.addressFolders.stream().anyMatch(child -> child.parentId.equals(folder.id));
+                    reply.add("folder", "id", folder.id, "name", folder.name, "hasChild", hasChild,
+                            "canNew", folder.canNew, "canEditGroup", folder.canEditGroup);
                 }
             }
         });
+        server.action("AddressDetail.do", (params, reply) -> {
+            Store.User user = LegacyActions.signedIn(store, params, reply);
+            Contact own = user == null ? null : store.ownContacts.get(user.id);
+            if (own != null && Boolean.parseBoolean(params.get("myAddress"))) {
+                addContact(reply, own);
+            }
+        });
+        server.action("AddressImage.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            byte[] image = store.contactImages.get(params.getOrDefault("contactId", ""));
+            if (image == null) {
+                reply.error(LegacyActions.DATA_ERROR, "The contact has no image.");
+                return;
+            }
+            reply.add("image", "data", Base64.getEncoder().encodeToString(image));
+        });
+        server.action("AddressFolderRename.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            Folder folder = folder(store, params.get("providerNo"), params.getOrDefault("folderId", ""));
+            String name = params.getOrDefault("name", "").trim();
+            if (folder == null || !folder.canEditGroup) {
+                reply.error(LegacyActions.DATA_ERROR, "This folder can't be renamed.");
+            } else if (name.isEmpty()) {
+                reply.error(LegacyActions.DATA_ERROR, "The folder name is empty.");
+            } else {
+                folder.name = name;
+            }
+        });
+    }
+
+    private static Folder folder(Store store, String providerNo, String id) {
+        for (Folder folder : store.addressFolders) {
+            if (String.valueOf(folder.providerNo).equals(providerNo) && folder.id.equals(id)) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    private static void addContact(Reply reply, Contact contact) {
+        reply.add("contact", "id", contact.id);
+        for (Map.Entry<String, String> item : contact.items.entrySet()) {
+            reply.add("item", "contact", contact.id, "id", item.getKey(), "type", "TEXT", "value", item.getValue());
+        }
     }
 
     /** A keyword matches any item; a search field matches that item only. */

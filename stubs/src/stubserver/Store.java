@@ -138,6 +138,7 @@ public class Store {
         launchers.put("launcher_mail_label_1", "Desk mailer");
         launchers.put("launcher_mail_url_1", "deskmail://compose?to=#MADDRESS#");
         demo.properties.put(13, launchers);
+        demo.properties.put(3, Map.of("enableAddressesImport", "1", "enableAddressesExport", "1"));
         settings.put("serverVersion", serverVersion);
         settings.put("status", "V");
         settings.put("timeZoneType", 0);
@@ -252,6 +253,9 @@ public class Store {
 
     // ---- Address book: the service, its folders and their contacts ----
     public final List<AddressActions.Folder> addressFolders = new ArrayList<>();
+    /** Each user's own contact (user id to contact), and contact images (contact id to PNG). */
+    public final Map<String, AddressActions.Contact> ownContacts = new HashMap<>();
+    public final Map<String, byte[]> contactImages = new HashMap<>();
 
     {
         services.add(new Service(3, 30, "Address Book", "AddressBook.do"));
@@ -269,6 +273,22 @@ public class Store {
         shared.sortItems.add(new String[]{"name", "Name"});
         shared.sortItems.add(new String[]{"mail1", "Mail"});
         addressFolders.add(shared);
+        // a folder tree: Projects > Alpha > Design > Drafts, and Projects > Beta
+        addressFolders.add(new AddressActions.Folder(3, "projects", "Projects", true, true));
+        addressFolders.add(new AddressActions.Folder(3, "alpha", "Alpha", true, true).under("projects")
+                .contact("c31", false, false, "lastname", "Goto", "firstname", "Rin"));
+        addressFolders.add(new AddressActions.Folder(3, "beta", "Beta", true, false).under("projects"));
+        addressFolders.add(new AddressActions.Folder(3, "design", "Design", true, true).under("alpha")
+                .contact("c41", false, false, "lastname", "Hara", "firstname", "Emi")
+                .contact("c42", false, false, "lastname", "Noda", "firstname", "Jun"));
+        addressFolders.add(new AddressActions.Folder(3, "drafts", "Drafts", false, false).under("design"));
+        // the user's own contact and its image
+        AddressActions.Contact own = new AddressActions.Contact("c100", false, true);
+        own.items.put("lastname", "Yamada");
+        own.items.put("firstname", "Taro");
+        own.items.put("phone1", "0311112222");
+        ownContacts.put("demo", own);
+        contactImages.put("c100", TeamsApi.png(64, 0x43A047));
     }
 
     public String newSession(User user) {
