@@ -15,6 +15,7 @@ import java.util.Map;
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.DataAccessController;
 import jp.selrerex.android.data.SelrerexHttpClient;
+import jp.selrerex.android.data.settings.ServiceAccountUtil;
 import jp.selrerex.android.di.AppGraph;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.security.CertificatePolicy;
@@ -292,5 +293,27 @@ public class SelrerexApplication extends Application {
 	/** トップメニューのアイコン一覧を保持するキー **/
 	public String getIconNodeKey() {
 		return "IconNodeList";
+	}
+
+	/** 画面をまたいで渡したオブジェクト(無ければ null) **/
+	public Object getGlobalObject(String key) {
+		return mGlobalObjects.get(key);
+	}
+
+	/** アドレス帳のフォルダーツリー・プロフィールの UseCase(プロバイダ番号ごとに一つ、アプリの間保持) **/
+	private final Map<Integer, Object> mHierarchyAddressUseCaseMap = new HashMap<>();
+
+	public Map<Integer, Object> getHierarchyAddressUseCaseMap() {
+		return mHierarchyAddressUseCaseMap;
+	}
+
+	public void addHierarchyAddressUseCaseMap(int providerNo, Object useCase) {
+		mHierarchyAddressUseCaseMap.put(providerNo, useCase);
+	}
+
+	/** アドレス帳の取り込み・書き出し(key)をそのサービスのアカウント設定が許すか("1" で許す) **/
+	public boolean isEnableAddressImportExport(int providerNo, String key) {
+		ServiceAccount account = ServiceAccountUtil.find(mAccountList, providerNo);
+		return account != null && "1".equals(ServiceAccountUtil.toStringMap(account.getList()).get(key));
 	}
 }

@@ -32,12 +32,21 @@ public class ViewScaler {
 				setScalableViewSize(group.getChildAt(i), scale);
 			}
 		} else if (view instanceof TextView) {
-			TextView text = (TextView) view;
-			if (!(text.getTag(R.id.ViewScaler_BaseTextSize) instanceof Float)) {
-				text.setTag(R.id.ViewScaler_BaseTextSize, text.getTextSize());
-			}
-			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) text.getTag(R.id.ViewScaler_BaseTextSize) * scale.rate);
+			setViewStyle((TextView) view, scale);
 		}
+	}
+
+	/** 文字の最初の大きさを覚える(以後の拡大縮小はこの大きさに倍率を掛ける) */
+	public static void addScaleTag(View view) {
+		if (view instanceof TextView && !(view.getTag(R.id.ViewScaler_BaseTextSize) instanceof Float)) {
+			view.setTag(R.id.ViewScaler_BaseTextSize, ((TextView) view).getTextSize());
+		}
+	}
+
+	/** 一つの TextView の文字の大きさを、最初の大きさに設定の倍率を掛けたものにする */
+	public static void setViewStyle(TextView text, ScaleSetting scale) {
+		addScaleTag(text);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) text.getTag(R.id.ViewScaler_BaseTextSize) * scale.rate);
 	}
 
 	/** setScalableViewSize と同じ: view 以下の TextView に設定の文字の大きさを当てる */

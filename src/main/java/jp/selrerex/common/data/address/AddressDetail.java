@@ -11,4 +11,8 @@ public class AddressDetail extends NetResponse {
 	public AddressBook getAddresses() {
 		return addresses;
 	}
+
+	public void setAddresses(AddressBook addresses) {
+		this.addresses = addresses;
+	}
 }

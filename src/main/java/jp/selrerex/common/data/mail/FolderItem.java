@@ -1,6 +1,8 @@
 package jp.selrerex.common.data.mail;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import jp.selrerex.common.data.FolderType;
 
@@ -15,6 +17,10 @@ public class FolderItem implements Serializable {
 	private FolderType folderType;
 	private boolean canNew;
 	private boolean canEditGroupFlag;
+	/** サーバーが下位フォルダーありとしたか(読み込み済みの下位は childList) */
+	private boolean hasChild;
+	private List<FolderItem> childList;
+	private FolderItem parent;
 
 	public FolderItem() {
 	}
@@ -53,5 +59,32 @@ public class FolderItem implements Serializable {
 
 	public boolean isCanEditGroupFlag() {
 		return canEditGroupFlag;
+	}
+
+	public boolean hasChild() {
+		return hasChild;
+	}
+
+	public void setHasChild(boolean hasChild) {
+		this.hasChild = hasChild;
+	}
+
+	/** 読み込み済みの下位フォルダー(無ければ null) */
+	public List<FolderItem> getChildList() {
+		return childList;
+	}
+
+	/** 上位フォルダー(最上位なら null) */
+	public FolderItem getParent() {
+		return parent;
+	}
+
+	/** 下位フォルダーとして加える */
+	public void addChild(FolderItem child) {
+		if (childList == null) {
+			childList = new ArrayList<>();
+		}
+		child.parent = this;
+		childList.add(child);
 	}
 }

@@ -3,6 +3,7 @@ package jp.selrerex.common.data.mail;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.NetResponse;
 
 /**
@@ -10,8 +11,14 @@ import jp.selrerex.common.data.NetResponse;
  */
 public class FolderResponse extends NetResponse {
 	private final List<FolderItem> menus = new ArrayList<>();
+	/** サービスで使える機能(応答に無ければ null) */
+	private List<FunctionInfo> availableFunctions;
 
 	public List<FolderItem> getMenus() {
 		return menus;
+	}
+
+	public List<FunctionInfo> getAvailableFunctions() {
+		return availableFunctions;
 	}
 }

@@ -5,18 +5,18 @@ import jp.selrerex.android.renew.addressbook.callback.AvatarCallback
 import jp.selrerex.android.renew.addressbook.callback.FolderCallback
 
 /**
- * The same operations keyed by raw ids; every callback may be null.
+ * The same operations keyed by session, provider number and ids.
  */
 interface AddressLegacyApi {
 
-    fun fetuchMenuTree(userId: String, accountType: Int, accountId: String, callback: FolderCallback?)
+    fun fetuchMenuTree(sessionId: String, providerNo: Int, searchRoot: String?, folderCallback: FolderCallback)
 
-    fun getAddress(userId: String, contactId: Int, callback: AddressCallback?)
+    fun getAddress(sessionId: String, providerNo: Int, addressCallback: AddressCallback)
 
     /**
-     * path is where the fetched avatar image is to be stored.
+     * cachePath is the directory the fetched avatar image of contactId is stored in.
      */
-    fun getAvatarInfo(userId: String, contactId: Int, icon: String, path: String, callback: AvatarCallback?)
+    fun getAvatarInfo(sessionId: String, providerNo: Int, cachePath: String, contactId: String, avatarInfoCallback: AvatarCallback)
 
     fun cancel()
 

@@ -13,22 +13,22 @@ import jp.selrerex.common.data.mail.FolderItem
 class HierarchyAddressEntity {
     val menuFolderTreeData = FolderMenuState()
     var menuFolder: List<FolderItem>?
-        get() = menuFolderTreeData.getMenus()
+        get() = menuFolderTreeData.menus
         set(menus) {
-            menuFolderTreeData.setMenus(menus)
+            menuFolderTreeData.menus = menus
         }
 
     var availableFunctions: List<FunctionInfo>?
-        get() = menuFolderTreeData.getAvailableFunctions()
+        get() = menuFolderTreeData.availableFunctions
         set(availableFunctions) {
-            menuFolderTreeData.setAvailableFunctions(availableFunctions)
+            menuFolderTreeData.availableFunctions = availableFunctions
         }
 
     val hierarchyAddressEntityData = ProfileHolder()
 
     var myProfile: AddressBook?
-        get() = hierarchyAddressEntityData.getMyProfile()
+        get() = hierarchyAddressEntityData.myProfile
         set(myProfile) {
-            hierarchyAddressEntityData.setMyProfile(myProfile)
+            hierarchyAddressEntityData.myProfile = myProfile
         }
 }

@@ -8,8 +8,9 @@ import jp.selrerex.android.renew.addressbook.entity.HierarchyAddressEntity
 import jp.selrerex.android.renew.addressbook.slidemenu.callback.AddressDataCallback
 import jp.selrerex.android.renew.addressbook.slidemenu.callback.AvatarInfoCallback
 import jp.selrerex.android.renew.addressbook.slidemenu.callback.FolderDataCallback
-import jp.selrerex.android.renew.core.cache.manager.CacheManager
+import jp.selrerex.android.renew.core.data.cache.CacheManager
 import jp.selrerex.common.data.address.AddressDetail
+import jp.selrerex.common.data.mail.FolderItem
 import jp.selrerex.common.data.mail.FolderResponse
 
 class HierarchyAddressUseCase(
@@ -40,16 +41,16 @@ class HierarchyAddressUseCase(
 
     fun fetchChildMenuTree(folderId: String, sessionId: String, folderDataCallback: FolderDataCallback) {
         val menuFolder = hierarchyAddressEntity.menuFolder
-        // folderId must match a folder in the loaded tree. When nothing matches, first() throws
-        // inside onSuccess.
-        val pFolder = menuFolder?.filter { it.folderId == folderId }
+        // The folder is looked up at every depth of the loaded tree. When nothing matches, the
+        // children are dropped.
+        val pFolder = menuFolder?.let { findFolder(it, folderId) }
         val callBackFolder = object : FolderCallback {
             override fun onSuccess(folderResponse: FolderResponse) {
                 // Children are appended to the stored parent in place, then the whole tree is
                 // reported through onSaveData. If menus is null, neither callback fires.
                 folderResponse.menus?.let {
                     for (menuItem in it)
-                        pFolder?.first()?.addChild(menuItem)
+                        pFolder?.addChild(menuItem)
                     menuFolder?.let { menus ->
                         hierarchyAddressEntity.menuFolder = menus
                         folderDataCallback.onSaveData(menus)
@@ -110,5 +111,13 @@ class HierarchyAddressUseCase(
 
     fun cancel() {
         repository.cancel()
+    }
+
+    private fun findFolder(folders: List<FolderItem>, folderId: String): FolderItem? {
+        for (folder in folders) {
+            if (folder.folderId == folderId) return folder
+            folder.childList?.let { findFolder(it, folderId) }?.let { return it }
+        }
+        return null
     }
 }

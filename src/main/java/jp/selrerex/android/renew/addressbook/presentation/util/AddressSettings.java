@@ -15,7 +15,7 @@ public class AddressSettings {
 
     private static final AddressSettings INSTANCE = new AddressSettings();
 
-    private final ViewScaler.ScaleSetting scaleLevel = ViewScaler.ScaleSetting.MEDIUM;
+    private ViewScaler.ScaleSetting scaleLevel = ViewScaler.ScaleSetting.MEDIUM;
     private boolean searchMode;
     private int serviceId;
     private int providerNo;
@@ -36,6 +36,11 @@ public class AddressSettings {
 
     public ViewScaler.ScaleSetting getScaleLevel() {
         return scaleLevel;
+    }
+
+    /** Chosen on the settings screen. */
+    public void setScaleLevel(ViewScaler.ScaleSetting scaleLevel) {
+        this.scaleLevel = scaleLevel;
     }
 
     /** True while the list searches one field (view mode 1). */

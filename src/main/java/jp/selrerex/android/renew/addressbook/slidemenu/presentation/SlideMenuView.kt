@@ -165,7 +165,7 @@ class SlideMenuView(val context: Context) {
         ViewScaler.addScaleTag(v)
         v.text = serviceItem.name
         val s = layoutAddressTreeHeader.findViewById<ImageView>(R.id.node_header_image)
-        s.setImageResource(ServiceImages.getServiceImageResouceId(serviceItem.uri))
+        s.setImageResource(ServiceImages.getServiceImageResouceId(serviceItem.serviceUrl))
 
         ViewScaler.setScalableViewSize(layoutAddressTreeHeader, scale)
     }

@@ -15,12 +15,6 @@ class MenuTreeBuilder(
     val changeColorListener: MenuTreeHolder.ColorChangeListener,
 ) {
     /**
-     * Depth counters shared across the whole recursive build. They are not reset when
-     * createMenuTree starts.
-     */
-    private var hierarchyParentCnt = 1
-    private var hierarchyChildCnt = 1
-    /**
      * Kept for the life of the builder, so a rebuilt tree reopens the folders recorded here.
      */
     private var activeFolderIds = mutableListOf<String>()
@@ -54,39 +48,33 @@ class MenuTreeBuilder(
     }
 
     /**
-     * Adds every item under parent. Items without children become leaves, and the loop moves on.
+     * Adds every item under parent at the given depth (1 for the top), its children one deeper.
+     * Items without children become leaves, and the loop moves on.
      */
-    private fun createNode(parent: TreeNode, list: List<FolderItem>, scale: ViewScaler.ScaleSetting) {
+    private fun createNode(parent: TreeNode, list: List<FolderItem>, scale: ViewScaler.ScaleSetting, depth: Int = 1) {
         for (item in list) {
             // 親要素設定
-            val parentNode = createTreeNode(hierarchyParentCnt, item, textClickListener, folderLongClickListener, defaultSelectionFolderId, changeColorListener, scale)
+            val parentNode = createTreeNode(depth, item, textClickListener, folderLongClickListener, defaultSelectionFolderId, changeColorListener, scale)
             setExpanded(parentNode, item)
             parent.addChild(parentNode)
 
             // 子要素設定
-            if (item.childList != null && item.childList!!.size != 0)
-                // At the top level, a parent gets depth 1 and its children depth 2.
-                hierarchyChildCnt++
-            else
+            if (item.childList == null || item.childList!!.size == 0)
                 continue
 
             for (childItem in item.childList!!) {
                 if (childItem.childList != null && childItem.childList!!.size != 0) {
-                    val childNode = createTreeNode(hierarchyChildCnt, childItem, textClickListener, folderLongClickListener, defaultSelectionFolderId, changeColorListener, scale)
-                    setExpanded(childNode, item)
+                    val childNode = createTreeNode(depth + 1, childItem, textClickListener, folderLongClickListener, defaultSelectionFolderId, changeColorListener, scale)
+                    setExpanded(childNode, childItem)
                     parentNode.addChild(childNode)
                     // Grandchildren are built at the parent depth raised by two.
-                    hierarchyParentCnt += 2
-                    createNode(childNode, childItem.childList!!, scale)
+                    createNode(childNode, childItem.childList!!, scale, depth + 2)
                 } else {
-                    val childNode = createTreeNode(hierarchyChildCnt, childItem, textClickListener, folderLongClickListener, defaultSelectionFolderId, changeColorListener, scale)
-                    setExpanded(childNode, item)
+                    val childNode = createTreeNode(depth + 1, childItem, textClickListener, folderLongClickListener, defaultSelectionFolderId, changeColorListener, scale)
+                    setExpanded(childNode, childItem)
                     parentNode.addChild(childNode)
-                    hierarchyParentCnt = 1
                 }
             }
-            // Reset once this item's children are done, before the next sibling.
-            hierarchyChildCnt = 1
         }
     }
 

@@ -93,8 +93,24 @@ public class ListContactPresenter extends ListContactPresenterBase {
         getView().onChooseFilterSortOption(typeSort, typeNames, options);
     }
 
-    /** Renames the folder (group); Step 6 adds the server call. */
-    public void changeFolderName(String sessionId, int providerNo, String folderId, String name) {
+    /** Renames the folder (group) on the server; the screen hears the new name, or the server's message. */
+    public void changeFolderName(final String sessionId, final int providerNo, final String folderId, final String name) {
+        EXECUTOR.execute(() -> {
+            try {
+                addressClient.changeFolderName(sessionId, providerNo, folderId, name);
+                mainHandler.post(() -> {
+                    if (getView() != null) {
+                        getView().onChangeNewGroupName(name);
+                    }
+                });
+            } catch (final RequestException e) {
+                mainHandler.post(() -> {
+                    if (getView() != null) {
+                        getView().onChangeNewGroupFail(e.getMessage());
+                    }
+                });
+            }
+        });
     }
 
     /** Fetches the template of a new contact; Step 7 adds the server call. */
