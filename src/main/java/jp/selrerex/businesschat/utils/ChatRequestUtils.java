@@ -16,4 +16,9 @@ public class ChatRequestUtils {
     public static void setMSTUser(MSTUser user) {
         mstUser = user;
     }
+
+    /** サインインしているユーザーのユーザーID(MSTUser#getUserId) */
+    public static String getUserId() {
+        return mstUser == null ? null : mstUser.getUserId();
+    }
 }

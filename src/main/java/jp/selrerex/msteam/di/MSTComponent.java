@@ -34,13 +34,45 @@ import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity_MembersInjector;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainPresenter;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainPresenter_Factory;
+import jp.selrerex.msteam.presentation.ui.member.MSTMemberFragment;
+import jp.selrerex.msteam.presentation.ui.member.MSTMemberFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.member.MSTMemberPresenter;
+import jp.selrerex.msteam.presentation.ui.member.MSTMemberPresenter_Factory;
+import jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment;
+import jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddPresenter;
+import jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddPresenterFactory;
+import jp.selrerex.msteam.presentation.ui.member.search.MSTMemberSearchFragment;
+import jp.selrerex.msteam.presentation.ui.member.search.MSTMemberSearchFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.member.search.MSTMemberSearchPresenter;
+import jp.selrerex.msteam.presentation.ui.member.search.MSTMemberSearchPresenterFactory;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_all.MSTPeopleModeAllFragment;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_all.MSTPeopleModeAllFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_all.MSTPeopleModeAllPresenter;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_all.MSTPeopleModeAllPresenterFactory;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.MSTPeopleModeTeamsFragment;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.MSTPeopleModeTeamsFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
+import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsPresenter;
+import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsPresenter_Factory;
+import jp.selrerex.msteam.presentation.ui.teams.channellist.ChannelListFragment;
+import jp.selrerex.msteam.presentation.ui.teams.channellist.ChannelListFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.teams.channellist.ChannelListPresenter;
+import jp.selrerex.msteam.presentation.ui.teams.channellist.ChannelListPresenter_Factory;
+import jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamFragment;
+import jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamFragment_MembersInjector;
+import jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamsPresenter;
+import jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamsPresenter_Factory;
 import jp.selrerex.msteam.usecase.BadgeCountUseCase;
 import jp.selrerex.msteam.usecase.CreateChatUseCase;
 import jp.selrerex.msteam.usecase.FileSessionUseCase;
 import jp.selrerex.msteam.usecase.GetAllUserUseCase;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.GetUserPresenceUseCase;
+import jp.selrerex.msteam.usecase.MemberUseCase;
 import jp.selrerex.msteam.usecase.PresenceUpdater;
+import jp.selrerex.msteam.usecase.TeamUseCase;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -138,7 +170,43 @@ public final class MSTComponent {
         // FragmentModule
         screenInjector(MSTCreateChatFragment.class,
                 fragment -> MSTCreateChatFragment_MembersInjector.injectPresenter(fragment, createChatPresenterProvider.get()));
+        teamScreens();
     }
+
+    //region メンバー・ピープル・チーム(Step 10): 画面の Presenter と使うもの
+    private void teamScreens() {
+        Provider<MemberUseCase> memberUseCase = () -> new MemberUseCase(teamRepositoryProvider.get());
+        Provider<TeamUseCase> teamUseCase = () -> new TeamUseCase(teamRepositoryProvider.get());
+        Provider<MSTMemberPresenter> memberPresenter = MSTMemberPresenter_Factory.create(memberUseCase, getAvatarUseCaseProvider, fetcherProvider);
+        Provider<MSTMemberAddPresenter> memberAddPresenter = MSTMemberAddPresenterFactory.create(fetcherProvider,
+                getAvatarUseCaseProvider, memberUseCase, fetcher2Provider)::get;
+        Provider<MSTMemberSearchPresenter> memberSearchPresenter = MSTMemberSearchPresenterFactory.create(fetcherProvider, getAvatarUseCaseProvider)::get;
+        Provider<MSTPeopleModeAllPresenter> peopleModeAllPresenter = MSTPeopleModeAllPresenterFactory.create(getAllUserUseCaseProvider,
+                getUserPresenceUseCaseProvider, fetcherProvider, fetcher2Provider, getAvatarUseCaseProvider)::get;
+        Provider<MSTTeamsPresenter> teamsPresenter = MSTTeamsPresenter_Factory.create(teamUseCase, getAvatarUseCaseProvider, fetcherProvider);
+        Provider<ChannelListPresenter> channelListPresenter = ChannelListPresenter_Factory.create(teamUseCase, fetcherProvider);
+        Provider<CreateTeamsPresenter> createTeamsPresenter = CreateTeamsPresenter_Factory.create(teamUseCase, fetcherProvider);
+
+        screenInjector(MSTMemberFragment.class,
+                fragment -> MSTMemberFragment_MembersInjector.injectMstMemberPresenter(fragment, memberPresenter.get()));
+        screenInjector(MSTMemberAddFragment.class,
+                fragment -> MSTMemberAddFragment_MembersInjector.injectMstMemberAddPresenter(fragment, memberAddPresenter.get()));
+        screenInjector(MSTMemberSearchFragment.class,
+                fragment -> MSTMemberSearchFragment_MembersInjector.injectMstMemberSearchPresenter(fragment, memberSearchPresenter.get()));
+        screenInjector(MSTPeopleModeAllFragment.class,
+                fragment -> MSTPeopleModeAllFragment_MembersInjector.injectPresenter(fragment, peopleModeAllPresenter.get()));
+        screenInjector(MSTPeopleModeTeamsFragment.class, fragment -> {
+            MSTPeopleModeTeamsFragment_MembersInjector.injectTeamUseCase(fragment, teamUseCase.get());
+            MSTPeopleModeTeamsFragment_MembersInjector.injectFetcher(fragment, fetcherProvider.get());
+        });
+        screenInjector(MSTTeamsFragment.class,
+                fragment -> MSTTeamsFragment_MembersInjector.injectMstTeamsPresenter(fragment, teamsPresenter.get()));
+        screenInjector(ChannelListFragment.class,
+                fragment -> ChannelListFragment_MembersInjector.injectChannelListPresenter(fragment, channelListPresenter.get()));
+        screenInjector(CreateTeamFragment.class,
+                fragment -> CreateTeamFragment_MembersInjector.injectCreateTeamsPresenter(fragment, createTeamsPresenter.get()));
+    }
+    //endregion
 
     private <T> void screenInjector(Class<T> type, final AndroidInjector<T> injector) {
         AndroidInjector.Factory<T> factory = instance -> injector;

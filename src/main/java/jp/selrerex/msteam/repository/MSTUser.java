@@ -1,6 +1,7 @@
 package jp.selrerex.msteam.repository;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * チャットのユーザー
@@ -24,4 +25,52 @@ public class MSTUser implements Serializable {
     public String getAvatar() {
         return avatar;
     }
+
+    //region チームのメンバー(Step 10)
+    private String email;
+    /** チームかチャネルでの役割("owner" など) */
+    private List<String> roles;
+    private boolean guest;
+    private String membershipId;
+
+    /** チャットの要求に使うユーザーID(ID の文字列) */
+    public String getUserId() {
+        return String.valueOf(id);
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public List<String> getRoles() {
+        return roles;
+    }
+
+    public void setRoles(List<String> roles) {
+        this.roles = roles;
+    }
+
+    public boolean isOwner() {
+        if (roles != null) {
+            for (String role : roles) {
+                if ("owner".equalsIgnoreCase(role)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean isGuest() {
+        return guest;
+    }
+
+    public String getMembershipId() {
+        return membershipId;
+    }
+
+    public void setMembershipId(String membershipId) {
+        this.membershipId = membershipId;
+    }
+    //endregion
 }

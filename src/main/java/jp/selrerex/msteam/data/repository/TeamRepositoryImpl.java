@@ -2,15 +2,18 @@ package jp.selrerex.msteam.data.repository;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.businesschat.extendables.ApiResult;
 import jp.selrerex.common.data.service.ServiceResponse;
+import jp.selrerex.msteam.data.Channel;
 import jp.selrerex.msteam.domain.api.service.TeamsService;
 import jp.selrerex.msteam.domain.repository.TeamRepository;
 import jp.selrerex.msteam.repository.BadgeCountResponse;
 import jp.selrerex.msteam.repository.MSTChat;
+import jp.selrerex.msteam.repository.MSTUser;
 import jp.selrerex.msteam.repository.user.UserListResponse;
 
 /**
@@ -56,4 +59,56 @@ public class TeamRepositoryImpl implements TeamRepository {
     public Observable<MSTChat> createChat(List<Integer> userIds) {
         return teamsService.createChat(sessionId(), Collections.singletonMap("userIds", userIds));
     }
+
+    //region チームとチャネル、メンバー(Step 10)
+    @Override
+    public Observable<List<MSTChat>> getTeams() {
+        return teamsService.getTeams(sessionId());
+    }
+
+    @Override
+    public Observable<List<Channel>> getChannels(int chatId) {
+        return teamsService.getChannels(sessionId(), chatId);
+    }
+
+    @Override
+    public Observable<UserListResponse> getMembers(int type, String chatId, String nextToken) {
+        return teamsService.getMembers(sessionId(), type, chatId, nextToken);
+    }
+
+    @Override
+    public Observable<List<MSTUser>> addMembers(int type, String chatId, String userIds) {
+        return teamsService.addMembers(sessionId(), type, chatId, userIds);
+    }
+
+    @Override
+    public Observable<List<String>> updateRole(String chatId, String userId, String role) {
+        return teamsService.updateRole(sessionId(), chatId, userId, role);
+    }
+
+    @Override
+    public Observable<ApiResult> removeMember(String chatId, String userId) {
+        return teamsService.removeMember(sessionId(), chatId, userId);
+    }
+
+    @Override
+    public Observable<ApiResult> deleteChat(String chatId) {
+        return teamsService.deleteChat(sessionId(), chatId);
+    }
+
+    @Override
+    public Observable<ApiResult> saveChannelPush(int chatId, boolean enable) {
+        return teamsService.saveChannelPush(sessionId(), chatId, enable);
+    }
+
+    @Override
+    public Observable<MSTChat> saveTeam(Map<String, Object> body) {
+        return teamsService.saveTeam(sessionId(), body);
+    }
+
+    @Override
+    public Observable<Channel> saveChannel(Map<String, Object> body) {
+        return teamsService.saveChannel(sessionId(), body);
+    }
+    //endregion
 }

@@ -1,5 +1,9 @@
 package jp.selrerex.msteam.data.response;
 
+import com.google.gson.JsonParser;
+
+import retrofit2.HttpException;
+
 public class ResultCodes {
     /**
      * RESPONSE_CODE_ERROR and UNDEFINE are both -1, so comparing against one also matches the
@@ -16,4 +20,18 @@ public class ResultCodes {
     public static int REQUEST_CODE_CREATE_TEAM_CHANNEL = 13;
     public static int REQUEST_CODE_UPDATE_TEAM_CHANNEL = 14;
 
+    /** サーバーが断った要求の結果コード(エラーの本文の code)。無ければ UNDEFINE */
+    public static int codeOf(Throwable throwable) {
+        for (Throwable cause = throwable; cause != null; cause = cause.getCause()) {
+            if (cause instanceof HttpException) {
+                try {
+                    return new JsonParser().parse(((HttpException) cause).response().errorBody().string())
+                            .getAsJsonObject().get("code").getAsInt();
+                } catch (Exception e) {
+                    return UNDEFINE;
+                }
+            }
+        }
+        return UNDEFINE;
+    }
 }

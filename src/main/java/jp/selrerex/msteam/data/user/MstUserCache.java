@@ -31,4 +31,9 @@ public class MstUserCache {
     public synchronized List<MSTUser> getMstUserListValue() {
         return new ArrayList<>(users.values());
     }
+
+    /** ピープル(チームのユーザー)を読み込んであるか */
+    public synchronized boolean hasPeopleData() {
+        return !users.isEmpty();
+    }
 }

@@ -1,12 +1,15 @@
 package jp.selrerex.msteam.domain.repository;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import jp.selrerex.businesschat.extendables.ApiResult;
 import jp.selrerex.common.data.service.ServiceResponse;
+import jp.selrerex.msteam.data.Channel;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.BadgeCountResponse;
+import jp.selrerex.msteam.repository.MSTUser;
 import jp.selrerex.msteam.repository.user.UserListResponse;
 
 /**
@@ -24,4 +27,26 @@ public interface TeamRepository {
     Observable<ServiceResponse> getAvailableFunction(String deviceId, int providerNo);
 
     Observable<MSTChat> createChat(List<Integer> userIds);
+
+    //region チームとチャネル、メンバー(Step 10)
+    Observable<List<MSTChat>> getTeams();
+
+    Observable<List<Channel>> getChannels(int chatId);
+
+    Observable<UserListResponse> getMembers(int type, String chatId, String nextToken);
+
+    Observable<List<MSTUser>> addMembers(int type, String chatId, String userIds);
+
+    Observable<List<String>> updateRole(String chatId, String userId, String role);
+
+    Observable<ApiResult> removeMember(String chatId, String userId);
+
+    Observable<ApiResult> deleteChat(String chatId);
+
+    Observable<ApiResult> saveChannelPush(int chatId, boolean enable);
+
+    Observable<MSTChat> saveTeam(Map<String, Object> body);
+
+    Observable<Channel> saveChannel(Map<String, Object> body);
+    //endregion
 }

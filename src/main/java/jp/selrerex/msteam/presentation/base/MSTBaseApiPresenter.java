@@ -40,6 +40,11 @@ public class MSTBaseApiPresenter<V extends BaseView> implements BasePresenter<V>
         fetcher.fetch(observable, callback);
     }
 
+    /** 基底の fetcher で実行中の要求を取り消す(以後も要求できる) */
+    public void cancelAllRequest() {
+        fetcher.cancelAllRequest();
+    }
+
     /** 基底の fetcher で実行中の要求を取り消す */
     @Override
     public void onPresenterDestroy() {

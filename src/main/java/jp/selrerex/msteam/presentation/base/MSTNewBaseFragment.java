@@ -23,10 +23,11 @@ import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
  * getResourceLayout() のレイアウトを表示して ButterKnife で結び、initPresenter() の Presenter に自分を付ける
  */
 public abstract class MSTNewBaseFragment<V extends BaseView, P extends BasePresenter<V>> extends Fragment {
-    private P basePresenter;
+    private BasePresenter<V> basePresenter;
     private Unbinder unbinder;
 
-    protected abstract P initPresenter();
+    /** この画面の Presenter(P。上書きする側は P か、その上の型を返してよい) */
+    protected abstract BasePresenter<V> initPresenter();
 
     protected abstract int getResourceLayout();
 
@@ -39,18 +40,23 @@ public abstract class MSTNewBaseFragment<V extends BaseView, P extends BasePrese
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handleArguments(getArguments());
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getResourceLayout(), container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         basePresenter = initPresenter();
-        basePresenter.attachView((V) this);
+        basePresenter.attachView(view());
         onViewReady(savedInstanceState);
     }
 
@@ -93,5 +99,33 @@ public abstract class MSTNewBaseFragment<V extends BaseView, P extends BasePrese
 
     public boolean isChannelPushOnOff() {
         return getMSTMainActivity() != null && getMSTMainActivity().isAvailableFunction(MSTMainActivity.FUNCTION_CHANNEL_PUSH);
+    }
+
+    @SuppressWarnings("unchecked")
+    private V view() {
+        return (V) this;
+    }
+
+    /** 画面の引数(getArguments())を読む */
+    protected void handleArguments(Bundle args) {
+    }
+
+    /** 読み込み中の表示(メイン画面の progress_bar) */
+    public void showLoading() {
+        if (getMSTBaseActivity() != null) {
+            getMSTBaseActivity().showProgressBarFragment();
+        }
+    }
+
+    public void hideLoading() {
+        if (getMSTBaseActivity() != null) {
+            getMSTBaseActivity().hideProgressBarFragment();
+        }
+    }
+
+    public void showAlert(String title, String message) {
+        if (getMSTBaseActivity() != null) {
+            getMSTBaseActivity().showAlert(title, message);
+        }
     }
 }

@@ -6,9 +6,11 @@ import java.util.Map;
 import io.reactivex.Observable;
 import jp.selrerex.businesschat.extendables.ApiResult;
 import jp.selrerex.common.data.service.ServiceResponse;
+import jp.selrerex.msteam.data.Channel;
 import jp.selrerex.msteam.repository.BadgeCountResponse;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTPresence;
+import jp.selrerex.msteam.repository.MSTUser;
 import jp.selrerex.msteam.repository.model.UploadResult;
 import jp.selrerex.msteam.repository.model.UploadSession;
 import jp.selrerex.msteam.repository.user.UserListResponse;
@@ -69,4 +71,51 @@ public interface TeamsService {
     Observable<UploadResult> uploadFile(@Url String uploadUrl, @Header("Content-Range") String contentRange,
                                         @Query("sessionId") String sessionId, @Query("itemId") String itemId,
                                         @Query("parentId") String parentId, @Query("type") String type, @Body RequestBody bytes);
+
+    //region チームとチャネル、メンバー(Step 10)。断られた要求は HTTP 400 と {"code": 1024〜1031}
+    /** 自分のチーム */
+    @GET("teams/teams")
+    Observable<List<MSTChat>> getTeams(@Query("sessionId") String sessionId);
+
+    /** チーム chatId のチャネルのうち自分に見えるもの */
+    @GET("teams/channels")
+    Observable<List<Channel>> getChannels(@Query("sessionId") String sessionId, @Query("chatId") int chatId);
+
+    /** チームかチャネル chatId のメンバー(空ならすべてのユーザー)。nextToken "" が最初のページ */
+    @GET("teams/members")
+    Observable<UserListResponse> getMembers(@Query("sessionId") String sessionId, @Query("type") int type,
+                                            @Query("chatId") String chatId, @Query("nextToken") String nextToken);
+
+    /** userIds: カンマ区切り。加えたメンバー(役割つき)を返す */
+    @POST("teams/members")
+    Observable<List<MSTUser>> addMembers(@Query("sessionId") String sessionId, @Query("type") int type,
+                                         @Query("chatId") String chatId, @Query("userIds") String userIds);
+
+    /** role: owner か member。新しい役割を返す */
+    @POST("teams/members/role")
+    Observable<List<String>> updateRole(@Query("sessionId") String sessionId, @Query("chatId") String chatId,
+                                        @Query("userId") String userId, @Query("role") String role);
+
+    /** チームかチャネルからメンバーを外す(自分なら抜ける) */
+    @POST("teams/members/remove")
+    Observable<ApiResult> removeMember(@Query("sessionId") String sessionId, @Query("chatId") String chatId,
+                                       @Query("userId") String userId);
+
+    /** チームかチャネルを削除する */
+    @POST("teams/delete")
+    Observable<ApiResult> deleteChat(@Query("sessionId") String sessionId, @Query("chatId") String chatId);
+
+    /** チャネルの通知を自分に送るか */
+    @POST("teams/channels/push")
+    Observable<ApiResult> saveChannelPush(@Query("sessionId") String sessionId, @Query("chatId") int chatId,
+                                          @Query("enable") boolean enable);
+
+    /** body: chatId(変える時だけ), name, description, privacy */
+    @POST("teams/teams")
+    Observable<MSTChat> saveTeam(@Query("sessionId") String sessionId, @Body Map<String, Object> body);
+
+    /** body: teamId(作る時)か chatId(変える時), name, description, privacy */
+    @POST("teams/channels")
+    Observable<Channel> saveChannel(@Query("sessionId") String sessionId, @Body Map<String, Object> body);
+    //endregion
 }

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +95,7 @@ public class MSTCreateChatFragment extends MSTNewBaseFragment<MSTCreateChatContr
         boolean isPrivate = chat.getType() == 5;
         Intent intent = new Intent(activity, MSTDetailChatModeActivity.class)
                 .putExtra("chat_id", chat.getId())
-                .putExtra("messages", chat)
+                .putExtra("messages", (Serializable) chat)
                 .putExtra("mst_mode_chat_type", chat.getType())
                 .putExtra("name_chat_group", chat.getChatName())
                 .putExtra("list_user", new ArrayList<>(chat.getMembers()))

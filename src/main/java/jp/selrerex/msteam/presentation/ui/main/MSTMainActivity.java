@@ -58,7 +58,11 @@ import jp.selrerex.msteam.presentation.ui.main.adapter.PresenceAdapter;
 import jp.selrerex.msteam.presentation.ui.main.adapter.PresenceListener;
 import jp.selrerex.msteam.presentation.ui.main.custom.CustomBottomSheetPeopleModeDialog;
 import jp.selrerex.msteam.presentation.ui.people.MSTPeopleFragment;
+import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
+import jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamFragment;
 import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
+import jp.selrerex.businesschat.utils.FragmentUtils;
+import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.presentation.ui.utils.PresenceUtils;
 import jp.selrerex.msteam.repository.MSTPresence;
 import jp.selrerex.msteam.repository.MSTUser;
@@ -67,7 +71,8 @@ import jp.selrerex.msteam.repository.MSTUser;
  * ビジネスチャットのメイン画面: チャット・ピープル・チームのページ、未読数、自分の在席状態とプロフィール(ドロワー)。
  * サインイン後のサービス一覧から、サービスのプロバイダ番号(ProviderNo)を付けて開かれる
  */
-public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.View2, PresenceListener {
+public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.View2, PresenceListener,
+        CreateTeamFragment.CreateTeamCallback {
     public static final String PEOPLE_MODE_ALL = "PEOPLE_MODE_ALL";
     public static final String PEOPLE_MODE_TEAMS = "PEOPLE_MODE_TEAMS";
     /** サービスの機能名(利用できる機能の一覧のうち、この画面と各ページが使うもの) */
@@ -104,7 +109,7 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
     private ServiceResponse serviceResponse;
     private PresenceAdapter presenceAdapter;
     private MainPagerAdapter pagerAdapter;
-    private final List<Fragment> pages = Arrays.asList(new MSTChatModeFragment(), new MSTPeopleFragment(), new Fragment());
+    private final List<Fragment> pages = Arrays.asList(new MSTChatModeFragment(), new MSTPeopleFragment(), MSTTeamsFragment.newInstance());
     private ChatModeTypes.ChatMode chatMode = ChatModeTypes.ChatMode.ALL;
     private String peopleMode = PEOPLE_MODE_ALL;
 
@@ -214,8 +219,12 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
         }
     }
 
-    /** 相手を選んでチャットを作る画面を重ねる */
+    /** 相手を選んでチャットを作る画面を重ねる(チームのページではチームを作る画面) */
     void onCreateChat() {
+        if (viewPager.getCurrentItem() == PAGE_TEAMS) {
+            FragmentUtils.add(getSupportFragmentManager(), R.id.mst_container, CreateTeamFragment.newInstance());
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.mst_container, new MSTCreateChatFragment(), MSTCreateChatFragment.TAG)
                 .addToBackStack(MSTCreateChatFragment.TAG)
@@ -319,7 +328,27 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
         ivTeams.setSelected(page == PAGE_TEAMS);
         rlRemainChatMode.setVisibility(page == PAGE_CHAT ? View.VISIBLE : View.INVISIBLE);
         llPeopleMode.setVisibility(page == PAGE_PEOPLE ? View.VISIBLE : View.GONE);
+        showCreateButton();
     }
+
+    //region チーム(Step 10)
+    /** 作るボタン: チームのページではチーム(チャネルの機能がある時)、他のページではチャット */
+    private void showCreateButton() {
+        boolean canCreate = viewPager.getCurrentItem() == PAGE_TEAMS ? isEnableTeamChannel()
+                : serviceResponse != null && AvailableFunctions.isCreaetePrivateOrGroupChat(getApplicationSharedPreference(), providerKey());
+        ivCreateChat.setVisibility(canCreate ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onCreateTeamSuccess(MSTChat chat) {
+        ((MSTTeamsFragment) pages.get(PAGE_TEAMS)).onCreateNewTeam(chat);
+    }
+
+    @Override
+    public void onUpdateTeamSuccess(MSTChat chat) {
+        ((MSTTeamsFragment) pages.get(PAGE_TEAMS)).onUpdateTeam(chat);
+    }
+    //endregion
 
     private void changeChatMode(String modeLabel) {
         setDisplayChatMode(modeLabel);
@@ -443,7 +472,13 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
         ChatRequestUtils.setMSTUser(user);
         PresenceManager.getInstance().setPresenceOnOff(isAvailableFunction(FUNCTION_PRESENCE));
         presenter.setPresenceOnOff(isAvailableFunction(FUNCTION_PRESENCE));
-        ivCreateChat.setVisibility(AvailableFunctions.isCreaetePrivateOrGroupChat(prefs, key) ? View.VISIBLE : View.GONE);
+        showCreateButton();
+        // ピープルとチームのページは、画面を作る時に機能(在席状態、チャネル、メンバー)を読むので作り直す
+        for (Fragment page : pages.subList(PAGE_PEOPLE, pages.size())) {
+            if (page.isAdded()) {
+                getSupportFragmentManager().beginTransaction().detach(page).attach(page).commit();
+            }
+        }
 
         tvUserName.setText(user.getNameDisplay());
         ivProfilePicture.setContentDescription(user.getNameDisplay());

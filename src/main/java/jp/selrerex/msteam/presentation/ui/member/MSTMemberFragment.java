@@ -29,8 +29,7 @@ import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
 import jp.selrerex.businesschat.BusinessChatConfig;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
 import jp.selrerex.businesschat.utils.FragmentUtils;
-import jp.selrerex.core.resources.AppResources;
-import jp.selrerex.core.resources.R2;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.data.Channel;
 import jp.selrerex.msteam.data.ImageLoader;
 import jp.selrerex.msteam.data.response.ResponseData;
@@ -65,17 +64,17 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
      */
     private static final int MAX_COUNT_TITLE = 99;
     //region widgets
-    @BindView(R2.id.srl_refresh) SwipeRefreshLayout srlRefresh;
-    @BindView(R2.id.rv_member) RecyclerView rvMember;
+    @BindView(R.id.srl_refresh) SwipeRefreshLayout srlRefresh;
+    @BindView(R.id.rv_member) RecyclerView rvMember;
 
-    @BindView(R2.id.tv_all) Button tvAll;
-    @BindView(R2.id.tv_owner) Button tvOwner;
+    @BindView(R.id.tv_all) Button tvAll;
+    @BindView(R.id.tv_owner) Button tvOwner;
 
 
-    @BindView(R2.id.tv_title) TextView tvTitle;
+    @BindView(R.id.tv_title) TextView tvTitle;
 
-    @BindView(R2.id.ib_search) AppCompatImageButton ibSearch;
-    @BindView(R2.id.ib_add) AppCompatImageButton ibAdd;
+    @BindView(R.id.ib_search) AppCompatImageButton ibSearch;
+    @BindView(R.id.ib_add) AppCompatImageButton ibAdd;
     //endregion
 
     //region fields
@@ -104,7 +103,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
         // menu_height on one side. The padding is 0 when the button is hidden.
         int padding = 0;
         if (ibAdd.getVisibility() == View.VISIBLE) {
-            padding = (int) getResources().getDimension(AppResources.Dimen.menu_height);
+            padding = (int) getResources().getDimension(R.dimen.menu_height);
         }
         tvTitle.setPaddingRelative(padding, 0, padding, 0);
     }
@@ -114,7 +113,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
             tvTitle.setText(
                     String.format(
                             getString(
-                                    isChannel ? AppResources.StringResIds.channel_members_max : AppResources.StringResIds.team_members_max
+                                    isChannel ? R.string.channel_members_max : R.string.team_members_max
                             ), MAX_COUNT_TITLE
                     )
             );
@@ -122,7 +121,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
             tvTitle.setText(
                     String.format(
                             getString(
-                                    isChannel ? AppResources.StringResIds.channel_total_format : AppResources.StringResIds.total_format
+                                    isChannel ? R.string.channel_total_format : R.string.total_format
                             ), mstUserListAll.size()
                     )
             );
@@ -203,12 +202,12 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
     }
 
     //region Event
-    @OnClick(R2.id.ib_back)
+    @OnClick(R.id.ib_back)
     void clickBack() {
         FragmentUtils.popBackStack(getParentFragmentManager());
     }
 
-    @OnClick(R2.id.ib_search)
+    @OnClick(R.id.ib_search)
     void clickSearch() {
         if (!CollectionUtils.isEmpty(mstUserListAll)) {
             List<MSTUser> data = new ArrayList<>();
@@ -218,11 +217,11 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
                     data.add(mstUser);
                 }
             }
-            FragmentUtils.add(getParentFragmentManager(), AppResources.Id.mst_container, MSTMemberSearchFragment.newInstance(data));
+            FragmentUtils.add(getParentFragmentManager(), R.id.mst_container, MSTMemberSearchFragment.newInstance(data));
         }
     }
 
-    @OnClick(R2.id.ib_add)
+    @OnClick(R.id.ib_add)
     void clickAdd() {
         // The LinkedHashSet drops duplicate ids and keeps list order. The add screen reports back
         // through onEvent using REQUEST_CODE_MEMBER_MSTMEMBERFRAGMENT.
@@ -231,10 +230,10 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
             ids.add(mstUser.getId());
         }
 
-        FragmentUtils.add(getParentFragmentManager(), AppResources.Id.mst_container, MSTMemberAddFragment.newInstance(teamId, chatId, ids, isChannel, ResultCodes.REQUEST_CODE_MEMBER_MSTMEMBERFRAGMENT));
+        FragmentUtils.add(getParentFragmentManager(), R.id.mst_container, MSTMemberAddFragment.newInstance(teamId, chatId, ids, isChannel, ResultCodes.REQUEST_CODE_MEMBER_MSTMEMBERFRAGMENT));
     }
 
-    @OnClick(R2.id.tv_all)
+    @OnClick(R.id.tv_all)
     void clickTabAll() {
         // Tapping the active tab does nothing. This keeps onTabChange from overwriting the tab's
         // saved scroll state with itself.
@@ -243,7 +242,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
         }
     }
 
-    @OnClick(R2.id.tv_owner)
+    @OnClick(R.id.tv_owner)
     void clickTabOwner() {
         if (!tvOwner.isSelected()) {
             onTabChange(false);
@@ -281,9 +280,9 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
             } else if (!memberAdapter.isCurrentOwner()) {
                 openUserProfile(item);
             } else if (memberAdapter.isCurrentOwner()) {
-                BottomSheetOption openUserProfile = new BottomSheetOption(getString(AppResources.StringResIds.member_view_profile), AppResources.Drawable.ic_identify_card, () -> openUserProfile(item));
-                BottomSheetOption changePermission = new BottomSheetOption(getString(item.isOwner() ? AppResources.StringResIds.member_make_person : AppResources.StringResIds.member_make_owner), item.isOwner() ? AppResources.Drawable.ic_member : AppResources.Drawable.ic_medal, () -> onItemClickChangePermission(item));
-                BottomSheetOption delete = new BottomSheetOption(getString(isChannel ? AppResources.StringResIds.member_remove_from_channel : AppResources.StringResIds.member_remove_from_team), AppResources.Drawable.ic_member_remove, () -> onItemClickRemove(item));
+                BottomSheetOption openUserProfile = new BottomSheetOption(getString(R.string.member_view_profile), R.drawable.ic_identify_card, () -> openUserProfile(item));
+                BottomSheetOption changePermission = new BottomSheetOption(getString(item.isOwner() ? R.string.member_make_person : R.string.member_make_owner), item.isOwner() ? R.drawable.ic_member : R.drawable.ic_medal, () -> onItemClickChangePermission(item));
+                BottomSheetOption delete = new BottomSheetOption(getString(isChannel ? R.string.member_remove_from_channel : R.string.member_remove_from_team), R.drawable.ic_member_remove, () -> onItemClickRemove(item));
                 ArrayList<BottomSheetOption> options = new ArrayList<>();
                 options.add(openUserProfile);
                 // Guests cannot have their role changed. Owners cannot be removed until they are
@@ -295,7 +294,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
                     options.add(delete);
                 }
                 BottomSheetOptions
-                        .newInstance(options, item.getDisplayName())
+                        .newInstance(options, item.getNameDisplay())
                         .show(getParentFragmentManager());
             }
         } else {
@@ -305,7 +304,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
 
     @Override
     protected int getResourceLayout() {
-        return AppResources.Layout.fragment_member;
+        return R.layout.fragment_member;
     }
 
     /**
@@ -410,7 +409,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
     public void onUpdateMemberError(final String message) {
         if (getMSTMainActivity() != null) {
             // Dismissing the alert reloads the whole list.
-            getMSTBaseActivity().showAlert(getString(AppResources.StringResIds.error), getString(AppResources.StringResIds.mst_not_process_request), this::onRefresh);
+            getMSTBaseActivity().showAlert(getString(R.string.error), getString(R.string.mst_not_process_request), this::onRefresh);
         }
     }
 
@@ -439,16 +438,16 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
     @Override
     public void onDeleteMemberError(final int errorCode, final String message) {
         if (getMSTMainActivity() != null) {
-            String dialogTitle = getString(AppResources.StringResIds.error);
-            String dialogMessage = getString(AppResources.StringResIds.mst_not_process_request);
+            String dialogTitle = getString(R.string.error);
+            String dialogMessage = getString(R.string.mst_not_process_request);
             // These two codes show a specific message in a plain alert. Any other code shows the
             // generic message and reloads on dismiss.
             switch (errorCode) {
                 case 1024:
-                    dialogMessage = getString(AppResources.StringResIds.mst_member_not_found_error);
+                    dialogMessage = getString(R.string.mst_member_not_found_error);
                     break;
                 case 1031:
-                    dialogMessage = getString(AppResources.StringResIds.mst_remove_member_error);
+                    dialogMessage = getString(R.string.mst_remove_member_error);
                     break;
                 default:
                     getMSTMainActivity().showAlert(dialogTitle, dialogMessage, this::onRefresh);

@@ -355,7 +355,7 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
         MSTChat chat = adapter.getGroup(groupPosition);
         if (!chat.getIsRead()) {
             chat.setIsRead("1");
-            adapter.notifyItemChanged(groupPosition);
+            recyclerViewExpandableItemManager.notifyGroupItemChanged(groupPosition);
         }
         ChannelListPresenter.sortChannelsByAlphabetIgnoreGeneral(channels);
         adapter.addChildForSpecificTeam(groupPosition, channels);
@@ -423,7 +423,7 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
             int index = groupList.indexOf(chatRemove);
             if (index != -1) {
                 groupList.remove(index);
-                adapter.notifyItemRemoved(index);
+                recyclerViewExpandableItemManager.notifyGroupItemRemoved(index);
             }
         }
     }
@@ -443,7 +443,7 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
             int index = groupList.indexOf(chatRemove);
             if (index != -1) {
                 groupList.remove(index);
-                adapter.notifyItemRemoved(index);
+                recyclerViewExpandableItemManager.notifyGroupItemRemoved(index);
             }
         }
     }
@@ -546,19 +546,19 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
     }
 
     /**
-     * Does nothing, not even adding the team, while the list is empty or the view is not built.
+     * Does nothing while the view is not built.
      * The general channel is renamed "team/channel", e.g. team "Sales" with channel "General"
      * becomes "Sales/General".
      */
     public void onCreateNewTeam(MSTChat chatData) {
-        if (CollectionUtils.isEmpty(groupList) || adapter == null) {
+        if (groupList == null || adapter == null) {
             return;
         }
-        String channelName = chatData.getChatName() + "/" + chatData.getGeneralChannel().getName();
-        chatData.getGeneralChannel().setName(channelName);
+        String channelName = chatData.getChatName() + "/" + chatData.getGeneralChannel().getChannelName();
+        chatData.getGeneralChannel().setChannelName(channelName);
         groupList.add(chatData);
-        int position = groupList.size();
-        adapter.notifyItemInserted(position);
+        int position = groupList.size() - 1;
+        recyclerViewExpandableItemManager.notifyGroupItemInserted(position);
 
         // Posted so the scroll runs after the RecyclerView has processed the insert.
         rvTeamList.post(() -> {
@@ -590,7 +590,7 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
         int index = mstTeamsPresenter.getIndexInList(chatData.chatId, groupList);
         if (index != -1) {
             groupList.set(index, chatData);
-            adapter.notifyItemChanged(index);
+            recyclerViewExpandableItemManager.notifyGroupItemChanged(index);
         }
     }
 

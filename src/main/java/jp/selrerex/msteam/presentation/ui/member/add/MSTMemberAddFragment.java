@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.ContextCompat;
@@ -34,7 +35,7 @@ import javax.inject.Inject;
 
 import jp.selrerex.android.renew.presentation.utils.EventBus;
 import jp.selrerex.businesschat.utils.FragmentUtils;
-import jp.selrerex.common.resource.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.data.ImageLoader;
 import jp.selrerex.msteam.data.user.MstUserCache;
 import jp.selrerex.msteam.data.response.ResponseData;
@@ -127,7 +128,7 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
 
     @Override
     protected int getResourceLayout() {
-        return AppResources.Layout.fragment_member_add;
+        return R.layout.fragment_member_add;
     }
 
     @Override
@@ -159,8 +160,15 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
         rvMemberSuggestion.setAdapter(memberAdapter);
         edtInput.setOnKeyListener(this);
         edtInput.setText("");
-        edtInput.setHint(AppResources.StringResIds.text_hint_search);
+        edtInput.setHint(R.string.text_hint_search);
         setEnableDone(false);
+        // 端末の戻るも、画面の戻ると同じく呼んだ画面に「戻った」を知らせる
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                clickBack();
+            }
+        });
         dataChangeEvent.observe(this, integer -> {
             // The value is treated as a result count. "Not found" shows only when it is zero or
             // less and the user has typed something; the suggestion header hides whenever it is
@@ -243,10 +251,10 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
         // two chips.
         if (!TextUtils.isEmpty(mstUser.getNameDisplay()) && !memberAdapter.checkHasTag(mstUser)) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
-            FrameLayout chipView = (FrameLayout) inflater.inflate(AppResources.Layout.item_member_tag, cgMember, false);
-            TextView tvName = chipView.findViewById(AppResources.Id.tv_name);
+            FrameLayout chipView = (FrameLayout) inflater.inflate(R.layout.item_member_tag, cgMember, false);
+            TextView tvName = chipView.findViewById(R.id.tv_name);
             tvName.setText(mstUser.getNameDisplay());
-            View ivClose = chipView.findViewById(AppResources.Id.iv_close);
+            View ivClose = chipView.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(v -> removeTagView(chipView, mstUser.getId()));
             chipView.setTag(mstUser.getId());
             // Tags are inserted just before the input field inside the chip group
@@ -261,7 +269,7 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
             memberAdapter.addTag(mstUser);
             memberAdapter.removeItem(mstUser);
             edtInput.setText("");
-            edtInput.setHint(cgMember.getChildCount() <= 1 ? getString(AppResources.StringResIds.text_hint_search) : "");
+            edtInput.setHint(cgMember.getChildCount() <= 1 ? getString(R.string.text_hint_search) : "");
             // The count includes edtInput itself, so one chip gives 2 children and enables Done.
             // With only the input (1 child), Done stays disabled.
             setEnableDone(cgMember.getChildCount() > 1);
@@ -275,7 +283,7 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
         // Re-applies the current search text after the tag set changes, so the list matches what
         // is typed.
         memberAdapter.getFilter().filter(edtInput.getText().toString());
-        edtInput.setHint(cgMember.getChildCount() > 1 ? "" : getString(AppResources.StringResIds.text_hint_search));
+        edtInput.setHint(cgMember.getChildCount() > 1 ? "" : getString(R.string.text_hint_search));
         setEnableDone(cgMember.getChildCount() > 1);
     }
 
@@ -302,13 +310,13 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
 
     private void setEnableDone(boolean enable) {
         ibDone.setEnabled(enable);
-        ibDone.setColorFilter(ContextCompat.getColor(ibDone.getContext(), enable ? AppResources.Color.white : AppResources.Color.gray));
+        ibDone.setColorFilter(ContextCompat.getColor(ibDone.getContext(), enable ? R.color.white : R.color.gray));
     }
 
     @Override
     public void onAddMemberError() {
-        getMSTBaseActivity().showAlert(getString(AppResources.StringResIds.error),
-                getString(AppResources.StringResIds.mst_not_process_request),
+        getMSTBaseActivity().showAlert(getString(R.string.error),
+                getString(R.string.mst_not_process_request),
                 () -> {
                     if (requestCode != ResultCodes.UNDEFINE) {
                         EventBus.post(ResponseData.createDataError(requestCode));

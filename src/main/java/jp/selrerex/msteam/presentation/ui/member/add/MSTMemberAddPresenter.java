@@ -15,7 +15,7 @@ import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.MemberUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;
 import jp.selrerex.msteam.repository.MSTUser;
-import jp.selrerex.msteam.repository.member.UserListResponse;
+import jp.selrerex.msteam.repository.user.UserListResponse;
 
 public class MSTMemberAddPresenter extends MSTBaseApiPresenter<MemberAddContract.MemberAddView>
                                         implements MemberAddContract.MemberAddPresenterApi {

@@ -31,10 +31,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.selrerex.android.data.settings.AvailableFunctions;
-import jp.selrerex.android.renew.addressbook.presentation.utils.KeyboardUtils;
+import jp.selrerex.msteam.presentation.ui.utils.KeyboardUtils;
 import jp.selrerex.android.renew.core.base.mvp.contract.BasePresenter;
-import jp.selrerex.app.res.AppResources;
-import jp.selrerex.app.res.R2;
+import jp.selrerex.android.R;
 import jp.selrerex.businesschat.BusinessChatConfig;
 import jp.selrerex.businesschat.utils.Logger;
 import jp.selrerex.common.util.TextUtil;
@@ -59,15 +58,15 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
         , MSTPeopleModeAllContract.PeopleModeAllView
         , MSTPeopleModeAllAdapter.UserItemListener {
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R2.id.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout refreshLayout;
-    @BindView(R2.id.edt_search_people)
+    @BindView(R.id.edt_search_people)
     EditText edtSearchPeople;
-    @BindView(R2.id.iv_clear_search)
+    @BindView(R.id.iv_clear_search)
     ImageView ivClearSearch;
-    @BindView(R2.id.tv_no_item)
+    @BindView(R.id.tv_no_item)
     TextView tvEmpty;
 
     @Inject
@@ -101,7 +100,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
 
     @Override
     protected int getResourceLayout() {
-        return AppResources.Layout.fragment_mst_people_mode_all;
+        return R.layout.fragment_mst_people_mode_all;
     }
 
     @Override
@@ -138,7 +137,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
         boolean showEmail = AvailableFunctions.isSearchByEmailInPeople(getMSTBaseActivity().getApplicationSharedPreference(),
                 String.valueOf(BusinessChatConfig.INSTANCE.getProviderNo()));
         if (showEmail) {
-            edtSearchPeople.setHint(AppResources.StringResIds.text_hint_search_people);
+            edtSearchPeople.setHint(R.string.text_hint_search_people);
         }
     }
 
@@ -233,7 +232,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
     public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    @OnEditorAction({R2.id.edt_search_people})
+    @OnEditorAction({R.id.edt_search_people})
     public boolean editorAction(EditText editText, int actionId, KeyEvent event) {
         boolean isSearchButtonClick;
         isSearchButtonClick = actionId == EditorInfo.IME_ACTION_DONE;
@@ -272,7 +271,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
         mstPeopleModeAllAdapter.notifyDataSetChanged();
     }
 
-    @OnClick(R2.id.iv_clear_search)
+    @OnClick(R.id.iv_clear_search)
     public void onClearButtonClick() {
         edtSearchPeople.setText("");
         edtSearchPeople.requestFocus();
@@ -306,7 +305,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
 
     private void setModeToShow() {
         activity.setDisplayMode("PEOPLE_MODE_ALL");
-        activity.setTextPeopleMode(getString(AppResources.StringResIds.all));
+        activity.setTextPeopleMode(getString(R.string.all));
     }
 
     @Override

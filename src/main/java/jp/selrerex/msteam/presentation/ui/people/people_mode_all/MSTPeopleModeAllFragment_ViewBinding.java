@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import jp.selrerex.app.res.AppResources;
+import jp.selrerex.android.R;
 
 /**
  * ButterKnife binding. It looks up each view by id, copies it into the fragment's fields and wires
@@ -29,11 +29,11 @@ public class MSTPeopleModeAllFragment_ViewBinding implements Unbinder {
     public MSTPeopleModeAllFragment_ViewBinding(final MSTPeopleModeAllFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, AppResources.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
         // A single lookup serves both the edtSearchPeople field and the editorAction listener.
-        View view = Utils.findRequiredView(source, AppResources.id.edt_search_people, "field 'edtSearchPeople' and method 'editorAction'");
-        target.edtSearchPeople = Utils.castView(view, AppResources.id.edt_search_people, "field 'edtSearchPeople'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.edt_search_people, "field 'edtSearchPeople' and method 'editorAction'");
+        target.edtSearchPeople = Utils.castView(view, R.id.edt_search_people, "field 'edtSearchPeople'", EditText.class);
         edtSearchPeopleView = view;
         ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -43,8 +43,8 @@ public class MSTPeopleModeAllFragment_ViewBinding implements Unbinder {
                 return target.editorAction(Utils.castParam(p0, "onEditorAction", 0, "editorAction", 0, EditText.class), p1, p2);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.id.iv_clear_search, "field 'ivClearSearch' and method 'onClearButtonClick'");
-        target.ivClearSearch = Utils.castView(view, AppResources.id.iv_clear_search, "field 'ivClearSearch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear_search, "field 'ivClearSearch' and method 'onClearButtonClick'");
+        target.ivClearSearch = Utils.castView(view, R.id.iv_clear_search, "field 'ivClearSearch'", ImageView.class);
         ivClearSearchView = view;
         // DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class MSTPeopleModeAllFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvEmpty = Utils.findRequiredViewAsType(source, AppResources.id.tv_no_item, "field 'tvEmpty'", TextView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_no_item, "field 'tvEmpty'", TextView.class);
     }
 
     @Override

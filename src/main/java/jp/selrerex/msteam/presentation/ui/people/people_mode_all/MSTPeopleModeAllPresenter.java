@@ -12,7 +12,7 @@ import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.GetUserPresenceUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;
 import jp.selrerex.msteam.repository.MSTUser;
-import jp.selrerex.msteam.repository.response.UserListResponse;
+import jp.selrerex.msteam.repository.user.UserListResponse;
 
 /**
  * Loads one page of team users per call and, when presence is on, requests presence for that page.

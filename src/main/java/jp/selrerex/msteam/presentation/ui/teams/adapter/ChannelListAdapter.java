@@ -17,8 +17,7 @@ import butterknife.ButterKnife;
 import java.io.Serializable;
 import java.util.List;
 
-import jp.selrerex.common.resources.AppResources;
-import jp.selrerex.common.resources.R2;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.data.Channel;
 
 /**
@@ -53,9 +52,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
             holder.teamChildName.setText(data.getChannelName());
             final int colorText;
             if (data.isGeneralChannel()) {
-                colorText = ContextCompat.getColor(context, AppResources.Color.gray);
+                colorText = ContextCompat.getColor(context, R.color.gray);
             } else {
-                colorText = ContextCompat.getColor(context, AppResources.Color.black);
+                colorText = ContextCompat.getColor(context, R.color.black);
             }
             holder.teamChildName.setTextColor(colorText);
 
@@ -70,8 +69,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                 if (callback != null) {
                     callback.onLongClickItem(position, data);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed, so releasing it does not also click the row.
+                return true;
             });
         }
     }
@@ -79,22 +78,22 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(AppResources.Layout.item_channel_list, viewGroup, false);
+                .inflate(R.layout.item_channel_list, viewGroup, false);
 
         return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R2.id.ln_root)
+        @BindView(R.id.ln_root)
         public LinearLayout rootView;
-        @BindView(R2.id.ln_right_icons)
+        @BindView(R.id.ln_right_icons)
         public LinearLayout lnRightIcons;
-        @BindView(R2.id.img_private)
+        @BindView(R.id.img_private)
         public ImageView imgPrivate;
-        @BindView(R2.id.team_child_name)
+        @BindView(R.id.team_child_name)
         public TextView teamChildName;
-        @BindView(R2.id.bt_more)
+        @BindView(R.id.bt_more)
         public ImageView btMore;
 
         public ViewHolder(View v) {

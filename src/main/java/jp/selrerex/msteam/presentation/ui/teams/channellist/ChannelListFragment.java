@@ -35,8 +35,7 @@ import jp.selrerex.android.renew.presentation.utils.EventBus;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
 import jp.selrerex.businesschat.utils.FragmentUtils;
-import jp.selrerex.common.resources.AppResources;
-import jp.selrerex.common.resources.R2;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.data.Channel;
 import jp.selrerex.msteam.data.response.ResponseData;
 import jp.selrerex.msteam.data.response.ResultCodes;
@@ -64,13 +63,13 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
     @Inject
     ChannelListPresenter channelListPresenter;
 
-    @BindView(R2.id.rv_channels)
+    @BindView(R.id.rv_channels)
     RecyclerView rvChannels;
-    @BindView(R2.id.bt_create_channel)
+    @BindView(R.id.bt_create_channel)
     AppCompatImageView btCreateChannel;
-    @BindView(R2.id.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView appbarTitle;
 
     private MSTChat chat;
@@ -138,19 +137,19 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         boolean canEditDeleteChannel = getMSTMainActivity().isEnableTeamChannel();
 
         //View Channel
-        BottomSheetOption viewChannelOption = new BottomSheetOption(getString(AppResources.StringResIds.view_channel), AppResources.Drawable.ic_manager_channel_mst, () -> goToChatScreen(channel));
+        BottomSheetOption viewChannelOption = new BottomSheetOption(getString(R.string.view_channel), R.drawable.ic_manager_channel_mst, () -> goToChatScreen(channel));
         //Member
         int resId = (!channel.isPublic() && channel.isOwner)
-                ? AppResources.StringResIds.manage_members
-                : AppResources.StringResIds.view_members;
+                ? R.string.manage_members
+                : R.string.view_members;
         // Private channels owned by the user get the manage label. All others get the view label.
         String memberLabel = getString(resId);
-        BottomSheetOption memberOption = new BottomSheetOption(memberLabel, AppResources.Drawable.ic_members, () -> performOpenManageMember(channel));
+        BottomSheetOption memberOption = new BottomSheetOption(memberLabel, R.drawable.ic_members, () -> performOpenManageMember(channel));
         //Leave
-        BottomSheetOption leaveChannelOption = new BottomSheetOption(getString(AppResources.StringResIds.leave_channel), AppResources.Drawable.ic_leave, () -> performLeaveChannel(channel));
+        BottomSheetOption leaveChannelOption = new BottomSheetOption(getString(R.string.leave_channel), R.drawable.ic_leave, () -> performLeaveChannel(channel));
         //Delete
-        BottomSheetOption deleteChannelOption = (new BottomSheetOption(getString(AppResources.StringResIds.delete_channel), AppResources.Drawable.ic_white_trash, () -> performDeleteChannel(channel)));
-        deleteChannelOption.setIconColor(AppResources.Color.black);
+        BottomSheetOption deleteChannelOption = (new BottomSheetOption(getString(R.string.delete_channel), R.drawable.ic_white_trash, () -> performDeleteChannel(channel)));
+        deleteChannelOption.setIconColor(R.color.black);
 
         // options MORE
         ArrayList<BottomSheetOption> bottomSheetOptions = new ArrayList<>();
@@ -175,9 +174,9 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
             // Editable when the user owns the channel, or the channel is public and the chat
             // allows creating and updating channels. Otherwise the same slot opens a read-only
             // detail view.
-            int editTitleResId = isEditable ? AppResources.StringResIds.edit_channel : AppResources.StringResIds.view_detail_channels;
+            int editTitleResId = isEditable ? R.string.edit_channel : R.string.view_detail_channels;
             String editChannelLabel = getString(editTitleResId);
-            BottomSheetOption editChannelOption = new BottomSheetOption(editChannelLabel, AppResources.Drawable.ic_edit, () -> performEditChannel(channel, isEditable));
+            BottomSheetOption editChannelOption = new BottomSheetOption(editChannelLabel, R.drawable.ic_edit, () -> performEditChannel(channel, isEditable));
             //Leave
             if (!channel.isPublic() && !channel.isOwner) {
                 // lastIndexOf gives -1 when Leave was not added because member management is off.
@@ -202,14 +201,14 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         }
 
         int subTitleResId = channel.isPublic()
-                ? AppResources.StringResIds.public_channel_subtitle
-                : AppResources.StringResIds.private_channel_subtitle;
+                ? R.string.public_channel_subtitle
+                : R.string.private_channel_subtitle;
 
         // Stays -1 when the fragment is detached and no colour can be read.
         int bgColor = -1;
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            bgColor = ContextCompat.getColor(activity, AppResources.Color.gray);
+            bgColor = ContextCompat.getColor(activity, R.color.gray);
         }
         BottomSheetOptions optionsFragment = BottomSheetOptions.newInstance(
                 bottomSheetOptions,
@@ -226,8 +225,8 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         // Without an MSTMainActivity host the tap does nothing. The presenter is called only after
         // Yes.
         if (activity instanceof MSTMainActivity) {
-            String title = getString(AppResources.StringResIds.mst_delete_channel_title);
-            String message = getString(AppResources.StringResIds.mst_delete_channel_message);
+            String title = getString(R.string.mst_delete_channel_title);
+            String message = getString(R.string.mst_delete_channel_message);
             ((MSTMainActivity) activity).showYesNoDialog(title, message, new BaseActivity.YesNoListener() {
                 @Override
                 public void performYes() {
@@ -244,15 +243,15 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
     private void performEditChannel(Channel channel, boolean isEditable) {
         // Only the editable form gets the existing names and the update request code, whose result
         // comes back through onEvent.
-        FragmentUtils.add(getParentFragmentManager(), AppResources.Id.mst_container,
+        FragmentUtils.add(getParentFragmentManager(), R.id.mst_container,
                 isEditable ? CreateTeamFragment.newInstance(channel, getChannelNames(), ResultCodes.REQUEST_CODE_UPDATE_TEAM_CHANNEL) : CreateTeamFragment.newViewDetailChannelInstance(channel));
     }
 
     private void performLeaveChannel(final Channel channel) {
         FragmentActivity activity = getActivity();
         if (activity instanceof MSTMainActivity) {
-            String title = getString(AppResources.StringResIds.mst_leave_channel_title);
-            String message = getString(AppResources.StringResIds.mst_leave_channel_message);
+            String title = getString(R.string.mst_leave_channel_title);
+            String message = getString(R.string.mst_leave_channel_message);
             ((MSTMainActivity) activity).showYesNoDialog(title, message, new BaseActivity.YesNoListener() {
                 @Override
                 public void performYes() {
@@ -269,7 +268,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
     private void performOpenManageMember(Channel channel) {
         FragmentUtils.add(
                 getParentFragmentManager(),
-                AppResources.Id.mst_container,
+                R.id.mst_container,
                 MSTMemberFragment.newInstance(
                         String.valueOf(chat.getId()),
                         channel
@@ -285,7 +284,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
 
     @Override
     protected int getResourceLayout() {
-        return AppResources.Layout.fragment_mst_create_team;
+        return R.layout.fragment_mst_create_team;
     }
 
     @Override
@@ -341,10 +340,10 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
                              final ViewGroup container, final Bundle savedInstanceState) {
         // Inflates through a themed context, so this layout uses the blue theme whatever the
         // host's theme is.
-        Context context = new ContextThemeWrapper(getActivity(), AppResources.Style.AppTheme_Blue);
+        Context context = new ContextThemeWrapper(getActivity(), R.style.AppTheme_Blue);
         LayoutInflater localInflater = inflater.cloneInContext(context);
 
-        View v = localInflater.inflate(AppResources.Layout.fragment_channel_list, container, false);
+        View v = localInflater.inflate(R.layout.fragment_channel_list, container, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
     }
@@ -364,7 +363,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
      */
 
     //Click back
-    @OnClick(R2.id.tv_back)
+    @OnClick(R.id.tv_back)
     void onClickBack() {
         FragmentUtils.popBackStack(getParentFragmentManager());
     }
@@ -443,21 +442,21 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
 
     @Override
     public void onLeaveChannelError(int errorResult, String message, String name) {
-        String errorTitle = getString(AppResources.StringResIds.error);
-        String errorMessage = getString(AppResources.StringResIds.mst_leave_team_error);
+        String errorTitle = getString(R.string.error);
+        String errorMessage = getString(R.string.mst_leave_team_error);
         // Codes not listed keep the generic leave error message.
         switch (errorResult) {
             case 1031:
-                errorMessage = getString(AppResources.StringResIds.mst_leave_team_but_user_is_last_owner_channel_error);
+                errorMessage = getString(R.string.mst_leave_team_but_user_is_last_owner_channel_error);
                 break;
             case 1025:
-                errorMessage = getString(AppResources.StringResIds.mst_leave_team_last_owner_error, name);
+                errorMessage = getString(R.string.mst_leave_team_last_owner_error, name);
                 break;
             case 1026:
-                errorMessage = getString(AppResources.StringResIds.mst_leave_channel_last_owner_error, name);
+                errorMessage = getString(R.string.mst_leave_channel_last_owner_error, name);
                 break;
             case 1024:
-                errorMessage = getString(AppResources.StringResIds.mst_member_not_found_error);
+                errorMessage = getString(R.string.mst_member_not_found_error);
                 break;
             default:
                 break;
@@ -563,7 +562,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
                 ids.add(ChatRequestUtils.getMSTUser().getId());
                 FragmentUtils.add(
                         getParentFragmentManager(),
-                        AppResources.Id.mst_container,
+                        R.id.mst_container,
                         MSTMemberAddFragment.newInstance(
                                 String.valueOf(chat.getId()),
                                 String.valueOf(channelData.getChatId()),
@@ -610,7 +609,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         // chat allows creating channels. Otherwise it keeps its layout state.
         if (chat == null || (!chat.isOwner && !chat.isAllowCreateUpdateChannels()))
             return;
-        btCreateChannel.setImageResource(AppResources.Drawable.create_room);
+        btCreateChannel.setImageResource(R.drawable.create_room);
 
         btCreateChannel.setVisibility(View.VISIBLE);
         btCreateChannel.setOnClickListener((v) -> {
@@ -620,7 +619,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
             }
             FragmentUtils.add(
                     getParentFragmentManager(),
-                    AppResources.Id.mst_container,
+                    R.id.mst_container,
                     CreateTeamFragment.newInstance(chat, getChannelNames(), ResultCodes.REQUEST_CODE_CREATE_TEAM_CHANNEL)
             );
         });

@@ -545,7 +545,7 @@ public class CreateTeamFragment extends MSTNewBaseFragmentV2<CreateTeamContract.
         // The local channel is updated only when a result is posted, so without a request code
         // nothing reports the new name.
         if (requestCode != ResultCodes.UNDEFINE) {
-            channel.setChatName(name);
+            channel.setChannelName(name);
             channel.setDescription(description);
             EventBus.post(ResponseData.createDataUpdate(requestCode, channel));
         }

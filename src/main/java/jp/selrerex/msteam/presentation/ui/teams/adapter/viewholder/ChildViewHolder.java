@@ -11,20 +11,20 @@ import butterknife.ButterKnife;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import jp.selrerex.android.renew.core.custom.swipe_layout.SwipeLayout;
-import jp.selrerex.common.resources.R2;
+import jp.selrerex.android.R;
 
 /**
  * Swipeable child row. ButterKnife fills the fields below from the row's view ids.
  */
 public class ChildViewHolder extends AbstractExpandableItemViewHolder {
 
-    @BindView(R2.id.swipe_layout)
+    @BindView(R.id.swipe_layout)
     public SwipeLayout swipeLayout;
-    @BindView(R2.id.ln_right_icons)
+    @BindView(R.id.ln_right_icons)
     public LinearLayout lnRightIcons;
-    @BindView(R2.id.img_private)
+    @BindView(R.id.img_private)
     public ImageView imgPrivate;
-    @BindView(R2.id.team_child_name)
+    @BindView(R.id.team_child_name)
     public TextView teamChildName;
 
     public ChildViewHolder(View itemView) {

@@ -9,22 +9,22 @@ import butterknife.ButterKnife;
 
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
-import jp.selrerex.common.resources.R2;
+import jp.selrerex.android.R;
 
 /**
  * Group row. ButterKnife fills the fields below from the row's view ids.
  */
 public class GroupViewHolder extends AbstractExpandableItemViewHolder {
 
-    @BindView(R2.id.team_image)
+    @BindView(R.id.team_image)
     public ImageView teamImage;
-    @BindView(R2.id.indicator_parent)
+    @BindView(R.id.indicator_parent)
     public ImageView indicatorParent;
-    @BindView(R2.id.img_private)
+    @BindView(R.id.img_private)
     public ImageView imgPrivate;
-    @BindView(R2.id.team_parent_name)
+    @BindView(R.id.team_parent_name)
     public TextView teamParentName;
-    @BindView(R2.id.bt_more)
+    @BindView(R.id.bt_more)
     public ImageView btMore;
 
     public GroupViewHolder(View itemView) {
