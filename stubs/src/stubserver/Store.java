@@ -4,9 +4,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** What the stand-in holds, in memory. Seeded with one user; everything else comes from requests. */
@@ -55,6 +57,7 @@ public class Store {
         public byte[] avatar;
         public String availability = "Available";
         public String activity = "Available";
+        public String email;
 
         public TeamUser(int id, String loginId, String name) {
             this.id = id;
@@ -117,6 +120,76 @@ public class Store {
     }
     // --- end business chat ---
 
+    // --- teams, channels and members (TeamsAdminApi) ---
+    /** A team: its members' roles (user id to "owner" or "member"), its channels (the general one first). */
+    public static class Team {
+        public final int id;
+        public String name;
+        public String description;
+        /** Public or Private */
+        public String visibility;
+        public final Map<Integer, String> roles = new LinkedHashMap<>();
+        public final List<TeamChannel> channels = new ArrayList<>();
+        public boolean allowCreateUpdateChannels = true;
+        public boolean allowDeleteChannels = true;
+        public boolean allowCreatePrivateChannels = true;
+
+        public Team(int id, String name, String visibility) {
+            this.id = id;
+            this.name = name;
+            this.visibility = visibility;
+        }
+    }
+
+    /** A channel: its chat (unread counts), members' roles when private, the members who turned its notifications off. */
+    public static class TeamChannel {
+        public final Chat chat;
+        public String name;
+        public String description = "";
+        public final boolean isPrivate;
+        public final boolean general;
+        public final Map<Integer, String> roles = new LinkedHashMap<>();
+        public final Set<Integer> pushOff = new HashSet<>();
+
+        public TeamChannel(Chat chat, String name, boolean isPrivate, boolean general) {
+            this.chat = chat;
+            this.name = name;
+            this.isPrivate = isPrivate;
+            this.general = general;
+        }
+    }
+
+    public final List<Team> teams = new ArrayList<>();
+    public int membersPageSize = 2;
+
+    /** Sales (demo its only owner; a public and a private channel) and Support (demo a member). */
+    private void seedTeams() {
+        String[] emails = {"demo@example.com", "aiko.sato@example.com", "ben.kato@example.com", "chie.mori@example.com", "daichi.ono@example.com"};
+        for (int i = 0; i < emails.length; i++) {
+            teamUsers.get(i).email = emails[i];
+        }
+        Team sales = new Team(301, "Sales", "Public");
+        sales.description = "Sales team";
+        sales.roles.put(1, "owner");
+        sales.roles.put(2, "member");
+        sales.roles.put(3, "member");
+        sales.roles.put(4, "member");
+        sales.channels.add(new TeamChannel(chats.get(3), "General", false, true));
+        sales.channels.add(TeamsAdminApi.newChannel(this, sales, "Leads", false));
+        TeamChannel budget = TeamsAdminApi.newChannel(this, sales, "Budget", true);
+        budget.roles.put(1, "owner");
+        budget.roles.put(2, "member");
+        sales.channels.add(budget);
+        Team support = new Team(302, "Support", "Private");
+        support.roles.put(3, "owner");
+        support.roles.put(1, "member");
+        support.roles.put(5, "member");
+        support.channels.add(TeamsAdminApi.newChannel(this, support, "General", false));
+        teams.add(sales);
+        teams.add(support);
+    }
+    // --- end teams ---
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new HashMap<>();
     public final List<Service> services = new ArrayList<>();
@@ -151,6 +224,7 @@ public class Store {
         calendarChoices.put("timeZone", List.of("Asia/Tokyo", "UTC", "America/New_York"));
         calendarChoices.put("resource", List.of("Meeting room A", "Meeting room B", "Projector"));
         seedBusinessChat();
+        seedTeams();
         // Mail detail: demo's inbox with attachments of each kind, the file manager, an outside editor.
         services.add(new Service(11, 1100, "Inbox", "Mail.do"));
         services.add(new Service(16, 1601, "Files", "FileManager.do"));

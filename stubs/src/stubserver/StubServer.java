@@ -114,6 +114,7 @@ public class StubServer {
         LegacyActions.register(this);
         CalendarTaskActions.register(this);
         TeamsApi.register(this);
+        TeamsAdminApi.register(this);
     }
 
     /** A JSON call: method (GET, POST, ...) and the path as a regular expression (groups go to the call). */

@@ -102,7 +102,7 @@ public class TeamsApi {
             String search = call.query.getOrDefault("search", "").toLowerCase();
             List<Store.TeamUser> found = new ArrayList<>();
             for (Store.TeamUser user : store.teamUsers) {
-                if (user.name.toLowerCase().contains(search)) {
+                if (user.name.toLowerCase().contains(search) || user.email != null && user.email.toLowerCase().contains(search)) {
                     found.add(user);
                 }
             }
@@ -234,7 +234,7 @@ public class TeamsApi {
     }
 
     static Map<String, Object> user(Store.TeamUser user, StubServer.JsonCall call) {
-        return map("id", user.id, "nameDisplay", user.name,
+        return map("id", user.id, "nameDisplay", user.name, "email", user.email,
                 "avatar", user.avatar == null ? null : call.baseUrl + "/teams/avatars/" + user.id);
     }
 

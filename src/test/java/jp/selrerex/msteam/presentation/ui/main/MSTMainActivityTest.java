@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -246,8 +247,8 @@ public class MSTMainActivityTest {
         dialog.requireView().findViewById(R.id.ll_bottom_sheet_teams_mode).performClick();
         idle();
         assertEquals("Teams", main.tvSwitchPeopleMode.getText().toString());
-        assertEquals("Teams", ((TextView) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.main_view_pager + ":1").requireView()).getText().toString());
+        assertEquals(1, ((ViewPager) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.main_view_pager + ":1").requireView()).getCurrentItem());
 
         main.llPeopleMode.performClick();
         idle();
