@@ -38,8 +38,9 @@ public class LinkServiceDialogFragment extends DialogFragment {
                 .setTitle(user.getNameDisplay())
                 .setItems(new String[]{hasEmail ? getString(R.string.mst_link_mail, user.getEmail()) : getString(R.string.mst_link_no_mail)},
                         (d, which) -> {
-                            if (hasEmail) {
-                                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + user.getEmail())));
+                            Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + user.getEmail()));
+                            if (hasEmail && mail.resolveActivity(requireContext().getPackageManager()) != null) {
+                                startActivity(mail);
                             }
                         })
                 .create();

@@ -52,11 +52,12 @@ public abstract class MSTNewBaseFragment<V extends BaseView, P extends BasePrese
         return view;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         basePresenter = initPresenter();
-        basePresenter.attachView(view());
+        basePresenter.attachView((V) this);
         onViewReady(savedInstanceState);
     }
 
@@ -99,11 +100,6 @@ public abstract class MSTNewBaseFragment<V extends BaseView, P extends BasePrese
 
     public boolean isChannelPushOnOff() {
         return getMSTMainActivity() != null && getMSTMainActivity().isAvailableFunction(MSTMainActivity.FUNCTION_CHANNEL_PUSH);
-    }
-
-    @SuppressWarnings("unchecked")
-    private V view() {
-        return (V) this;
     }
 
     /** 画面の引数(getArguments())を読む */

@@ -476,8 +476,8 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
         // ピープルとチームのページは、画面を作る時に機能(在席状態、チャネル、メンバー)を読むので作り直す
         for (Fragment page : pages.subList(PAGE_PEOPLE, pages.size())) {
             if (page.isAdded()) {
-                getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-                getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+                getSupportFragmentManager().beginTransaction().detach(page).commitNowAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().attach(page).commitNowAllowingStateLoss();
             }
         }
 

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -156,6 +158,10 @@ public class TeamsScreensTest {
         return null;
     }
 
+    private static boolean bold(View text) {
+        return ((TextView) text).getTypeface() != null && ((TextView) text).getTypeface().getStyle() == Typeface.BOLD;
+    }
+
     private void more(MSTTeamsFragment teams, String team) {
         tap(row(teams.getView(), team).findViewById(R.id.bt_more));
     }
@@ -251,6 +257,10 @@ public class TeamsScreensTest {
         waitUntil(() -> withText(teams.getView(), "Budget") != null);
         tap(row(teams.getView(), "Leads").findViewById(R.id.iv_channel_push));
         waitUntil(() -> team(301).channels.get(1).pushOff.contains(1));
+        assertTrue(bold(withText(teams.getView(), "General")));
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("reset_all_badge_count_action"));
+        idle();
+        assertFalse(bold(withText(teams.getView(), "General")));
 
         more(teams, "Support");
         option(teams.getChildFragmentManager(), "Leave team");
