@@ -116,6 +116,7 @@ public class StubServer {
         TeamsApi.register(this);
         MailActions.register(this);
         AddressActions.register(this);
+        TeamsAdminApi.register(this);
     }
 
     /** A JSON call: method (GET, POST, ...) and the path as a regular expression (groups go to the call). */
