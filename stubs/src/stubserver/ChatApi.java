@@ -196,7 +196,7 @@ public class ChatApi {
     static Map<String, Object> chat(Store store, Store.Chat chat, Store.TeamUser me, StubServer.JsonCall call) {
         int unread = chat.unread.getOrDefault(me.id, 0);
         return TeamsApi.map("id", chat.id, "chatId", chat.id, "type", chat.type, "chatName", chat.name,
-                "members", members(store, chat.members, call), "badgeCount", unread, "isRead", unread == 0,
+                "members", members(store, chat.members, call), "badgeCount", unread, "isRead", unread == 0 ? "1" : "0",
                 "muteNotify", store.mutedChats.getOrDefault(chat.id, new HashSet<>()).contains(me.id),
                 "importance", unread == 0 ? new ArrayList<String>() : store.chatImportance.getOrDefault(chat.id, new ArrayList<>()));
     }

@@ -4,12 +4,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
-/** What the stand-in holds, in memory. Seeded with one user; everything else comes from requests. */
+/** What the stand-in holds, in memory. Seeded with one user and an address book; everything else comes from requests. */
 public class Store {
     public static class User {
         public final String id;
@@ -57,6 +59,7 @@ public class Store {
         public byte[] avatar;
         public String availability = "Available";
         public String activity = "Available";
+        public String email;
 
         public TeamUser(int id, String loginId, String name) {
             this.id = id;
@@ -184,6 +187,76 @@ public class Store {
     }
     // --- end chat lists, chat detail and uploads ---
 
+    // --- teams, channels and members (TeamsAdminApi) ---
+    /** A team: its members' roles (user id to "owner" or "member"), its channels (the general one first). */
+    public static class Team {
+        public final int id;
+        public String name;
+        public String description;
+        /** Public or Private */
+        public String visibility;
+        public final Map<Integer, String> roles = new LinkedHashMap<>();
+        public final List<TeamChannel> channels = new ArrayList<>();
+        public boolean allowCreateUpdateChannels = true;
+        public boolean allowDeleteChannels = true;
+        public boolean allowCreatePrivateChannels = true;
+
+        public Team(int id, String name, String visibility) {
+            this.id = id;
+            this.name = name;
+            this.visibility = visibility;
+        }
+    }
+
+    /** A channel: its chat (unread counts), members' roles when private, the members who turned its notifications off. */
+    public static class TeamChannel {
+        public final Chat chat;
+        public String name;
+        public String description = "";
+        public final boolean isPrivate;
+        public final boolean general;
+        public final Map<Integer, String> roles = new LinkedHashMap<>();
+        public final Set<Integer> pushOff = new HashSet<>();
+
+        public TeamChannel(Chat chat, String name, boolean isPrivate, boolean general) {
+            this.chat = chat;
+            this.name = name;
+            this.isPrivate = isPrivate;
+            this.general = general;
+        }
+    }
+
+    public final List<Team> teams = new ArrayList<>();
+    public int membersPageSize = 2;
+
+    /** Sales (demo its only owner; a public and a private channel) and Support (demo a member). */
+    private void seedTeams() {
+        String[] emails = {"demo@example.com", "aiko.sato@example.com", "ben.kato@example.com", "chie.mori@example.com", "daichi.ono@example.com"};
+        for (int i = 0; i < emails.length; i++) {
+            teamUsers.get(i).email = emails[i];
+        }
+        Team sales = new Team(301, "Sales", "Public");
+        sales.description = "Sales team";
+        sales.roles.put(1, "owner");
+        sales.roles.put(2, "member");
+        sales.roles.put(3, "member");
+        sales.roles.put(4, "member");
+        sales.channels.add(new TeamChannel(chats.get(3), "General", false, true));
+        sales.channels.add(TeamsAdminApi.newChannel(this, sales, "Leads", false));
+        TeamChannel budget = TeamsAdminApi.newChannel(this, sales, "Budget", true);
+        budget.roles.put(1, "owner");
+        budget.roles.put(2, "member");
+        sales.channels.add(budget);
+        Team support = new Team(302, "Support", "Private");
+        support.roles.put(3, "owner");
+        support.roles.put(1, "member");
+        support.roles.put(5, "member");
+        support.channels.add(TeamsAdminApi.newChannel(this, support, "General", false));
+        teams.add(sales);
+        teams.add(support);
+    }
+    // --- end teams ---
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new HashMap<>();
     public final List<Service> services = new ArrayList<>();
@@ -205,6 +278,7 @@ public class Store {
         launchers.put("launcher_mail_label_1", "Desk mailer");
         launchers.put("launcher_mail_url_1", "deskmail://compose?to=#MADDRESS#");
         demo.properties.put(13, launchers);
+        demo.properties.put(3, Map.of("enableAddressesImport", "1", "enableAddressesExport", "1"));
         settings.put("serverVersion", serverVersion);
         settings.put("status", "V");
         settings.put("timeZoneType", 0);
@@ -219,6 +293,7 @@ public class Store {
         calendarChoices.put("resource", List.of("Meeting room A", "Meeting room B", "Projector"));
         seedBusinessChat();
         seedChatLists();
+        seedTeams();
         // Mail detail: demo's inbox with attachments of each kind, the file manager, an outside editor.
         services.add(new Service(11, 1100, "Inbox", "Mail.do"));
         services.add(new Service(16, 1601, "Files", "FileManager.do"));
@@ -317,6 +392,46 @@ public class Store {
     public final List<EditService> editServices = new ArrayList<>();
     /** PDFs converted from attachments (user/message id/file number to the PDF). */
     public final Map<String, byte[]> pdfs = new HashMap<>();
+
+    // ---- Address book: the service, its folders and their contacts ----
+    public final List<AddressActions.Folder> addressFolders = new ArrayList<>();
+    /** Each user's own contact (user id to contact), and contact images (contact id to PNG). */
+    public final Map<String, AddressActions.Contact> ownContacts = new HashMap<>();
+    public final Map<String, byte[]> contactImages = new HashMap<>();
+
+    {
+        services.add(new Service(3, 30, "Address Book", "AddressBook.do"));
+        addressFolders.add(new AddressActions.Folder(3, "personal", "Personal", true, true)
+                .contact("c1", true, false, "lastname", "Tanaka", "firstname", "Ichiro", "company", "Kita Trading", "department", "Sales", "phone1", "0312345678")
+                .contact("c2", false, false, "lastname", "Suzuki", "firstname", "Hanako", "company", "Aoba Systems", "department", "Design", "phone1", "0398765432")
+                .contact("c3", true, false, "lastname", "Abe", "firstname", "Kenji", "company", "Minami Foods", "department", "Accounting"));
+        addressFolders.add(new AddressActions.Folder(3, "CompanyContacts", "Company", false, false)
+                .contact("c11", false, true, "lastname", "Ito", "firstname", "Jiro", "department", "Sales")
+                .contact("c12", false, false, "lastname", "Kato", "firstname", "Yumi", "department", "Legal")
+                .contact("c13", false, true, "lastname", "Mori", "firstname", "Sachi", "department", "Design"));
+        AddressActions.Folder shared = new AddressActions.Folder(3, "shared", "Shared", false, false)
+                .contact("c21", false, false, "lastname", "Ueda", "firstname", "Ken", "mail1", "b.ueda@example.com")
+                .contact("c22", false, false, "lastname", "Oda", "firstname", "Mai", "mail1", "y.oda@example.com");
+        shared.sortItems.add(new String[]{"name", "Name"});
+        shared.sortItems.add(new String[]{"mail1", "Mail"});
+        addressFolders.add(shared);
+        // a folder tree: Projects > Alpha > Design > Drafts, and Projects > Beta
+        addressFolders.add(new AddressActions.Folder(3, "projects", "Projects", true, true));
+        addressFolders.add(new AddressActions.Folder(3, "alpha", "Alpha", true, true).under("projects")
+                .contact("c31", false, false, "lastname", "Goto", "firstname", "Rin"));
+        addressFolders.add(new AddressActions.Folder(3, "beta", "Beta", true, false).under("projects"));
+        addressFolders.add(new AddressActions.Folder(3, "design", "Design", true, true).under("alpha")
+                .contact("c41", false, false, "lastname", "Hara", "firstname", "Emi")
+                .contact("c42", false, false, "lastname", "Noda", "firstname", "Jun"));
+        addressFolders.add(new AddressActions.Folder(3, "drafts", "Drafts", false, false).under("design"));
+        // the user's own contact and its image
+        AddressActions.Contact own = new AddressActions.Contact("c100", false, true);
+        own.items.put("lastname", "Yamada");
+        own.items.put("firstname", "Taro");
+        own.items.put("phone1", "0311112222");
+        ownContacts.put("demo", own);
+        contactImages.put("c100", TeamsApi.png(64, 0x43A047));
+    }
 
     public String newSession(User user) {
         String id = UUID.randomUUID().toString();

@@ -119,12 +119,14 @@ public class StubServer {
         CalendarTaskActions.register(this);
         TeamsApi.register(this);
         ChatApi.register(this);
+        MailActions.register(this);
+        AddressActions.register(this);
+        TeamsAdminApi.register(this);
     }
 
     /** A JSON call: method (GET, POST, ...) and the path as a regular expression (groups go to the call). */
     public void route(String method, String pathPattern, Route route) {
         routes.add(new RouteEntry(method, Pattern.compile(pathPattern), route));
-        MailActions.register(this);
     }
 
     public void action(String name, Action action) {

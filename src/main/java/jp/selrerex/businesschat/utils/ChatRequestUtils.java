@@ -20,12 +20,12 @@ public class ChatRequestUtils {
         mstUser = user;
     }
 
-    // --- chat list (Step 9) ---
-    /** サインインしているユーザーのID(チャットのアカウントがまだ無ければ "") */
+    /** サインインしているユーザーのユーザーID(MSTUser#getUserId。チャットのアカウントがまだ無ければ "") */
     public static String getUserId() {
-        return mstUser == null ? "" : String.valueOf(mstUser.getId());
+        return mstUser == null ? "" : mstUser.getUserId();
     }
 
+    // --- chat list (Step 9) ---
     /**
      * チャットの通知の設定を切り替える要求: chat の ID と、切り替えた後の設定だけを持つ別のチャット
      * (一覧のチャットは保存できてから切り替える)。一覧に表示した名前 chatName は設定に含まない

@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -157,7 +158,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
     //region 画面の部品から呼ばれる(ビューバインディング)
     /** 一覧に戻り、今のチャット(参加者)を渡す */
     void clickExit() {
-        setResult(RESULT_OK, new Intent().putExtra("messages", chat));
+        setResult(RESULT_OK, new Intent().putExtra("messages", (Serializable) chat));
         finish();
     }
 

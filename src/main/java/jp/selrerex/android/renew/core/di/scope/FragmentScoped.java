@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import javax.inject.Scope;
 
 /**
- * 画面(フラグメント)ごとに一つの実体を持つ範囲
+ * 画面(フラグメント)ごとに一つのスコープ
  */
 @Scope
 @Documented

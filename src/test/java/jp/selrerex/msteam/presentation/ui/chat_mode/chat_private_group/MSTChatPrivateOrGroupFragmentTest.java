@@ -152,7 +152,7 @@ public class MSTChatPrivateOrGroupFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         MSTChat back = (MSTChat) shadowOf(detail).getResultIntent().getSerializableExtra("messages");
         back.getMembers().remove(2);
-        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("messages", back));
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("messages", (java.io.Serializable) back));
         idle();
         assertEquals(2, list(main).presenter.getMSTChatById(103).getMembers().size());
     }
@@ -177,17 +177,17 @@ public class MSTChatPrivateOrGroupFragmentTest {
     @Test
     public void aPushAndABadgeResetRefreshTheList() {
         MSTMainActivity main = openMain();
-        Store.Chat chat = new Store.Chat(108, 5, null, Arrays.asList(1, 5));
+        Store.Chat chat = new Store.Chat(120, 5, null, Arrays.asList(1, 5));
         chat.unread.put(1, 1);
         server.store.chats.add(chat);
-        server.store.lastMessages.put(108, new Store.Message(5, "Hello", System.currentTimeMillis()));
+        server.store.lastMessages.put(120, new Store.Message(5, "Hello", System.currentTimeMillis()));
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(main);
-        broadcasts.sendBroadcast(new Intent("PushIntentAction").putExtra("provider_no", 20).putExtra("chat_id", "108"));
+        broadcasts.sendBroadcast(new Intent("PushIntentAction").putExtra("provider_no", 20).putExtra("chat_id", "120"));
         waitUntil(() -> "Daichi Ono".equals(row(main, 0).tvNameGroupChat.getText().toString()));
 
-        broadcasts.sendBroadcast(new Intent("reset_all_badge_count_action").putExtra("is_private", true).putExtra("chat_id", "108"));
+        broadcasts.sendBroadcast(new Intent("reset_all_badge_count_action").putExtra("is_private", true).putExtra("chat_id", "120"));
         idle();
-        assertTrue(list(main).presenter.getMSTChatById(108).getIsRead());
+        assertTrue(list(main).presenter.getMSTChatById(120).getIsRead());
         assertFalse(list(main).presenter.getMSTChatById(103).getIsRead());
         broadcasts.sendBroadcast(new Intent("reset_all_badge_count_action"));
         idle();

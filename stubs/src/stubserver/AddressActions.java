@@ -1,0 +1,206 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Address book: AddressList.do lists the contacts of a folder (an empty folderId means the
+ * service's first folder) found by keyword or by one field, filtered and sorted as asked, with
+ * the folder and the sort choices it offers. AddressMenu.do gives the folder tree one level at a
+ * time (the top folders, or the subfolders of searchRoot), AddressDetail.do the user's own
+ * contact, AddressImage.do a contact's image, AddressFolderRename.do renames a folder. Folders,
+ * contacts and images are in {@link Store}.
+ */
+public class AddressActions {
+
+    /** A folder of an address book service, its contacts and the sort choices (key, name) it offers. */
+    public static class Folder {
+        public final int providerNo;
+        public final String id;
+        public String name;
+        /** the folder it is under ("" for a top folder) */
+        public String parentId = "";
+        public final boolean canNew;
+        public final boolean canEditGroup;
+        public final List<String[]> sortItems = new ArrayList<>();
+        public final List<Contact> contacts = new ArrayList<>();
+
+        public Folder(int providerNo, String id, String name, boolean canNew, boolean canEditGroup) {
+            this.providerNo = providerNo;
+            this.id = id;
+            this.name = name;
+            this.canNew = canNew;
+            this.canEditGroup = canEditGroup;
+        }
+
+        public Folder under(String parentId) {
+            this.parentId = parentId;
+            return this;
+        }
+
+        /** Adds a contact; items as id, value pairs. */
+        public Folder contact(String id, boolean favourite, boolean online, String... items) {
+            Contact contact = new Contact(id, favourite, online);
+            for (int i = 0; i < items.length; i += 2) {
+                contact.items.put(items[i], items[i + 1]);
+            }
+            contacts.add(contact);
+            return this;
+        }
+    }
+
+    public static class Contact {
+        public final String id;
+        public final boolean favourite;
+        public final boolean online;
+        public final Map<String, String> items = new LinkedHashMap<>();
+
+        public Contact(String id, boolean favourite, boolean online) {
+            this.id = id;
+            this.favourite = favourite;
+            this.online = online;
+        }
+
+        String value(String item) {
+            if ("name".equals(item)) {
+                return value("lastname") + " " + value("firstname");
+            }
+            return items.getOrDefault(item, "");
+        }
+    }
+
+    static void register(StubServer server) {
+        final Store store = server.store;
+        server.action("AddressList.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            Folder folder = null;
+            String folderId = params.getOrDefault("folderId", "");
+            for (Folder candidate : store.addressFolders) {
+                if (String.valueOf(candidate.providerNo).equals(params.get("providerNo"))
+                        && (folderId.isEmpty() || candidate.id.equals(folderId))) {
+                    folder = candidate;
+                    break;
+                }
+            }
+            if (folder == null) {
+                reply.error(LegacyActions.DATA_ERROR, "There is no such folder.");
+                return;
+            }
+            String filter = params.get("filter");
+            if (filter != null && !filter.matches("favourite|online|offline")) {
+                reply.error(LegacyActions.DATA_ERROR, "Unknown filter: " + filter);
+                return;
+            }
+            reply.add("folder", "id", folder.id, "name", folder.name, "canNew", folder.canNew, "canEditGroup", folder.canEditGroup);
+            for (String[] sort : folder.sortItems) {
+                reply.add("sort", "key", sort[0], "name", sort[1]);
+            }
+            List<Contact> found = new ArrayList<>();
+            for (Contact contact : folder.contacts) {
+                if (matches(contact, params) && (filter == null || ("favourite".equals(filter) ? contact.favourite
+                        : contact.online == "online".equals(filter)))) {
+                    found.add(contact);
+                }
+            }
+            final String sort = params.getOrDefault("sort", "name");
+            found.sort(Comparator.comparing(contact -> contact.value(sort).toLowerCase(Locale.ROOT)));
+            for (Contact contact : found) {
+                addContact(reply, contact);
+            }
+        });
+        server.action("AddressMenu.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            String root = params.getOrDefault("searchRoot", "");
+            if (!root.isEmpty() && folder(store, params.get("providerNo"), root) == null) {
+                reply.error(LegacyActions.DATA_ERROR, "There is no such folder.");
+                return;
+            }
+            for (Folder folder : store.addressFolders) {
+                if (String.valueOf(folder.providerNo).equals(params.get("providerNo")) && folder.parentId.equals(root)) {
+                    boolean hasChild = store.addressFolders.stream().anyMatch(child -> child.parentId.equals(folder.id));
+                    reply.add("folder", "id", folder.id, "name", folder.name, "hasChild", hasChild,
+                            "canNew", folder.canNew, "canEditGroup", folder.canEditGroup);
+                }
+            }
+        });
+        server.action("AddressDetail.do", (params, reply) -> {
+            Store.User user = LegacyActions.signedIn(store, params, reply);
+            Contact own = user == null ? null : store.ownContacts.get(user.id);
+            if (own != null && Boolean.parseBoolean(params.get("myAddress"))) {
+                addContact(reply, own);
+            }
+        });
+        server.action("AddressImage.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            byte[] image = store.contactImages.get(params.getOrDefault("contactId", ""));
+            if (image == null) {
+                reply.error(LegacyActions.DATA_ERROR, "The contact has no image.");
+                return;
+            }
+            reply.add("image", "data", Base64.getEncoder().encodeToString(image));
+        });
+        server.action("AddressFolderRename.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            Folder folder = folder(store, params.get("providerNo"), params.getOrDefault("folderId", ""));
+            String name = params.getOrDefault("name", "").trim();
+            if (folder == null || !folder.canEditGroup) {
+                reply.error(LegacyActions.DATA_ERROR, "This folder can't be renamed.");
+            } else if (name.isEmpty()) {
+                reply.error(LegacyActions.DATA_ERROR, "The folder name is empty.");
+            } else {
+                folder.name = name;
+            }
+        });
+    }
+
+    private static Folder folder(Store store, String providerNo, String id) {
+        for (Folder folder : store.addressFolders) {
+            if (String.valueOf(folder.providerNo).equals(providerNo) && folder.id.equals(id)) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    private static void addContact(Reply reply, Contact contact) {
+        reply.add("contact", "id", contact.id);
+        for (Map.Entry<String, String> item : contact.items.entrySet()) {
+            reply.add("item", "contact", contact.id, "id", item.getKey(), "type", "TEXT", "value", item.getValue());
+        }
+    }
+
+    /** A keyword matches any item; a search field matches that item only. */
+    private static boolean matches(Contact contact, Map<String, String> params) {
+        String field = params.get("searchField");
+        if (field != null) {
+            return contact.items.containsKey(field) && contains(contact.items.get(field), params.getOrDefault("searchKey", ""));
+        }
+        String keyword = params.get("keyword");
+        if (keyword == null) {
+            return true;
+        }
+        for (String value : contact.items.values()) {
+            if (contains(value, keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(String value, String part) {
+        return value.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
+    }
+}
