@@ -15,7 +15,8 @@ import java.util.regex.Pattern;
  * The business chat's chat lists, chat detail and file uploads (JSON, under /teams): the signed-in
  * user's private (5) and group (6) chats page by page (newest last message first, nextToken = the
  * index of the next chat), found by title; their last messages; muting a chat's notifications;
- * removing a member of a group chat; an upload session, then the file's bytes range by range.
+ * removing a member of a group chat, and adding members (TeamsAdminApi's POST /teams/members hands
+ * a group chat here); an upload session, then the file's bytes range by range.
  * Computed from the chats, messages and uploads in {@link Store}.
  */
 public class ChatApi {
@@ -191,6 +192,32 @@ public class ChatApi {
             }
         }
         return String.join(", ", names);
+    }
+
+    /**
+     * Adding members (POST /teams/members) to a group chat chatId of the caller: its new members
+     * (userIds) join it and are answered; false (nothing answered) when chatId is no such chat.
+     */
+    static boolean addToGroupChat(Store store, String chatId, StubServer.JsonCall call) {
+        Store.TeamUser me = TeamsApi.teamUser(store, call);
+        Store.Chat chat = chatId == null || !chatId.matches("\\d+") ? null : TeamsApi.chat(store, Integer.parseInt(chatId));
+        if (chat == null || chat.type != 6 || !chat.members.contains(me.id)) {
+            return false;
+        }
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (String id : call.query.getOrDefault("userIds", "").split(",")) {
+            Store.TeamUser user = TeamsApi.teamUser(store, id);
+            if (user == null) {
+                TeamsAdminApi.refuse(call, 1024, "No user " + id + ".");
+                return true;
+            }
+            if (!chat.members.contains(user.id)) {
+                chat.members.add(user.id);
+            }
+            added.add(TeamsApi.user(user, call));
+        }
+        call.answer(added);
+        return true;
     }
 
     static Map<String, Object> chat(Store store, Store.Chat chat, Store.TeamUser me, StubServer.JsonCall call) {

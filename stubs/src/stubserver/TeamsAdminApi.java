@@ -75,7 +75,7 @@ public class TeamsAdminApi {
         server.route("POST", "/teams/members", call -> {
             String chatId = call.query.get("chatId");
             Map<Integer, String> roles = TeamsApi.teamUser(store, call) == null ? null : roles(store, chatId);
-            if (call.failed()) {
+            if (call.failed() || roles == null && ChatApi.addToGroupChat(store, chatId, call)) {
                 return;
             }
             if (roles == null) {

@@ -19,6 +19,7 @@ public class ResultCodes {
     public static int REQUEST_CODE_MEMBER_MSTTEAMSFRAGMENT = 12;
     public static int REQUEST_CODE_CREATE_TEAM_CHANNEL = 13;
     public static int REQUEST_CODE_UPDATE_TEAM_CHANNEL = 14;
+    public static int REQUEST_CODE_MEMBER_MSTDETAILCHATMODEACTIVITY = 15;
 
     /** サーバーが断った要求の結果コード(エラーの本文の code)。無ければ UNDEFINE */
     public static int codeOf(Throwable throwable) {

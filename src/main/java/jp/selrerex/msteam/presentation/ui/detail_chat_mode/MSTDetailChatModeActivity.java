@@ -28,23 +28,32 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import dagger.android.AndroidInjection;
 import jp.selrerex.android.R;
 import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
+import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
+import jp.selrerex.businesschat.utils.FragmentUtils;
 import jp.selrerex.msteam.data.file.MSTFileManager;
+import jp.selrerex.msteam.data.response.ResponseData;
+import jp.selrerex.msteam.data.response.ResultCodes;
 import jp.selrerex.msteam.presentation.base.MSTBaseActivity;
 import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaBottomSheet;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.adapter.OptionAdapter;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetoptions.BottomSheetOption;
+import jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment;
 import jp.selrerex.msteam.presentation.ui.reaction.MSTUsersReactionDialog;
 import jp.selrerex.msteam.repository.LastMessage;
 import jp.selrerex.msteam.repository.MSTChat;
@@ -54,7 +63,8 @@ import jp.selrerex.msteam.repository.model.UploadResult;
 /**
  * チャットの画面: 名前と参加者の数(押すと参加者の一覧)、最新のメッセージとリアクション、ファイルの添付、メンション。
  * チャットの一覧から要求コード 1010 で、chat_id, messages(チャット), mst_mode_chat_type, name_chat_group,
- * list_user(参加者), is_in_group_chat(自分が参加者か), is_private_chat を付けて開かれ、閉じる時に今のチャット(messages)を返す
+ * list_user(参加者), is_in_group_chat(自分が参加者か), is_private_chat を付けて開かれ、閉じる時に今のチャット(messages)を返す。
+ * 自分が参加者のグループチャットでは参加者を加える画面(MSTMemberAddFragment)を重ね、加えた参加者を受け取る
  */
 public class MSTDetailChatModeActivity extends MSTBaseActivity implements DetailChatMode.MSTDetailChatModeView {
     /** 添付を送る場所の種類 */
@@ -104,6 +114,8 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
 
         tvNameGroupChat.setText(intent.getStringExtra("name_chat_group"));
         ivNextDetail.setVisibility(View.VISIBLE);
+        ivDone.setVisibility(!isPrivateChat && isInGroupChat ? View.VISIBLE : View.GONE);
+        EventBusUtils.register(this);
         lvMembers = findViewById(R.id.lv_detail_members);
         lvMembers.setOnItemClickListener((parent, view, position, id) -> showMemberOptions(members.get(position)));
         tvUpload = findViewById(R.id.tv_detail_upload);
@@ -134,6 +146,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
 
     @Override
     protected void onDestroy() {
+        EventBusUtils.unregister(this);
         setChatId(0);
         fileManager.cancel();
         presenter.detachView();
@@ -144,6 +157,11 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
 
     @Override
     public void onBackPressed() {
+        // 重ねた画面(参加者を加える)があれば、その画面が戻るを受ける
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
         clickExit();
     }
 
@@ -162,8 +180,14 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
         finish();
     }
 
-    /** 参加者を追加する画面はこの画面に無い(追加のボタンは出さない) */
+    /** 参加者を加える画面を重ねる(今の参加者は候補に出ない)。加えた参加者は onEvent で受け取る */
     void actionAddMember() {
+        LinkedHashSet<Integer> userIds = new LinkedHashSet<>();
+        for (MSTUser user : members) {
+            userIds.add(user.getId());
+        }
+        FragmentUtils.add(getSupportFragmentManager(), R.id.mst_container, MSTMemberAddFragment.newInstance(null,
+                String.valueOf(chatId), userIds, false, ResultCodes.REQUEST_CODE_MEMBER_MSTDETAILCHATMODEACTIVITY));
     }
 
     /** 参加者の一覧を開く・閉じる */
@@ -294,6 +318,23 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
         }
     }
 
+    /** 参加者を加える画面の答え: 加えた参加者を一覧とチャットに入れる */
+    @SuppressWarnings("unchecked")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ResponseData responseData) {
+        if (responseData.requestCode != ResultCodes.REQUEST_CODE_MEMBER_MSTDETAILCHATMODEACTIVITY
+                || responseData.responseCode != ResultCodes.RESPONSE_CODE_SUCCESS || !(responseData.object instanceof List)) {
+            return;
+        }
+        for (MSTUser user : (List<MSTUser>) responseData.object) {
+            addMember(members, user);
+            if (chat != null && chat.getMembers() != null) {
+                addMember(chat.getMembers(), user);
+            }
+        }
+        showMembers();
+    }
+
     //region DetailChatMode.MSTDetailChatModeView
     @Override
     public void showProgressBarLoading() {
@@ -316,6 +357,15 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
         showAlert(getString(R.string.Generic_Error), getString(R.string.mst_remove_member_failed));
     }
     //endregion
+
+    private static void addMember(List<MSTUser> users, MSTUser user) {
+        for (MSTUser member : users) {
+            if (member.getId() == user.getId()) {
+                return;
+            }
+        }
+        users.add(user);
+    }
 
     private static void removeMember(List<MSTUser> users, int userId) {
         for (Iterator<MSTUser> it = users.iterator(); it.hasNext(); ) {

@@ -5,8 +5,12 @@ import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
 import static jp.selrerex.msteam.presentation.ui.chat_mode.chat_private_group.ChatScreens.openChat;
 import static jp.selrerex.msteam.presentation.ui.chat_mode.chat_private_group.ChatScreens.openMain;
+import static jp.selrerex.msteam.presentation.ui.teams.TeamsScreensTest.row;
+import static jp.selrerex.msteam.presentation.ui.teams.TeamsScreensTest.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +18,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -35,6 +41,8 @@ import java.util.Arrays;
 
 import jp.selrerex.android.R;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
+import jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment;
+import jp.selrerex.msteam.repository.MSTChat;
 import stubdevices.StubMediaStore;
 import stubserver.StubServer;
 
@@ -108,6 +116,37 @@ public class MSTDetailChatModeActivityTest {
         assertEquals("The member could not be removed.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("3 members", text(detail, R.id.tv_total_member));
+    }
+
+    @Test
+    public void addsAMemberToAGroupChatAndReturnsTheChat() {
+        MSTDetailChatModeActivity detail = open(1); // Project: Demo User, Aiko Sato, Ben Kato
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_done).getVisibility());
+        click(detail.findViewById(R.id.iv_done));
+        idle();
+        Fragment add = detail.getSupportFragmentManager().findFragmentByTag(MSTMemberAddFragment.class.getSimpleName());
+        waitUntil(() -> withText(add.getView(), "Daichi Ono") != null);
+        assertNull(withText(add.getView(), "Aiko Sato")); // already a member
+        click(row(add.getView(), "Daichi Ono"));
+        idle();
+        click(add.getView().findViewById(6924)); // done (the binding gives the view its number)
+
+        waitUntil(() -> "4 members".equals(text(detail, R.id.tv_total_member)));
+        assertEquals(Arrays.asList(1, 2, 3, 5), server.store.chats.get(2).members);
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag(MSTMemberAddFragment.class.getSimpleName()));
+        idle();
+        click(detail.findViewById(R.id.iv_back));
+        assertEquals(4, ((MSTChat) shadowOf(detail).getResultIntent().getSerializableExtra("messages")).getMembers().size());
+    }
+
+    @Test
+    public void backOnTheAddMemberScreenLeavesOnlyThatScreen() {
+        MSTDetailChatModeActivity detail = open(1);
+        click(detail.findViewById(R.id.iv_done));
+        detail.onBackPressed(); // the device's Back
+        idle();
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag(MSTMemberAddFragment.class.getSimpleName()));
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class TeamsScreensTest {
         return fragment == null ? null : fragment.getView();
     }
 
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return root;
         }
@@ -121,7 +121,7 @@ public class TeamsScreensTest {
     }
 
     /** The row (the clickable view around the text). */
-    static View row(View root, String text) {
+    public static View row(View root, String text) {
         View view = withText(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
