@@ -13,8 +13,12 @@ import java.util.Map;
  * service's first folder) found by keyword or by one field, filtered and sorted as asked, with
  * the folder and the sort choices it offers. AddressMenu.do gives the folder tree one level at a
  * time (the top folders, or the subfolders of searchRoot), AddressDetail.do the user's own
- * contact, AddressImage.do a contact's image, AddressFolderRename.do renames a folder. Folders,
- * contacts and images are in {@link Store}.
+ * contact, AddressImage.do a contact's image, AddressFolderRename.do renames a folder.
+ * AddressNew.do gives a new contact's empty items, AddressSave.do stores a new contact (with its
+ * card images), AddressImport.do adds the device's contacts to the service's first folder that
+ * takes new ones, AddressPresence.do tells which contacts of a folder are online, and
+ * AddressBusinessChat.do finds a business chat user. Folders, contacts and images are in
+ * {@link Store}.
  */
 public class AddressActions {
 
@@ -59,6 +63,8 @@ public class AddressActions {
         public final boolean favourite;
         public final boolean online;
         public final Map<String, String> items = new LinkedHashMap<>();
+        /** the business chat's team user this contact is (0: none) */
+        public int chatUserId;
 
         public Contact(String id, boolean favourite, boolean online) {
             this.id = id;
@@ -80,17 +86,8 @@ public class AddressActions {
             if (LegacyActions.signedIn(store, params, reply) == null) {
                 return;
             }
-            Folder folder = null;
-            String folderId = params.getOrDefault("folderId", "");
-            for (Folder candidate : store.addressFolders) {
-                if (String.valueOf(candidate.providerNo).equals(params.get("providerNo"))
-                        && (folderId.isEmpty() || candidate.id.equals(folderId))) {
-                    folder = candidate;
-                    break;
-                }
-            }
+            Folder folder = listed(store, params, reply);
             if (folder == null) {
-                reply.error(LegacyActions.DATA_ERROR, "There is no such folder.");
                 return;
             }
             String filter = params.get("filter");
@@ -113,7 +110,75 @@ public class AddressActions {
             found.sort(Comparator.comparing(contact -> contact.value(sort).toLowerCase(Locale.ROOT)));
             for (Contact contact : found) {
                 addContact(reply, contact);
+                Store.Service chat = store.services.stream().filter(service -> "BusinessChat.do".equals(service.url)).findFirst().orElse(null);
+                if (contact.chatUserId != 0 && chat != null) {
+                    reply.add("chat", "contact", contact.id, "providerNo", chat.providerNo, "userId", contact.chatUserId);
+                }
             }
+        });
+        server.action("AddressNew.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) != null && writable(listed(store, params, reply), reply) != null) {
+                reply.add("contact", "id", "");
+                for (String field : store.addressFields) {
+                    reply.add("item", "contact", "", "id", field, "type", "TEXT", "value", "");
+                }
+            }
+        });
+        server.action("AddressSave.do", (params, reply) -> {
+            Folder folder = LegacyActions.signedIn(store, params, reply) == null ? null : writable(listed(store, params, reply), reply);
+            if (folder == null) {
+                return;
+            }
+            if (params.getOrDefault("item.lastname", "").isBlank() && params.getOrDefault("item.firstname", "").isBlank()) {
+                reply.error(LegacyActions.DATA_ERROR, "Enter a name.");
+                return;
+            }
+            Contact contact = newContact(store, folder, params, "item.");
+            List<byte[]> images = new ArrayList<>();
+            for (int i = 1; params.containsKey("image" + i); i++) {
+                images.add(Base64.getDecoder().decode(params.get("image" + i)));
+            }
+            if (!images.isEmpty()) {
+                store.contactImages.put(contact.id, images.get(0));
+                store.cardImages.put(contact.id, images);
+            }
+            reply.add("contact", "id", contact.id);
+        });
+        server.action("AddressImport.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            Folder folder = store.addressFolders.stream().filter(candidate -> candidate.canNew
+                    && String.valueOf(candidate.providerNo).equals(params.get("providerNo"))).findFirst().orElse(null);
+            if (folder == null) {
+                reply.error(LegacyActions.DATA_ERROR, "No folder takes new contacts.");
+                return;
+            }
+            int count = 0;
+            for (String prefix = "contact0."; hasKeyStarting(params, prefix); prefix = "contact" + ++count + ".") {
+                newContact(store, folder, params, prefix);
+            }
+            reply.add("imported", "count", count);
+        });
+        server.action("AddressPresence.do", (params, reply) -> {
+            Folder folder = LegacyActions.signedIn(store, params, reply) == null ? null : listed(store, params, reply);
+            if (folder != null) {
+                for (Contact contact : folder.contacts) {
+                    reply.add("presence", "contact", contact.id, "online", contact.online);
+                }
+            }
+        });
+        server.action("AddressBusinessChat.do", (params, reply) -> {
+            if (LegacyActions.signedIn(store, params, reply) == null) {
+                return;
+            }
+            boolean chatService = store.services.stream().anyMatch(service -> "BusinessChat.do".equals(service.url)
+                    && String.valueOf(service.providerNo).equals(params.get("providerNo")));
+            if (!chatService || store.teamUsers.stream().noneMatch(user -> String.valueOf(user.id).equals(params.get("userId")))) {
+                reply.error(LegacyActions.DATA_ERROR, "The user doesn't use the business chat.");
+                return;
+            }
+            reply.add("user", "providerNo", params.get("providerNo"), "userId", params.get("userId"));
         });
         server.action("AddressMenu.do", (params, reply) -> {
             if (LegacyActions.signedIn(store, params, reply) == null) {
@@ -164,6 +229,45 @@ public class AddressActions {
                 folder.name = name;
             }
         });
+    }
+
+    /** The folder asked for (an empty folderId: the service's first), or null with the error replied. */
+    private static Folder listed(Store store, Map<String, String> params, Reply reply) {
+        String folderId = params.getOrDefault("folderId", "");
+        for (Folder candidate : store.addressFolders) {
+            if (String.valueOf(candidate.providerNo).equals(params.get("providerNo"))
+                    && (folderId.isEmpty() || candidate.id.equals(folderId))) {
+                return candidate;
+            }
+        }
+        reply.error(LegacyActions.DATA_ERROR, "There is no such folder.");
+        return null;
+    }
+
+    /** The folder if it takes new contacts, or null with the error replied. */
+    private static Folder writable(Folder folder, Reply reply) {
+        if (folder != null && !folder.canNew) {
+            reply.error(LegacyActions.DATA_ERROR, "New contacts can't be added to this folder.");
+            return null;
+        }
+        return folder;
+    }
+
+    private static boolean hasKeyStarting(Map<String, String> params, String prefix) {
+        return params.keySet().stream().anyMatch(key -> key.startsWith(prefix));
+    }
+
+    /** A new contact in the folder from the parameters prefix + field, in the service's field order. */
+    private static Contact newContact(Store store, Folder folder, Map<String, String> params, String prefix) {
+        Contact contact = new Contact("c" + ++store.lastContactNumber, false, false);
+        for (String field : store.addressFields) {
+            String value = params.getOrDefault(prefix + field, "").trim();
+            if (!value.isEmpty()) {
+                contact.items.put(field, value);
+            }
+        }
+        folder.contacts.add(contact);
+        return contact;
     }
 
     private static Folder folder(Store store, String providerNo, String id) {

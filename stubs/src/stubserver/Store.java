@@ -211,7 +211,7 @@ public class Store {
         launchers.put("launcher_mail_label_1", "Desk mailer");
         launchers.put("launcher_mail_url_1", "deskmail://compose?to=#MADDRESS#");
         demo.properties.put(13, launchers);
-        demo.properties.put(3, Map.of("enableAddressesImport", "1", "enableAddressesExport", "1"));
+        demo.properties.put(3, Map.of("enableAddressesImport", "1", "enableAddressesExport", "1", "enableBusinessCardOcr", "1"));
         settings.put("serverVersion", serverVersion);
         settings.put("status", "V");
         settings.put("timeZoneType", 0);
@@ -330,6 +330,10 @@ public class Store {
     /** Each user's own contact (user id to contact), and contact images (contact id to PNG). */
     public final Map<String, AddressActions.Contact> ownContacts = new HashMap<>();
     public final Map<String, byte[]> contactImages = new HashMap<>();
+    /** The items a new contact of the address book has, in order; all images of a saved card (contact id to images). */
+    public final List<String> addressFields = List.of("lastname", "firstname", "company", "department", "phone1", "mail1");
+    public final Map<String, List<byte[]>> cardImages = new HashMap<>();
+    public int lastContactNumber = 100;
 
     {
         services.add(new Service(3, 30, "Address Book", "AddressBook.do"));
@@ -347,6 +351,9 @@ public class Store {
         shared.sortItems.add(new String[]{"name", "Name"});
         shared.sortItems.add(new String[]{"mail1", "Mail"});
         addressFolders.add(shared);
+        // company contacts who use the business chat (its team users Aiko Sato and Chie Mori)
+        addressFolders.get(1).contacts.get(0).chatUserId = 2;
+        addressFolders.get(1).contacts.get(2).chatUserId = 4;
         // a folder tree: Projects > Alpha > Design > Drafts, and Projects > Beta
         addressFolders.add(new AddressActions.Folder(3, "projects", "Projects", true, true));
         addressFolders.add(new AddressActions.Folder(3, "alpha", "Alpha", true, true).under("projects")
