@@ -22,6 +22,11 @@ public class ViewScaler {
 		ScaleSetting(float rate) {
 			this.rate = rate;
 		}
+
+		/** 文字の大きさの倍率 */
+		public float getRate() {
+			return rate;
+		}
 	}
 
 	/** view 以下の文字の大きさを、最初の大きさに設定の倍率を掛けたものにする(何度呼んでも同じ大きさ) */

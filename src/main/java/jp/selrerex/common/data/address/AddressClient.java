@@ -3,7 +3,11 @@ package jp.selrerex.common.data.address;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,10 +16,13 @@ import jp.selrerex.common.data.DataAccess;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.HttpTransport;
 import jp.selrerex.common.data.NetRequest;
+import jp.selrerex.common.data.NetResponse;
 import jp.selrerex.common.data.XmlResponse;
+import jp.selrerex.common.data.chat.BusinessChatUser;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.FolderRequest;
 import jp.selrerex.common.data.mail.FolderResponse;
+import jp.selrerex.common.exception.DataException;
 import jp.selrerex.common.exception.RequestException;
 
 /**
@@ -81,11 +88,81 @@ public class AddressClient extends DataAccess {
 		post("AddressFolderRename.do", request);
 	}
 
+	/** 新しい連絡先の雛形: フォルダーに入れる項目が空の値で並ぶ一件(新規を受け付けないフォルダーはサーバーが断る) */
+	public AddressDetail getNewContact(String sessionId, int providerNo, String folderId) throws RequestException {
+		NetRequest request = folderRequest(sessionId, providerNo, folderId);
+		XmlResponse xml = post("AddressNew.do", request);
+		AddressDetail detail = xml.fill(new AddressDetail());
+		detail.setAddresses(new AddressBook());
+		readContacts(xml, detail.getAddresses().getAddress());
+		return detail;
+	}
+
+	/** 連絡先をフォルダーに保存する。IMG の項目(値はファイルのパス)はその画像を image1, image2.. で送る */
+	public NetResponse saveContact(String sessionId, int providerNo, String folderId, AddressGroup contact) throws RequestException {
+		NetRequest request = folderRequest(sessionId, providerNo, folderId);
+		int image = 0;
+		for (AddressItem item : contact.getItems()) {
+			if ("IMG".equals(item.getType())) {
+				try {
+					byte[] data = Files.readAllBytes(new File(item.getTextValue()).toPath());
+					request.setParamter("image" + ++image, Base64.encodeToString(data, Base64.NO_WRAP));
+				} catch (IOException e) {
+					throw new DataException(e.getMessage());
+				}
+			} else {
+				request.setParamter("item." + item.getId(), item.getTextValue() == null ? "" : item.getTextValue());
+			}
+		}
+		return post("AddressSave.do", request).fill(new NetResponse());
+	}
+
+	/** 端末の連絡先をサービスに取り込む(contact0.lastname のように、N 件目の項目を送る) */
+	public void importContacts(String sessionId, int providerNo, List<AddressGroup> contacts) throws RequestException {
+		NetRequest request = folderRequest(sessionId, providerNo, "");
+		for (int i = 0; i < contacts.size(); i++) {
+			for (AddressItem item : contacts.get(i).getItems()) {
+				request.setParamter("contact" + i + "." + item.getId(), item.getTextValue());
+			}
+		}
+		post("AddressImport.do", request);
+	}
+
+	/** フォルダーの連絡先の在席(連絡先ID → オンラインか)。authKey は保存した認証キー */
+	public HashMap<String, Boolean> getPresence(String sessionId, int providerNo, String folderId, String authKey) throws RequestException {
+		NetRequest request = folderRequest(sessionId, providerNo, folderId);
+		request.setParamter("authKey", authKey);
+		HashMap<String, Boolean> presence = new HashMap<>();
+		for (XmlResponse.Element element : post("AddressPresence.do", request).getElements("presence")) {
+			presence.put(element.get("contact"), element.getBoolean("online"));
+		}
+		return presence;
+	}
+
+	/** ビジネスチャットのサービス(providerNo)でチャットできるユーザー(いなければサーバーが断る) */
+	public List<BusinessChatUser> getBusinessChatUsers(String sessionId, int providerNo, String userId) throws RequestException {
+		NetRequest request = new NetRequest(sessionId);
+		request.setParamter("providerNo", String.valueOf(providerNo));
+		request.setParamter("userId", userId);
+		List<BusinessChatUser> users = new ArrayList<>();
+		for (XmlResponse.Element element : post("AddressBusinessChat.do", request).getElements("user")) {
+			users.add(new BusinessChatUser(element.getInt("providerNo", 0), element.get("userId")));
+		}
+		return users;
+	}
+
 	/** 通信路に送信中の要求を止める手段が無いので、何もしない(呼び出し側が応答を捨てる) */
 	public void cancel() {
 	}
 
-	/** contact 要素を連絡先に、item 要素をその項目にして list に加える */
+	private static NetRequest folderRequest(String sessionId, int providerNo, String folderId) {
+		NetRequest request = new NetRequest(sessionId);
+		request.setParamter("providerNo", String.valueOf(providerNo));
+		request.setParamter("folderId", folderId == null ? "" : folderId);
+		return request;
+	}
+
+	/** contact 要素を連絡先に、item 要素をその項目に、chat 要素をそのビジネスチャットのユーザーにして list に加える */
 	private static void readContacts(XmlResponse xml, List<AddressGroup> list) {
 		Map<String, AddressGroup> contacts = new HashMap<>();
 		for (XmlResponse.Element contact : xml.getElements("contact")) {
@@ -99,6 +176,9 @@ public class AddressClient extends DataAccess {
 			item.setType(element.get("type"));
 			item.setTextValue(element.get("value"));
 			contacts.get(element.get("contact")).getItems().add(item);
+		}
+		for (XmlResponse.Element chat : xml.getElements("chat")) {
+			contacts.get(chat.get("contact")).getBusinessChats().add(new BusinessChatUser(chat.getInt("providerNo", 0), chat.get("userId")));
 		}
 	}
 }

@@ -8,8 +8,13 @@ import java.io.Serializable;
 public class BusinessChatUser implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private int providerNo;
-	private String userID;
+	private final int providerNo;
+	private final String userID;
+
+	public BusinessChatUser(int providerNo, String userID) {
+		this.providerNo = providerNo;
+		this.userID = userID;
+	}
 
 	public int getProviderNo() {
 		return providerNo;

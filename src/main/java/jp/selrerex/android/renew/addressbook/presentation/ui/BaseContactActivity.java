@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -20,13 +21,16 @@ import jp.selrerex.android.data.settings.groupweek.GroupWeekData;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ThemeColors;
 import jp.selrerex.android.renew.addressbook.presentation.util.AddressSettings;
 import jp.selrerex.android.renew.core.custom.floating_button.SubActionButton;
+import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
+import jp.selrerex.android.ui.helper.action.MailActionHelper;
 import jp.selrerex.android.ui.util.ViewScaler;
 import jp.selrerex.common.data.NetResponse;
 import jp.selrerex.common.data.groupweek.GroupWeekOption;
 import jp.selrerex.common.data.result.ServiceResult;
 import jp.selrerex.common.data.service.ServiceItem;
+import jp.selrerex.common.launch.PhoneLaunchFunctions;
 
 /**
  * Base of the address book screens. onCreate injects the screen's fields from the app's graph,
@@ -183,7 +187,30 @@ public abstract class BaseContactActivity<V, P extends BaseContactActivity.Conta
         return false;
     }
 
-    /** Hands group-week data to the calendar; Step 7 fills these in. */
+    /** Opens the mail form to these addresses (nothing opens when new mail is off for the user). */
+    public void sendMail(List<String> addresses) {
+        Intent intent = MailActionHelper.getPerformClickEmailIntent(this, TextUtils.join(",", addresses));
+        if (intent != null) {
+            startActivity(intent);
+        }
+    }
+
+    /** Calls the number through the app's phone screen. */
+    public void callPhone(String number) {
+        startActivity(new Intent(this, mApplication.dispatchActivity(SelrerexApplication.ActivityType.PHONE_CALL_ACTIVITY))
+                .putExtra(PhoneLaunchFunctions.EXTRA_PHONE_NUMBER, number));
+    }
+
+    /**
+     * The chosen contacts' schedule: this version's calendar is the modern one (its event form),
+     * which takes no group-week data, so the classic hand-over below is not used.
+     */
+    public void goToSchedule() {
+        willGoToModernCalendar();
+        startActivity(new Intent(this, CalendarModifyActivity.class));
+    }
+
+    /** Hands group-week data to the classic calendar, which this version doesn't have. */
     protected void goToGroupWeek2Classic(GroupWeekData groupWeekData, GroupWeekOption groupWeekOption, ServiceResult serviceResult) {
     }
 

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import java.io.File;
 
+import jp.selrerex.android.data.settings.ServiceAccountUtil;
+import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.common.data.preference.ServiceAccount;
+
 /**
  * Address book helpers.
  */
@@ -24,8 +28,9 @@ public class AddressBookUtil {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
-    /** Whether the service reads business cards (OCR). Step 7 adds the check; until then, no. */
+    /** Whether the service reads business cards (OCR): its account setting enableBusinessCardOcr is "1". */
     public static boolean isOcrEnabled(Context context, int providerNo) {
-        return false;
+        ServiceAccount account = ServiceAccountUtil.find(((SelrerexApplication) context.getApplicationContext()).getAccountList(), providerNo);
+        return account != null && "1".equals(ServiceAccountUtil.toStringMap(account.getList()).get("enableBusinessCardOcr"));
     }
 }

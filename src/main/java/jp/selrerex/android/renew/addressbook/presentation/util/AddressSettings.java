@@ -56,6 +56,10 @@ public class AddressSettings {
         this.serviceId = serviceId;
     }
 
+    public int getProviderNo() {
+        return providerNo;
+    }
+
     public void setProviderNo(int providerNo) {
         this.providerNo = providerNo;
     }

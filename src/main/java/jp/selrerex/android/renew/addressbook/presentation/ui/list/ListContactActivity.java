@@ -1443,15 +1443,15 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
             int requestCode, String[] permissions, int[] grantedResults) {
         switch (requestCode) {
             case REQUEST_CAMERA:
-            case REQUEST_CODE_PERMISSIONS_EXPORT_CONTACT:
-                if (grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openScreenScanCard();
                 } else {
                     finish();
                 }
-                break;
-            // Import falls through to the shared check below, which restarts the import only when
-            // READ_CONTACTS was granted.
+                return;
+            // Export and import go on to the shared check below, which goes on with the export or
+            // the import only when its permissions were granted.
+            case REQUEST_CODE_PERMISSIONS_EXPORT_CONTACT:
             case REQUEST_CODE_PERMISSIONS_IMPORT_CONTACT:
                 break;
             default:

@@ -1,5 +1,10 @@
 package jp.selrerex.android.renew.addressbook.presentation.ui.list.baselist;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +14,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.settings.groupweek.GroupWeekData;
 import jp.selrerex.android.renew.addressbook.presentation.adapter.contact.ContactListItem;
+import jp.selrerex.android.renew.addressbook.presentation.service.CheckPresenceService;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.contract.ListContactPresenterBase;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ThemeColors;
@@ -26,42 +36,105 @@ import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.common.data.address.AddressGroup;
 import jp.selrerex.common.data.address.AddressListRequest;
 import jp.selrerex.common.data.address.AddressListResponse;
+import jp.selrerex.common.data.chat.BusinessChatUser;
 import jp.selrerex.common.data.groupweek.GroupWeekOption;
+import jp.selrerex.common.data.link.LinkData;
 import jp.selrerex.common.data.result.ServiceResult;
+import jp.selrerex.common.util.TextUtil;
 
 /**
  * A contact list inside ListContactActivity. It lists what the server holds for its request
  * (built by the subclass from its arguments, with the keyword and the sort and filter in
  * AddressSettings) through the screen's presenter, and keeps each answer in CacheManager, so the
  * same request is served from there until the cache is cleared.
+ * <p>
+ * A tap opens the contact's link overlay. A long press starts group mode: taps then choose
+ * contacts, and the screen's service icons hand the chosen ones to the schedule, phone, mail or
+ * business chat (each icon enabled only when the choice has what it needs). In the "Select"
+ * picker, taps choose and Ok returns the chosen contacts as the "Result-List" of LinkData. A
+ * company folder's rows show who is online, as CheckPresenceService reports it.
  */
 public abstract class BaseListContactFragment extends Fragment {
     public static final String TAG = "BaseListContactFragment";
     private static final String CACHE_KEY = "key_cache_list_contact_";
+    /** The company folders' ids contain this; their contacts have presence. */
+    private static final String COMPANY_FOLDER = "CompanyContacts";
 
     private ArrayAdapter<ContactListItem> adapter;
+    private ListView listView;
     /** Counts the requests; an answer to an earlier one than the last is dropped. */
     private int requestCount;
+    /** Choosing contacts for a group action (outside the picker). */
+    private boolean grouping;
+    /** The chosen contacts by contact id, kept across new lists (searches). */
+    private final Map<String, AddressGroup> chosen = new LinkedHashMap<>();
+    /** Presence of the listed company contacts (contact id to online), once known. */
+    private final Map<String, Boolean> presence = new HashMap<>();
+    private boolean presenceStarted;
+    private final BroadcastReceiver presenceReceiver = new BroadcastReceiver() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onReceive(Context context, Intent intent) {
+            presence.putAll((Map<String, Boolean>) intent.getSerializableExtra(CheckPresenceService.EXTRA_PRESENCE));
+            adapter.notifyDataSetChanged();
+        }
+    };
 
     /** The request for this list; keyword is null or empty when not searching. */
     protected abstract AddressListRequest createRequest(String sessionId, String keyword);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = new ListView(inflater.getContext());
+        listView = new ListView(inflater.getContext());
         listView.setId(R.id.list_contact);
-        adapter = new ArrayAdapter<ContactListItem>(inflater.getContext(), android.R.layout.simple_list_item_2, android.R.id.text1) {
+        adapter = new ArrayAdapter<ContactListItem>(inflater.getContext(), android.R.layout.simple_list_item_activated_2, android.R.id.text1) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
                 ContactListItem item = getItem(position);
                 ((TextView) row.findViewById(android.R.id.text1)).setText(item.getName());
-                ((TextView) row.findViewById(android.R.id.text2)).setText(item.getItem().getValue("company"));
+                Boolean online = presence.get(item.getItem().getContactId());
+                String company = item.getItem().getValue("company");
+                ((TextView) row.findViewById(android.R.id.text2)).setText(online == null ? company
+                        : getString(online ? R.string.filter_by_user_online : R.string.filter_by_user_offline));
                 return row;
             }
         };
         listView.setAdapter(adapter);
+        if (host().isSelectedMode()) {
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        }
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            if (host().isSelectedMode() || grouping) {
+                toggle(position);
+            } else {
+                host().showLinkServiceFragment(AddressSettings.getInstance().getScaleLevel().getRate(), adapter.getItem(position).getItem());
+            }
+        });
+        listView.setOnItemLongClickListener((parent, view, position, id) -> {
+            if (host().isSelectedMode() || grouping) {
+                return false;
+            }
+            grouping = true;
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            host().setToolbarLayout(false, true, false);
+            host().setVisibilityItemMenu(false);
+            toggle(position);
+            return true;
+        });
         return listView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(presenceReceiver, new IntentFilter(CheckPresenceService.ACTION_PRESENCE));
+    }
+
+    @Override
+    public void onStop() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(presenceReceiver);
+        super.onStop();
     }
 
     @Override
@@ -101,31 +174,103 @@ public abstract class BaseListContactFragment extends Fragment {
         requestCount++;
     }
 
-    /** Keeps the contacts chosen in select mode across a new search; Step 7 adds the choosing. */
+    /** The chosen contacts are kept by contact id as they are chosen, so they outlast a new search already. */
     public void setChosenContact() {
     }
 
-    /** Whether contacts are being chosen for a group action; Step 7 adds group mode. */
+    /** Whether contacts are being chosen for a group action. */
     public boolean isGrouping() {
-        return false;
+        return grouping;
     }
 
+    /** Leaves group mode: nothing chosen, the folder's toolbar and menu back. */
     public void onCloseGroupMode() {
+        grouping = false;
+        chosen.clear();
+        listView.clearChoices();
+        listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
+        adapter.notifyDataSetChanged();
+        host().setToolbarLayout(true, false, false);
+        host().setVisibilityItemMenu(true);
     }
 
-    /** Step 7: hands the chosen contacts to a service (select mode). */
+    /** The picker's answer: the chosen contacts as the "Result-List" of LinkData, and the screen closes. */
     public void goToService(BusinessChatUtil.ServiceType type) {
+        ArrayList<LinkData> result = new ArrayList<>();
+        for (AddressGroup contact : chosen.values()) {
+            result.add(new LinkData(contact.getContactId(), new ContactListItem(contact).getName(), contact.getValue("mail1"), contact.getValue("phone1")));
+        }
+        requireActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("Result-List", result));
+        requireActivity().finish();
     }
 
-    /** Step 7: starts choosing contacts for a service. */
+    /** Hands the chosen contacts to the service, then leaves group mode. */
     public void chooseServiceWithGroup(BusinessChatUtil.ServiceType type) {
+        ListContactActivity host = host();
+        List<String> values = new ArrayList<>();
+        AddressGroup chatContact = null;
+        for (AddressGroup contact : chosen.values()) {
+            String value = contact.getValue(type == BusinessChatUtil.ServiceType.phone ? "phone1" : "mail1");
+            if (!TextUtil.isEmpty(value)) {
+                values.add(value);
+            }
+            if (chatContact == null && !contact.getBusinessChats().isEmpty()) {
+                chatContact = contact;
+            }
+        }
+        switch (type) {
+            case schedule:
+                host.goToSchedule();
+                break;
+            case phone:
+                host.callPhone(values.get(0));
+                break;
+            case mail:
+                host.sendMail(values);
+                break;
+            case chat:
+                BusinessChatUser user = chatContact.getBusinessChats().get(0);
+                BusinessChatUtil.startBizChat(host, user.getProviderNo(), user.getUserID(), chatContact);
+                break;
+        }
+        host.closeGroupContact();
     }
 
-    /** Step 7: group-week data for the chosen contacts. */
+    /** Group-week data comes only with a calendar of the classic kind, which this version doesn't have. */
     public void getDataGroupWeek2Classic(GroupWeekData groupWeekData, GroupWeekOption groupWeekOption, ServiceResult serviceResult) {
     }
 
     public <T> void getDataGroupWeekClassic(String sessionId, int processTypeScheduler, T serviceData) {
+    }
+
+    /**
+     * Chooses the contact, or unchooses it. The picker's Ok needs one chosen contact; phone needs
+     * exactly one with a number, mail one with an address, chat one with a chat user, schedule any.
+     */
+    private void toggle(int position) {
+        AddressGroup contact = adapter.getItem(position).getItem();
+        if (chosen.remove(contact.getContactId()) == null) {
+            chosen.put(contact.getContactId(), contact);
+        }
+        listView.setItemChecked(position, chosen.containsKey(contact.getContactId()));
+        updateGroupIcons();
+    }
+
+    private void updateGroupIcons() {
+        boolean phone = false;
+        boolean mail = false;
+        boolean chat = false;
+        for (AddressGroup contact : chosen.values()) {
+            phone = chosen.size() == 1 && !TextUtil.isEmpty(contact.getValue("phone1"));
+            mail |= !TextUtil.isEmpty(contact.getValue("mail1"));
+            chat |= !contact.getBusinessChats().isEmpty();
+        }
+        ListContactActivity host = host();
+        host.onUpdateNumberOfContact(chosen.size());
+        host.setIconGroupVisible(BusinessChatUtil.ServiceType.schedule, !chosen.isEmpty());
+        host.setIconGroupVisible(BusinessChatUtil.ServiceType.phone, phone);
+        host.setIconGroupVisible(BusinessChatUtil.ServiceType.mail, mail);
+        host.setIconGroupVisible(BusinessChatUtil.ServiceType.chat, chat);
     }
 
     /** The contacts listed now. */
@@ -181,8 +326,10 @@ public abstract class BaseListContactFragment extends Fragment {
     private void show(AddressListResponse response) {
         ListContactActivity activity = host();
         adapter.clear();
+        listView.clearChoices();
         for (AddressGroup contact : response.getContacts()) {
             adapter.add(new ContactListItem(contact));
+            listView.setItemChecked(adapter.getCount() - 1, chosen.containsKey(contact.getContactId()));
         }
         activity.changeStatusLoadList(false);
         activity.visibleReloadButton(false);
@@ -190,5 +337,13 @@ public abstract class BaseListContactFragment extends Fragment {
         activity.setIsFirstLoadSuccess();
         activity.setToolbarLayout(!activity.isSelectedMode(), activity.isSelectedMode(), false);
         activity.setVisibilityItemMenu(true);
+        if (activity.isSelectedMode()) {
+            updateGroupIcons();
+        }
+        String folderId = response.getFolder().getFolderId();
+        if (!presenceStarted && folderId != null && folderId.contains(COMPANY_FOLDER)) {
+            presenceStarted = true;
+            activity.startCheckPresence(folderId);
+        }
     }
 }
