@@ -122,6 +122,7 @@ public class StubServer {
         MailActions.register(this);
         AddressActions.register(this);
         TeamsAdminApi.register(this);
+        ChatPiecesApi.register(this);
     }
 
     /** A JSON call: method (GET, POST, ...) and the path as a regular expression (groups go to the call). */
