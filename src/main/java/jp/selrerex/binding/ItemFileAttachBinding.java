@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import jp.selrerex.feature.teams.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.presentation.ui.custom.CircularProgressBar;
 
 /**
@@ -74,7 +74,7 @@ public final class ItemFileAttachBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false applies the parent's layout params without adding the view;
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.item_file_attach, parent, false);
+    View root = inflater.inflate(R.layout.item_file_attach, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,25 +87,25 @@ public final class ItemFileAttachBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id naming the first missing view,
     // checked in this order.
     missingId: {
-      id = AppResources.Id.cp_progress;
+      id = R.id.cp_progress;
       CircularProgressBar cpProgress = rootView.findViewById(id);
       if (cpProgress == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = rootView.findViewById(id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_reload;
+      id = R.id.iv_reload;
       AppCompatImageView ivReload = rootView.findViewById(id);
       if (ivReload == null) {
         break missingId;
@@ -114,13 +114,13 @@ public final class ItemFileAttachBinding implements ViewBinding {
       // This field is the root itself, so it is not looked up or null-checked.
       LinearLayout llItemFile = (LinearLayout) rootView;
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;

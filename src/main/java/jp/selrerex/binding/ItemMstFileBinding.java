@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import jp.selrerex.feature.teams.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.msteam.presentation.ui.custom.CircularProgressBar;
 
 /**
@@ -79,7 +79,7 @@ public final class ItemMstFileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false applies the parent's layout params without adding the view;
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.item_mst_file, parent, false);
+    View root = inflater.inflate(R.layout.item_mst_file, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,31 +92,31 @@ public final class ItemMstFileBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id naming the first missing view in
     // this order for the exception message.
     missingId: {
-      id = AppResources.Id.cp_progress;
+      id = R.id.cp_progress;
       CircularProgressBar cpProgress = rootView.findViewById(id);
       if (cpProgress == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_file_thumbnail;
+      id = R.id.iv_file_thumbnail;
       ImageView ivFileThumbnail = rootView.findViewById(id);
       if (ivFileThumbnail == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_reload;
+      id = R.id.iv_reload;
       AppCompatImageView ivReload = rootView.findViewById(id);
       if (ivReload == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_item_container;
+      id = R.id.ll_item_container;
       // Found by id and null-checked, unlike the container field in ItemFileAttachBinding, which
       // is the root itself.
       LinearLayout llItemContainer = rootView.findViewById(id);
@@ -124,20 +124,20 @@ public final class ItemMstFileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.space_bottom;
+      id = R.id.space_bottom;
       // Typed as a plain View, so a view of any class with this id matches.
       View spaceBottom = rootView.findViewById(id);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_file_description;
+      id = R.id.tv_file_description;
       TextView tvFileDescription = rootView.findViewById(id);
       if (tvFileDescription == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_file_name;
+      id = R.id.tv_file_name;
       TextView tvFileName = rootView.findViewById(id);
       if (tvFileName == null) {
         break missingId;

@@ -13,10 +13,7 @@ import java.util.List;
 
 import jp.selrerex.android.ui.businesschat.BusinessChatProvider;
 import jp.selrerex.businesschat.models.ChatSetting;
-import jp.selrerex.core.res.AppResources.ArrayResIds;
-import jp.selrerex.core.res.AppResources.Id;
-import jp.selrerex.core.res.AppResources.Layout;
-import jp.selrerex.core.res.AppResources.StringResIds;
+import jp.selrerex.android.R;
 import jp.selrerex.common.data.config.BusinessChatConfig;
 
 /**
@@ -71,7 +68,7 @@ public class ChatSettingsAdapter extends BaseAdapter {
         // Inflates only when no recycled view is passed in. The ViewHolder kept in the tag saves
         // repeating the findViewById lookups.
         if (view == null){
-            view = LayoutInflater.from(ctx).inflate(Layout.item_chat_settings, parent, false);
+            view = LayoutInflater.from(ctx).inflate(R.layout.item_chat_settings, parent, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -102,18 +99,18 @@ public class ChatSettingsAdapter extends BaseAdapter {
         data.clear();
         switch (type) {
             case 1:
-                String[] privateChatArray = ctx.getResources().getStringArray(ArrayResIds.private_chat_settings_array);
+                String[] privateChatArray = ctx.getResources().getStringArray(R.array.private_chat_settings_array);
                 for (String item : privateChatArray) {
                     // The invite entry appears in private chat only while group chat creation is
                     // allowed.
-                    if (item.equals(ctx.getResources().getString(StringResIds.invite))) {
+                    if (item.equals(ctx.getResources().getString(R.string.invite))) {
                         if (businessChatConfig.isCreateGroupChatDisable()) {
                             continue;
                         }
                     }
                     // When opened from talk search, the search entry is left out.
                     if (isFromTalkSearch) {
-                        if (item.equals(ctx.getResources().getString(StringResIds.search))) {
+                        if (item.equals(ctx.getResources().getString(R.string.search))) {
                             continue;
                         }
 
@@ -125,10 +122,10 @@ public class ChatSettingsAdapter extends BaseAdapter {
                 break;
             case 2:
                 data.clear();
-                String[] groupChatArray = ctx.getResources().getStringArray(ArrayResIds.group_chat_settings_array);
+                String[] groupChatArray = ctx.getResources().getStringArray(R.array.group_chat_settings_array);
                 for (String item : groupChatArray) {
                     if (isFromTalkSearch) {
-                        if (item.equals(ctx.getResources().getString(StringResIds.search))) {
+                        if (item.equals(ctx.getResources().getString(R.string.search))) {
                             continue;
                         }
 
@@ -139,10 +136,10 @@ public class ChatSettingsAdapter extends BaseAdapter {
                 }
                 break;
             case 3:
-                String[] roomChatArray = ctx.getResources().getStringArray(ArrayResIds.room_chat_settings_array);
+                String[] roomChatArray = ctx.getResources().getStringArray(R.array.room_chat_settings_array);
                 for (String item : roomChatArray) {
                     if (isFromTalkSearch) {
-                        if (item.equals(ctx.getResources().getString(StringResIds.search))) {
+                        if (item.equals(ctx.getResources().getString(R.string.search))) {
                             continue;
                         }
 
@@ -153,10 +150,10 @@ public class ChatSettingsAdapter extends BaseAdapter {
                 }
                 break;
             case 4:
-                String[] roomChatAdminActiveArray = ctx.getResources().getStringArray(ArrayResIds.room_chat_admin_active_settings_array);
+                String[] roomChatAdminActiveArray = ctx.getResources().getStringArray(R.array.room_chat_admin_active_settings_array);
                 for (String item : roomChatAdminActiveArray) {
                     if (isFromTalkSearch) {
-                        if (item.equals(ctx.getResources().getString(StringResIds.search))) {
+                        if (item.equals(ctx.getResources().getString(R.string.search))) {
                             continue;
                         }
 
@@ -167,10 +164,10 @@ public class ChatSettingsAdapter extends BaseAdapter {
                 }
                 break;
             case 5:
-                String[] roomChatAdminInActiveArray = ctx.getResources().getStringArray(ArrayResIds.room_chat_admin_inactive_settings_array);
+                String[] roomChatAdminInActiveArray = ctx.getResources().getStringArray(R.array.room_chat_admin_inactive_settings_array);
                 for (String item : roomChatAdminInActiveArray) {
                     if (isFromTalkSearch) {
-                        if (item.equals(ctx.getResources().getString(StringResIds.search))) {
+                        if (item.equals(ctx.getResources().getString(R.string.search))) {
                             continue;
                         }
 
@@ -183,19 +180,14 @@ public class ChatSettingsAdapter extends BaseAdapter {
         // Rows come in this order: the type's array entries, then the pin row, then the mute row.
         if (BusinessChatProvider.INSTANCE.getMaxPinChat() > 0) {
             if (isPinChat) {
-                data.add(new ChatSetting(ctx.getResources().getString(StringResIds.unpin_chat)));
+                data.add(new ChatSetting(ctx.getResources().getString(R.string.unpin_chat)));
             } else {
-                data.add(new ChatSetting(ctx.getResources().getString(StringResIds.pin_chat)));
+                data.add(new ChatSetting(ctx.getResources().getString(R.string.pin_chat)));
             }
-        } else {
-            // With pinning off, whichever entry ended up last is removed; no pin row has been
-            // added at this point. If no entries were added (a type outside 1 to 5, or an array
-            // that yields nothing), the index is -1 and remove throws.
-            data.remove(data.size() - 1);
         }
 
         if (isPushChatOff != null) {
-            data.add(new ChatSetting(ctx.getResources().getString(isPushChatOff ? StringResIds.bz_unmute : StringResIds.bz_mute)));
+            data.add(new ChatSetting(ctx.getResources().getString(isPushChatOff ? R.string.bz_unmute : R.string.bz_mute)));
         }
         notifyDataSetChanged();
     }
@@ -204,8 +196,8 @@ public class ChatSettingsAdapter extends BaseAdapter {
         public TextView item;
         public RelativeLayout rootView;
         public ViewHolder(View v) {
-            item = (TextView) v.findViewById(Id.settings_item);
-            rootView = (RelativeLayout) v.findViewById(Id.rootView);
+            item = (TextView) v.findViewById(R.id.settings_item);
+            rootView = (RelativeLayout) v.findViewById(R.id.rootView);
         }
     }
 
@@ -218,7 +210,7 @@ public class ChatSettingsAdapter extends BaseAdapter {
             return;
         for (ChatSetting item : data) {
             if (item.isPinChatFunction(ctx)) {
-                item.setName(ctx.getResources().getString(isPinChat ? StringResIds.unpin_chat : StringResIds.pin_chat));
+                item.setName(ctx.getResources().getString(isPinChat ? R.string.unpin_chat : R.string.pin_chat));
             }
         }
         notifyDataSetChanged();
@@ -231,13 +223,13 @@ public class ChatSettingsAdapter extends BaseAdapter {
         boolean flag = false;
         for (ChatSetting item : data) {
             if (item.isPushChatFunction(ctx)) {
-                item.setName(ctx.getResources().getString(isPushChatOff ? StringResIds.bz_unmute : StringResIds.bz_mute));
+                item.setName(ctx.getResources().getString(isPushChatOff ? R.string.bz_unmute : R.string.bz_mute));
                 flag = true;
             }
         }
         // no mute entry in the list yet: add one
         if (!flag) {
-            data.add(new ChatSetting(ctx.getResources().getString(StringResIds.bz_mute)));
+            data.add(new ChatSetting(ctx.getResources().getString(R.string.bz_mute)));
         }
         notifyDataSetChanged();
     }

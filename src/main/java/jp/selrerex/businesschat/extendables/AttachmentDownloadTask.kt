@@ -3,7 +3,7 @@ package jp.selrerex.businesschat.extendables
 import android.content.Context
 import jp.selrerex.android.data.SelrerexHttpClient
 import jp.selrerex.businesschat.utils.ChatRequestUtils
-import jp.selrerex.businesschat.utils.NameUtils
+import jp.selrerex.businesschat.utils.FileUtils
 import jp.selrerex.common.exception.RequestException
 import jp.selrerex.common.data.FolderType
 import jp.selrerex.common.data.HttpTransport
@@ -62,7 +62,7 @@ class AttachmentDownloadTask(
         }
         // Photos are written to a temporary file first, then copied to a file named after the file ID
         val bis = ByteArrayInputStream(response.data)
-        val files = NameUtils.getFilesFolder(ctx)
+        val files = FileUtils.getFilesFolder(ctx)
         val f = File(files, System.currentTimeMillis().toString() + ".txt")
         var fou: FileOutputStream? = null
         try {

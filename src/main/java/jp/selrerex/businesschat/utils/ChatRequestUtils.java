@@ -1,5 +1,8 @@
 package jp.selrerex.businesschat.utils;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import jp.selrerex.msteam.repository.MSTChat;
@@ -47,4 +50,31 @@ public class ChatRequestUtils {
         return false;
     }
     // --- end chat list ---
+
+    // --- attachment download (Step 11) ---
+    /** 書き写した量を知らせる(copied: これまでのバイト数、size: 全体) */
+    public interface CopyProgressListener {
+        void onCopied(int copied, int size);
+    }
+
+    /** in を out に書き写す(閉じるのは呼ぶ側)。listener があれば書くたびに量を知らせる */
+    public static void copyStream(InputStream in, OutputStream out, int size, CopyProgressListener listener) throws IOException {
+        byte[] buffer = new byte[8192];
+        int copied = 0;
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+            copied += n;
+            if (listener != null) {
+                listener.onCopied(copied, size);
+            }
+        }
+    }
+
+    /** in を out に書き写し、両方を閉じる */
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
+        try (InputStream input = in; OutputStream output = out) {
+            copyStream(input, output, 0, null);
+        }
+    }
+    // --- end attachment download ---
 }

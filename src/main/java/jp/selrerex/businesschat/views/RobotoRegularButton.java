@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.Button;
 
-import jp.selrerex.android.core.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.ViewScaler;
 
@@ -46,7 +46,7 @@ public class RobotoRegularButton extends Button {
         // throws ClassCastException.
         SharedPreferences settings = ((SelrerexApplication) context.getApplicationContext()).getAppPreferences();
         // A missing preference reads as 1, and any value outside 0 to 2 also maps to MEDIUM.
-        int scaleLevel = settings.getInt(context.getString(AppResources.StringRes.AppSharedPref_ScaleLevel), 1);
+        int scaleLevel = settings.getInt(context.getString(R.string.AppSharedPref_ScaleLevel), 1);
 
         //0: Small, 1: Medium, 2: Large
         switch (scaleLevel) {

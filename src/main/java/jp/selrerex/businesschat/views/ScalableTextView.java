@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import jp.selrerex.android.core.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.ViewScaler;
 
@@ -47,7 +47,7 @@ public class ScalableTextView extends TextView {
         // Requires a SelrerexApplication; the field is overwritten on every call.
         mAppPrefs = (((SelrerexApplication) context.getApplicationContext())).getAppPreferences();
         // A missing preference reads as 1; values outside 0 to 2 also give MEDIUM.
-        int scaleLevel = mAppPrefs.getInt(context.getString(AppResources.StringRes.AppSharedPref_ScaleLevel), 1);
+        int scaleLevel = mAppPrefs.getInt(context.getString(R.string.AppSharedPref_ScaleLevel), 1);
 
         //0: Small, 1: Medium, 2: Large
         switch (scaleLevel) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ToggleButton;
 
-import jp.selrerex.android.core.AppResources;
+import jp.selrerex.android.R;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.ViewScaler;
 
@@ -39,7 +39,7 @@ public class ScalableToggleButton extends ToggleButton {
     public ViewScaler.ScaleSetting getScaleLevel(Context context) {
         SharedPreferences settings = ((SelrerexApplication)context.getApplicationContext()).getAppPreferences();
         // A missing preference reads as 1; anything outside 0 to 2 also maps to MEDIUM.
-        int scaleLevel = settings.getInt(context.getString(AppResources.StringRes.AppSharedPref_ScaleLevel),1);
+        int scaleLevel = settings.getInt(context.getString(R.string.AppSharedPref_ScaleLevel),1);
 
         //0: Small, 1: Medium, 2: Large
         switch (scaleLevel) {

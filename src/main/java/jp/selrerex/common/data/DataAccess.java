@@ -28,7 +28,11 @@ public abstract class DataAccess {
 
 	protected XmlResponse post(String action, NetRequest request) throws ProtocolException, TimeoutException,
 			CertificateException, ParseException, AuthException, SessionException, DataException, ServerException {
-		XmlResponse response = XmlResponse.parse(Xml.newPullParser(), transport.post(action, request.getParameters()));
+		return checked(XmlResponse.parse(Xml.newPullParser(), transport.post(action, request.getParameters())));
+	}
+
+	/** 結果コードが成功なら応答を返し、それ以外はコードに応じた例外にする */
+	public static XmlResponse checked(XmlResponse response) throws AuthException, SessionException, DataException, ServerException {
 		switch (response.getCode()) {
 			case NetResponse.CODE_SUCCESS:
 				return response;

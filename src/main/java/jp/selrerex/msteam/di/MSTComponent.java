@@ -203,6 +203,7 @@ public final class MSTComponent {
         screenInjector(MSTDetailChatModeActivity.class, activity -> {
             MSTDetailChatModeActivity_MembersInjector.injectPresenter(activity, detailChatModePresenterProvider.get());
             MSTDetailChatModeActivity_MembersInjector.injectFileManager(activity, fileManagerProvider.get());
+            MSTDetailChatModeActivity_MembersInjector.injectSpiceManager(activity, spiceManagerProvider.get());
         });
         // FragmentModule
         screenInjector(MSTCreateChatFragment.class,

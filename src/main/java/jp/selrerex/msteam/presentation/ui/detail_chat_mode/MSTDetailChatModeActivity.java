@@ -2,6 +2,7 @@ package jp.selrerex.msteam.presentation.ui.detail_chat_mode;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
@@ -9,24 +10,30 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -41,15 +48,32 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import dagger.android.AndroidInjection;
 import jp.selrerex.android.R;
+import jp.selrerex.android.data.SelrerexHttpClient;
 import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
+import jp.selrerex.binding.ItemFileAttachBinding;
+import jp.selrerex.binding.ItemMstFileBinding;
+import jp.selrerex.businesschat.BusinessChatConfig;
+import jp.selrerex.businesschat.adapter.ChatSettingsAdapter;
+import jp.selrerex.businesschat.extendables.ApiResult;
+import jp.selrerex.businesschat.extendables.AsyncExecutor;
+import jp.selrerex.businesschat.extendables.AttachmentDownloadTask;
+import jp.selrerex.businesschat.member.MemberUpdateRequest;
+import jp.selrerex.businesschat.models.ChatSetting;
+import jp.selrerex.businesschat.network.BusinessChatSpiceManager;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
+import jp.selrerex.businesschat.utils.FileUtils;
 import jp.selrerex.businesschat.utils.FragmentUtils;
+import jp.selrerex.businesschat.webrtc.CallHandler;
+import jp.selrerex.common.data.mail.AttachmentResponse;
 import jp.selrerex.msteam.data.file.MSTFileManager;
 import jp.selrerex.msteam.data.response.ResponseData;
 import jp.selrerex.msteam.data.response.ResultCodes;
+import jp.selrerex.msteam.presentation.base.CommonFileModel;
+import jp.selrerex.msteam.presentation.base.CommonFileType;
 import jp.selrerex.msteam.presentation.base.MSTBaseActivity;
 import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
+import jp.selrerex.msteam.presentation.ui.custom.CircularProgressBar;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaBottomSheet;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.adapter.OptionAdapter;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetoptions.BottomSheetOption;
@@ -64,7 +88,9 @@ import jp.selrerex.msteam.repository.model.UploadResult;
  * チャットの画面: 名前と参加者の数(押すと参加者の一覧)、最新のメッセージとリアクション、ファイルの添付、メンション。
  * チャットの一覧から要求コード 1010 で、chat_id, messages(チャット), mst_mode_chat_type, name_chat_group,
  * list_user(参加者), is_in_group_chat(自分が参加者か), is_private_chat を付けて開かれ、閉じる時に今のチャット(messages)を返す。
- * 自分が参加者のグループチャットでは参加者を加える画面(MSTMemberAddFragment)を重ね、加えた参加者を受け取る
+ * 自分が参加者のグループチャットでは参加者を加える画面(MSTMemberAddFragment)を重ね、加えた参加者を受け取る。
+ * 名前の横の矢印でチャットの設定メニュー(参加者、招待、通話、通知を止める・戻す)を開く。アップロードしたファイルは
+ * 行になり、押すとダウンロードする(写真はアプリのファイル置き場に保存して表示する)
  */
 public class MSTDetailChatModeActivity extends MSTBaseActivity implements DetailChatMode.MSTDetailChatModeView {
     /** 添付を送る場所の種類 */
@@ -79,6 +105,8 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
     MSTDetailChatModePresenter presenter;
     @Inject
     MSTFileManager fileManager;
+    @Inject
+    BusinessChatSpiceManager spiceManager;
 
     private Unbinder unbinder;
     private int chatId;
@@ -90,6 +118,9 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
     private EditText edtMessage;
     private TextView tvUpload;
     private final List<String> uploadLines = new ArrayList<>();
+    private ChatSettingsAdapter settingsAdapter;
+    private final AsyncExecutor asyncExecutor = new AsyncExecutor();
+    private LinearLayout llFiles;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -140,8 +171,24 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
         getSupportFragmentManager().setFragmentResultListener(MSTSelectionMentionDialog.REQUEST_KEY, this,
                 (key, result) -> mention((MSTUser) result.getSerializable(MSTSelectionMentionDialog.KEY_USER)));
         findViewById(R.id.iv_detail_attach).setOnClickListener(view -> showMediaSheet());
+        llFiles = findViewById(R.id.ll_detail_files);
+        settingsAdapter = new ChatSettingsAdapter(this, false, false, chat == null ? null : chat.isMuteNotify());
+        settingsAdapter.setSettings(isPrivateChat ? 1 : 2);
+        ivNextDetail.setOnClickListener(view -> showChatSettings());
         showMembers();
         showLastMessage();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        spiceManager.start(this);
+    }
+
+    @Override
+    protected void onStop() {
+        spiceManager.shouldStop();
+        super.onStop();
     }
 
     @Override
@@ -277,6 +324,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
                 @Override
                 public void onRequestSuccess(UploadResult result) {
                     showUpload(line, getString(R.string.mst_uploaded, result.name));
+                    addFile(result);
                 }
 
                 @Override
@@ -286,6 +334,96 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
             });
         }
     }
+
+    //region チャットの設定メニュー(Step 11)
+    private void showChatSettings() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.mst_chat_detail)
+                .setAdapter(settingsAdapter, (dialog, which) -> onChatSetting(settingsAdapter.getItem(which)))
+                .show();
+    }
+
+    private void onChatSetting(ChatSetting setting) {
+        String name = setting.getName();
+        if (setting.isPushChatFunction(this)) {
+            savePushChatOff(!chat.isMuteNotify());
+        } else if (name.equals(getString(R.string.mst_setting_members))) {
+            openChatDetail();
+        } else if (name.equals(getString(R.string.invite))) {
+            actionAddMember();
+        } else if (name.equals(getString(R.string.mst_setting_call))) {
+            new CallHandler(this, tvNameGroupChat.getText().toString()).startCall();
+        }
+    }
+
+    /** このチャットの通知を止める(pushChatOff)・戻す。サーバーが保存したら行の名前を変える */
+    private void savePushChatOff(boolean pushChatOff) {
+        MemberUpdateRequest request = new MemberUpdateRequest(chatId, pushChatOff ? 1 : 0);
+        request.setBusinessChatRequestListener(new RequestCallback<ApiResult>() {
+            @Override
+            public void onRequestSuccess(ApiResult result) {
+                chat.setMuteNotify(pushChatOff);
+                settingsAdapter.updateViewPushChat(pushChatOff);
+            }
+
+            @Override
+            public void onRequestError(Throwable throwable) {
+                showAlert(getString(R.string.Generic_Error), getString(R.string.mst_mute_failed));
+            }
+        });
+        spiceManager.execute(request, null);
+    }
+    //endregion
+
+    //region チャットのファイル(Step 11): 写真は写真の行、ほかはファイルの行。押すとダウンロードする
+    private void addFile(UploadResult result) {
+        String type = URLConnection.guessContentTypeFromName(result.name);
+        CommonFileModel file = new CommonFileModel(result.id, type != null && type.startsWith("image/") ? CommonFileType.PHOTO : null);
+        String size = Formatter.formatShortFileSize(this, result.size);
+        if (file.commonFileType == CommonFileType.PHOTO) {
+            ItemMstFileBinding row = ItemMstFileBinding.inflate(getLayoutInflater(), llFiles, true);
+            row.tvFileName.setText(result.name);
+            row.tvFileDescription.setText(size);
+            View.OnClickListener download = view -> download(file, row.cpProgress, row.ivReload, row.tvFileDescription, row.ivFileThumbnail);
+            row.llItemContainer.setOnClickListener(download);
+            row.ivReload.setOnClickListener(download);
+        } else {
+            ItemFileAttachBinding row = ItemFileAttachBinding.inflate(getLayoutInflater(), llFiles, true);
+            row.tvName.setText(result.name);
+            row.tvStatus.setText(size);
+            View.OnClickListener download = view -> download(file, row.cpProgress, row.ivReload, row.tvStatus, row.ivIcon);
+            row.llItemFile.setOnClickListener(download);
+            row.ivReload.setOnClickListener(download);
+        }
+    }
+
+    private void download(CommonFileModel file, CircularProgressBar progress, View reload, TextView status, ImageView image) {
+        AttachmentDownloadTask task = new AttachmentDownloadTask(this, file, mApplication.getSessionId(),
+                BusinessChatConfig.INSTANCE.getProviderNo(), new SelrerexHttpClient(mApplication), new HashMap<>());
+        asyncExecutor.excuteAsync(task, new AsyncExecutor.Callback<AttachmentResponse>() {
+            @Override
+            public void onLoading() {
+                progress.setVisibility(View.VISIBLE);
+                reload.setVisibility(View.GONE);
+                status.setText(R.string.mst_file_downloading);
+            }
+
+            @Override
+            public void onComplete(AttachmentResponse response) {
+                progress.setVisibility(View.GONE);
+                if (response == null || response.getData() == null) {
+                    reload.setVisibility(View.VISIBLE);
+                    status.setText(R.string.mst_file_download_failed);
+                } else if (file.commonFileType == CommonFileType.PHOTO) {
+                    status.setText(R.string.mst_file_saved);
+                    image.setImageBitmap(BitmapFactory.decodeFile(new File(FileUtils.getFilesFolder(MSTDetailChatModeActivity.this), file.commonFileID).getPath()));
+                } else {
+                    status.setText(getString(R.string.mst_file_downloaded, response.getData().length));
+                }
+            }
+        });
+    }
+    //endregion
 
     private void showUpload(int line, String text) {
         if (line == uploadLines.size()) {

@@ -1,0 +1,8 @@
+package jp.selrerex.msteam.presentation.base;
+
+/**
+ * チャットのファイルの種類
+ */
+public enum CommonFileType {
+    PHOTO
+}
