@@ -6,10 +6,13 @@ import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+
+import com.octo.android.robospice.UncachedSpiceService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,9 @@ public final class ChatScreens {
         for (String key : new String[]{"all_chat_key", "private_chat_key", "group_chat_key"}) {
             ChatDataManagerProvider.getInstance().getManager(key).clear();
         }
+        // the system binds RoboSpice's service (the manifest's) for the chat screen's spice manager
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), UncachedSpiceService.class),
+                Robolectric.setupService(UncachedSpiceService.class).onBind(new Intent()));
         LoginActivity login = signIn("demo", "demo");
         waitUntil(() -> app().isLogin());
         Intent intent = openService(login, "Business chat");
