@@ -59,7 +59,7 @@ public class AccountUtil {
 		return getServiceItem(serviceList, providerNo) != null && !getServiceItems(serviceList, FILE_MANAGER_SERVICE).isEmpty();
 	}
 
-	/** 予定表の新しいインタフェースを使えるか(Step 6 が判定を入れるまで、使えないとする) */
+	/** 予定表の新しいインタフェースを使えるか(この版のサービスには無いので、使えない) */
 	public static boolean isAvailableCalendarInterface2(List<ServiceItem> services, int providerNo) {
 		return false;
 	}
