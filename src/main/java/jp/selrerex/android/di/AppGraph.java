@@ -32,10 +32,6 @@ public class AppGraph {
         this.application = application;
     }
 
-    public SelrerexApplication getApplication() {
-        return application;
-    }
-
     // --- business chat (msteam): its graph, built on first use ---
     private MSTComponent mstComponent;
 

@@ -10,7 +10,7 @@ import jp.selrerex.common.data.config.BusinessChatConfig
  */
 object BusinessChatProvider {
     /** ピン留めできるチャットの数(0: ピン留めなし。このサーバーのチャットにピン留めは無い) */
-    var maxPinChat: Int = 0
+    val maxPinChat: Int = 0
 
     /** 開いているビジネスチャットサービスの設定(メイン画面が受け取った利用できる機能から) */
     fun getBusinessChatConfig(): BusinessChatConfig {

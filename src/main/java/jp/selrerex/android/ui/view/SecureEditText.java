@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatEditText;
  * フォームの入力欄
  */
 public class SecureEditText extends AppCompatEditText {
-	public SecureEditText(Context context) {
-		super(context);
-	}
-
 	public SecureEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -8,10 +8,6 @@ import android.webkit.WebView;
  * 本文(HTML)を表示するビュー
  */
 public class WebMenuCtrlView extends WebView {
-	public WebMenuCtrlView(Context context) {
-		super(context);
-	}
-
 	public WebMenuCtrlView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,10 +9,6 @@ import com.google.android.material.appbar.AppBarLayout;
  * 画面上部のアプリバー
  */
 public class ControllableAppBarLayout extends AppBarLayout {
-    public ControllableAppBarLayout(Context context) {
-        super(context);
-    }
-
     public ControllableAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
