@@ -147,7 +147,7 @@ public class ChatApi {
                 }
             }
             String token = UUID.randomUUID().toString().replace("-", "");
-            store.uploadSessions.put(token, new Store.Upload(me.id, type, parent, name));
+            store.uploadSessions.put(token, new Store.Upload(me.id, parent, name));
             call.answer(TeamsApi.map("uploadUrl", call.baseUrl + "/teams/files/upload/" + token));
         });
         server.route("PUT", "/teams/files/upload/(\\w+)", call -> {

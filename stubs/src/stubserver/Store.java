@@ -11,12 +11,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-/** What the stand-in holds, in memory. Seeded with one user and an address book; everything else comes from requests. */
+/** What the stand-in holds, in memory. Seeded with one user and the data of its services (below); the rest comes from requests. */
 public class Store {
     public static class User {
         public final String id;
         public final String password;
-        public final String name;
         public boolean signatureEnable;
         public int signatureInsertPosition;
         public String signature = "";
@@ -25,10 +24,9 @@ public class Store {
         /** Account properties per provider number (key to value), sent at sign-in. */
         public final Map<Integer, Map<String, String>> properties = new LinkedHashMap<>();
 
-        public User(String id, String password, String name) {
+        public User(String id, String password) {
             this.id = id;
             this.password = password;
-            this.name = name;
         }
     }
 
@@ -137,17 +135,15 @@ public class Store {
         }
     }
 
-    /** An upload session: who, where (type, parent chat id), the file name and the bytes received so far. */
+    /** An upload session: who, where (the parent chat id), the file name and the bytes received so far. */
     public static class Upload {
         public final int userId;
-        public final String type;
         public final String parent;
         public final String name;
         public final java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
 
-        public Upload(int userId, String type, String parent, String name) {
+        public Upload(int userId, String parent, String name) {
             this.userId = userId;
-            this.type = type;
             this.parent = parent;
             this.name = name;
         }
@@ -267,7 +263,7 @@ public class Store {
     public final Map<String, List<String>> calendarChoices = new LinkedHashMap<>();
 
     public Store() {
-        User demo = new User("demo", "demo", "Demo User");
+        User demo = new User("demo", "demo");
         users.put("demo", demo);
         // Links and address actions: new mail, the web browser and the phone (launcher settings).
         services.add(new Service(11, 1101, "Mail", "New.do"));
