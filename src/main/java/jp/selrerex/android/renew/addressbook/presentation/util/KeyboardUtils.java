@@ -1,19 +1,13 @@
 package jp.selrerex.android.renew.addressbook.presentation.util;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Soft keyboard helper.
+ * Soft keyboard helper (the same as presentation.utils.KeyboardUtils, which the chat screens import).
  */
 public class KeyboardUtils {
     public static void showKeyboard(Activity activity, EditText editText) {
-        editText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-        }
+        jp.selrerex.android.renew.addressbook.presentation.utils.KeyboardUtils.showKeyboard(activity, editText);
     }
 }
