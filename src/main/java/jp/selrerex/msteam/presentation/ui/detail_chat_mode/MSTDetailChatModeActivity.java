@@ -448,10 +448,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
     private byte[] read(Uri uri) throws Exception {
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
+            ChatRequestUtils.copyStream(in, bytes, 0, null);
             return bytes.toByteArray();
         }
     }
