@@ -5,6 +5,7 @@ import static jp.selrerex.AppTest.openService;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
+import static jp.selrerex.android.ui.SchemeLaunchActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -54,10 +54,6 @@ public class MailSignatureSettingActivityTest {
         waitUntil(() -> app().isLogin());
         Intent intent = openService(login, login.getString(R.string.Login_MailSignatureSetting));
         return Robolectric.buildActivity(MailSignatureSettingActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the screen that was started for a result and hands its result back. */

@@ -1,6 +1,7 @@
 package jp.selrerex.msteam.presentation.ui.teams;
 
 import static jp.selrerex.AppTest.app;
+import static jp.selrerex.AppTest.click;
 import static jp.selrerex.AppTest.openService;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
@@ -129,19 +130,14 @@ public class TeamsScreensTest {
         return view;
     }
 
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     /** Picks an option of the open bottom sheet (in the manager that shows it). */
     private static void option(FragmentManager manager, String title) {
         idle();
-        tap(row(manager.findFragmentByTag(BottomSheetOptions.TAG).requireView(), title));
+        click(row(manager.findFragmentByTag(BottomSheetOptions.TAG).requireView(), title));
     }
 
     private static void yes() {
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     private static String alertMessage() {
@@ -163,7 +159,7 @@ public class TeamsScreensTest {
     }
 
     private void more(MSTTeamsFragment teams, String team) {
-        tap(row(teams.getView(), team).findViewById(R.id.bt_more));
+        click(row(teams.getView(), team).findViewById(R.id.bt_more));
     }
 
     /** The Sales team's members from its "more" sheet. */
@@ -186,33 +182,33 @@ public class TeamsScreensTest {
         assertEquals("4 members", title(members));
         assertEquals(View.VISIBLE, withText(row(members, "Demo User"), "You").getVisibility());
 
-        tap(row(members, "Ben Kato"));
+        click(row(members, "Ben Kato"));
         option(fragments(), "Make owner");
         waitUntil(() -> withText(row(members, "Ben Kato"), "Owner") != null);
         assertEquals("owner", team(301).roles.get(3));
-        tap(members.findViewById(R.id.tv_owner));
+        click(members.findViewById(R.id.tv_owner));
         assertTrue(withText(members, "Ben Kato") != null && withText(members, "Aiko Sato") == null);
 
-        tap(members.findViewById(R.id.tv_all));
-        tap(row(members, "Chie Mori"));
+        click(members.findViewById(R.id.tv_all));
+        click(row(members, "Chie Mori"));
         option(fragments(), "Remove from team");
         waitUntil(() -> "3 members".equals(title(members)));
         assertFalse(team(301).roles.containsKey(4));
-        tap(members.findViewById(R.id.tv_owner));
-        tap(members.findViewById(R.id.tv_all));
+        click(members.findViewById(R.id.tv_owner));
+        click(members.findViewById(R.id.tv_all));
         assertNull(withText(members, "Chie Mori"));
     }
 
     @Test
     public void addedMembersReachTheServerAndTheList() {
         View members = salesMembers();
-        tap(members.findViewById(R.id.ib_add));
+        click(members.findViewById(R.id.ib_add));
         View add = screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class);
         assertNull(withText(add, "Aiko Sato"));
         assertFalse(add.findViewById(6924).isEnabled());
-        tap(row(add, "Daichi Ono"));
+        click(row(add, "Daichi Ono"));
         assertEquals("Daichi Ono", ((TextView) add.findViewById(R.id.tv_name)).getText().toString());
-        tap(add.findViewById(6924));
+        click(add.findViewById(6924));
 
         waitUntil(() -> team(301).roles.containsKey(5) && withText(members, "Daichi Ono") != null);
         assertEquals("5 members", title(members));
@@ -222,12 +218,12 @@ public class TeamsScreensTest {
     @Test
     public void searchWithinMembersFiltersAndOpensTheProfile() {
         View members = salesMembers();
-        tap(members.findViewById(R.id.ib_search));
+        click(members.findViewById(R.id.ib_search));
         View search = screen(jp.selrerex.msteam.presentation.ui.member.search.MSTMemberSearchFragment.class);
         assertNull(withText(search, "Demo User"));
         ((EditText) search.findViewById(R.id.edt_search)).setText("KATO");
         waitUntil(() -> withText(search, "Aiko Sato") == null);
-        tap(row(search, "Ben Kato"));
+        click(row(search, "Ben Kato"));
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(MSTUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(3, ((MSTUser) profile.getSerializableExtra("MST_USER_KEY")).getId());
@@ -253,9 +249,9 @@ public class TeamsScreensTest {
     public void teamsExpandToChannelsSaveNotificationsAndLeave() {
         server.store.chatFunctions.get(20).put("channelPush", true);
         MSTTeamsFragment teams = openTeams();
-        tap(row(teams.getView(), "Sales"));
+        click(row(teams.getView(), "Sales"));
         waitUntil(() -> withText(teams.getView(), "Budget") != null);
-        tap(row(teams.getView(), "Leads").findViewById(R.id.iv_channel_push));
+        click(row(teams.getView(), "Leads").findViewById(R.id.iv_channel_push));
         waitUntil(() -> team(301).channels.get(1).pushOff.contains(1));
         assertTrue(bold(withText(teams.getView(), "General")));
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("reset_all_badge_count_action"));
@@ -282,20 +278,20 @@ public class TeamsScreensTest {
     private void submitForm(String name) {
         View form = screen(jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamFragment.class);
         ((EditText) form.findViewById(6781)).setText(name);
-        tap(form.findViewById(7171));
+        click(form.findViewById(7171));
     }
 
     @Test
     public void channelsOfATeamAreDeletedAndCreated() {
         View channels = salesChannels();
-        tap(row(channels, "Leads"));
+        click(row(channels, "Leads"));
         Fragment list = fragments().findFragmentByTag(jp.selrerex.msteam.presentation.ui.teams.channellist.ChannelListFragment.class.getSimpleName());
         option(list.getChildFragmentManager(), "Delete channel");
         yes();
         waitUntil(() -> withText(channels, "Leads") == null);
         assertEquals(Arrays.asList("General", "Budget"), Arrays.asList(team(301).channels.get(0).name, team(301).channels.get(1).name));
 
-        tap(channels.findViewById(R.id.bt_create_channel));
+        click(channels.findViewById(R.id.bt_create_channel));
         submitForm("Events");
         waitUntil(() -> withText(channels, "Events") != null);
         Intent chat = shadowOf(main).getNextStartedActivity();
@@ -306,15 +302,15 @@ public class TeamsScreensTest {
     @Test
     public void aNewTeamGetsItsMembersAndOpensItsChat() {
         openTeams();
-        tap(main.findViewById(R.id.iv_create_chat));
+        click(main.findViewById(R.id.iv_create_chat));
         View form = screen(jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamFragment.class);
         assertEquals("Create team", ((TextView) form.findViewById(8391)).getText().toString());
         submitForm("Marketing");
 
         waitUntil(() -> screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class) != null);
         View add = screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class);
-        tap(row(add, "Aiko Sato"));
-        tap(add.findViewById(6924));
+        click(row(add, "Aiko Sato"));
+        click(add.findViewById(6924));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("Marketing/General", ((Channel) chat.getSerializableExtra("MST_CHANNEL")).getChannelName());
@@ -336,7 +332,7 @@ public class TeamsScreensTest {
     @Test
     public void aChannelCannotTakeTheNameOfAnother() {
         View channels = salesChannels();
-        tap(row(channels, "Leads"));
+        click(row(channels, "Leads"));
         Fragment list = fragments().findFragmentByTag(jp.selrerex.msteam.presentation.ui.teams.channellist.ChannelListFragment.class.getSimpleName());
         option(list.getChildFragmentManager(), "Edit channel");
         submitForm("budget");
@@ -347,7 +343,7 @@ public class TeamsScreensTest {
     @Test
     public void aChannelNameWithSpecialCharactersIsRefused() {
         View channels = salesChannels();
-        tap(channels.findViewById(R.id.bt_create_channel));
+        click(channels.findViewById(R.id.bt_create_channel));
         submitForm("Q&A");
         assertEquals("A channel name cannot contain  ~ # % & * { } + / \\ : < > ? | ' \"..", alertMessage());
         assertEquals(3, team(301).channels.size());
@@ -359,7 +355,7 @@ public class TeamsScreensTest {
         open();
         main.findViewById(R.id.rlTeams).performClick();
         idle();
-        tap(main.findViewById(R.id.iv_create_chat));
+        click(main.findViewById(R.id.iv_create_chat));
         submitForm("Design");
         waitUntil(() -> screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class) != null);
         MSTTeamsFragment teams = (MSTTeamsFragment) fragments().findFragmentByTag("android:switcher:" + R.id.main_view_pager + ":2");
