@@ -37,7 +37,7 @@ public class AppGraph {
 
     public synchronized MSTComponent getMSTComponent() {
         if (mstComponent == null) {
-            mstComponent = new MSTComponent(application);
+            mstComponent = new MSTComponent();
         }
         return mstComponent;
     }

@@ -1,8 +1,5 @@
 package jp.selrerex.msteam.di;
 
-import android.app.Application;
-import android.content.Context;
-
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -17,13 +14,8 @@ import jp.selrerex.android.renew.core.network.fetcher.Fetcher;
 import jp.selrerex.android.renew.core.network.fetcher.Fetcher2;
 import jp.selrerex.businesschat.network.BusinessChatSpiceManager;
 import jp.selrerex.msteam.data.file.MSTFileManager;
-import jp.selrerex.msteam.data.message.MSTMessageManager;
 import jp.selrerex.msteam.domain.api.service.TeamsService;
 import jp.selrerex.msteam.domain.repository.AvatarRepository;
-import jp.selrerex.msteam.domain.repository.ChatRepository;
-import jp.selrerex.msteam.domain.repository.FileRepository;
-import jp.selrerex.msteam.domain.repository.MSTRepository;
-import jp.selrerex.msteam.domain.repository.MemberRepository;
 import jp.selrerex.msteam.domain.repository.PresenceRepository;
 import jp.selrerex.msteam.domain.repository.TeamRepository;
 import jp.selrerex.msteam.presentation.ui.chat_mode.chat_private_group.MSTChatPrivateOrGroupFragment;
@@ -78,7 +70,6 @@ import jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamsPresenter;
 import jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamsPresenter_Factory;
 import jp.selrerex.msteam.usecase.BadgeCountUseCase;
 import jp.selrerex.msteam.usecase.CreateChatUseCase;
-import jp.selrerex.msteam.usecase.FileSessionUseCase;
 import jp.selrerex.msteam.usecase.GetAllUserUseCase;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.GetChatPrivateUseCase;
@@ -88,17 +79,13 @@ import jp.selrerex.msteam.usecase.MemberUseCase;
 import jp.selrerex.msteam.usecase.PresenceUpdater;
 import jp.selrerex.msteam.usecase.SaveSettingNotifyUseCase;
 import jp.selrerex.msteam.usecase.TeamUseCase;
-import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * The business chat's object graph, written by hand where Dagger would generate the @Singleton
  * component over MSTRootModule (NetworkModule, MSTModule, FragmentModule, MSTRepositoryModule):
- * a provider per binding (the @Singleton ones held once), built from the modules and the
+ * a provider per binding the screens use (the @Singleton ones held once), built from the modules and the
  * hand-written factories, and the injectors of the screens, handed out by dagger-android
  * ({@link #androidInjector()}: AndroidInjection.inject(activity), AndroidSupportInjection.inject(fragment)).
- * The bindings NetworkModule leaves to the component are given here: the Application,
- * {@code @Named("logging")} HttpLoggingInterceptor.
  * A screen joins by one entry in {@link #screenInjectors}: its class, and how its members are set
  * from the providers below (its hand-written _MembersInjector).
  */
@@ -106,27 +93,15 @@ public final class MSTComponent {
     private final NetworkModule networkModule = new NetworkModule();
     private final MSTRepositoryModule repositoryModule = new MSTRepositoryModule();
 
-    // bindings given by the component
-    public final Provider<Application> applicationProvider;
-    /** {@code @Named("logging")} */
-    public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
-
     // NetworkModule
-    public final Provider<OkHttpClient> okHttpClientProvider;
     public final Provider<TeamsService> teamsServiceProvider;
     public final Provider<TeamRepository> teamRepositoryProvider;
     public final Provider<AvatarRepository> avatarRepositoryProvider;
-    public final Provider<FileRepository> fileRepositoryProvider;
     public final Provider<PresenceRepository> presenceRepositoryProvider;
     public final Provider<MSTFileManager> fileManagerProvider;
-    public final Provider<MSTMessageManager> messageManagerProvider;
-    public final Provider<Context> contextProvider;
 
     // MSTRepositoryModule
     public final Provider<BusinessChatSpiceManager> spiceManagerProvider;
-    public final Provider<ChatRepository> chatRepositoryProvider;
-    public final Provider<MSTRepository> mstRepositoryProvider;
-    public final Provider<MemberRepository> memberRepositoryProvider;
 
     // @Inject constructors
     public final Provider<Fetcher> fetcherProvider = Fetcher::new;
@@ -137,7 +112,6 @@ public final class MSTComponent {
     public final Provider<GetUserPresenceUseCase> getUserPresenceUseCaseProvider;
     public final Provider<PresenceUpdater> presenceUpdaterProvider;
     public final Provider<AvailableFunctionUseCase> availableFunctionUseCaseProvider;
-    public final Provider<FileSessionUseCase> fileSessionUseCaseProvider;
     public final Provider<CreateChatUseCase> createChatUseCaseProvider;
     public final Provider<MSTMainPresenter> mstMainPresenterProvider;
     public final Provider<MSTCreateChatPresenter> createChatPresenterProvider;
@@ -154,24 +128,14 @@ public final class MSTComponent {
     private final Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> screenInjectors = new LinkedHashMap<>();
     private DispatchingAndroidInjector<Object> androidInjector;
 
-    public MSTComponent(final Application application) {
-        applicationProvider = () -> application;
-        loggingInterceptorProvider = networkModule::provideLoggingInterceptor;
-
-        okHttpClientProvider = DoubleCheck.provider(() -> networkModule.getOkHttpClient(loggingInterceptorProvider.get()));
+    public MSTComponent() {
         teamsServiceProvider = DoubleCheck.provider(TeamsServiceFactory.create(networkModule));
         teamRepositoryProvider = DoubleCheck.provider(TeamRepositoryFactory.create(networkModule, teamsServiceProvider));
         avatarRepositoryProvider = AvatarRepositoryFactory.create(networkModule);
-        fileRepositoryProvider = FileRepositoryFactory.create(networkModule);
         presenceRepositoryProvider = PresenceRepositoryFactory.create(networkModule);
         fileManagerProvider = MSTFileManageFactory.create(networkModule);
-        messageManagerProvider = MSTMessageManageFactory.create(networkModule);
-        contextProvider = () -> networkModule.provideContext(applicationProvider.get());
 
         spiceManagerProvider = DoubleCheck.provider(BusinessChatSpiceManagerFactory.create(repositoryModule));
-        chatRepositoryProvider = DoubleCheck.provider(MSTChatRepositoryFactory.create(repositoryModule));
-        mstRepositoryProvider = DoubleCheck.provider(MSTRepositoryFactory.create(repositoryModule));
-        memberRepositoryProvider = DoubleCheck.provider(MemberRepositoryFactory.create(repositoryModule));
 
         badgeCountUseCaseProvider = () -> new BadgeCountUseCase(teamRepositoryProvider.get());
         getAllUserUseCaseProvider = () -> new GetAllUserUseCase(teamRepositoryProvider.get());
@@ -179,7 +143,6 @@ public final class MSTComponent {
         getUserPresenceUseCaseProvider = () -> new GetUserPresenceUseCase(presenceRepositoryProvider.get());
         presenceUpdaterProvider = () -> new PresenceUpdater(presenceRepositoryProvider.get());
         availableFunctionUseCaseProvider = () -> new AvailableFunctionUseCase(teamRepositoryProvider.get());
-        fileSessionUseCaseProvider = () -> new FileSessionUseCase(fileRepositoryProvider.get());
         createChatUseCaseProvider = () -> new CreateChatUseCase(teamRepositoryProvider.get());
 
         mstMainPresenterProvider = MSTMainPresenter_Factory.create(badgeCountUseCaseProvider, fetcherProvider,
