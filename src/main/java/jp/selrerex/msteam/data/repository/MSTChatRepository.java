@@ -4,7 +4,7 @@ import jp.selrerex.businesschat.network.BusinessChatSpiceManager;
 import jp.selrerex.msteam.domain.repository.ChatRepository;
 
 /**
- * {@link ChatRepository} を RoboSpice の要求で実装する
+ * {@link ChatRepository} の RoboSpice 版。要求を持たず、マネージャーを持つだけ
  */
 public class MSTChatRepository implements ChatRepository {
     private final BusinessChatSpiceManager spiceManager;

@@ -4,7 +4,7 @@ import jp.selrerex.businesschat.network.BusinessChatSpiceManager;
 import jp.selrerex.msteam.domain.repository.MSTRepository;
 
 /**
- * {@link MSTRepository} を RoboSpice の要求で実装する
+ * {@link MSTRepository} の RoboSpice 版。要求を持たず、マネージャーを持つだけ
  */
 public class MSTRepositoryNG implements MSTRepository {
     private final BusinessChatSpiceManager spiceManager;

@@ -4,7 +4,7 @@ import jp.selrerex.businesschat.network.BusinessChatSpiceManager;
 import jp.selrerex.msteam.domain.repository.MemberRepository;
 
 /**
- * {@link MemberRepository} を RoboSpice の要求で実装する
+ * {@link MemberRepository} の RoboSpice 版。要求を持たず、マネージャーを持つだけ
  */
 public class MemberRepositoryNG implements MemberRepository {
     private final BusinessChatSpiceManager spiceManager;
