@@ -9,8 +9,8 @@ import javax.inject.Inject
 class GetAllUserUseCase @Inject constructor(private val repository: TeamRepository) {
 
     /**
-     * One page of the team's users whose name contains search ("" for all); nextToken "0" is the
-     * first page.
+     * One page of the team's users whose name or email address contains search ("" for all);
+     * nextToken "0" is the first page.
      */
     fun getUserOfTeam(search: String, nextToken: String): Observable<UserListResponse> {
         return repository.getUserOfTeam(search, nextToken)
