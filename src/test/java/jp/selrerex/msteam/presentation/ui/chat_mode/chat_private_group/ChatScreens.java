@@ -40,7 +40,9 @@ public final class ChatScreens {
         waitUntil(() -> app().isLogin());
         Intent intent = openService(login, "Business chat");
         MSTMainActivity main = Robolectric.buildActivity(MSTMainActivity.class, intent).setup().get();
-        waitUntil(() -> list(main) != null && titles(main).size() == 3 && row(main, 0).tvLastMess.length() > 0);
+        // the first page and every row's last message (they come in separately) are there
+        waitUntil(() -> list(main) != null && titles(main).size() == 3 && row(main, 0).tvLastMess.length() > 0
+                && row(main, 1).tvLastMess.length() > 0 && row(main, 2).tvLastMess.length() > 0);
         return main;
     }
 
