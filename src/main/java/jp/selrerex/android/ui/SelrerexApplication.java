@@ -2,6 +2,10 @@ package jp.selrerex.android.ui;
 
 import android.app.Application;
 import android.appwidget.AppWidgetProvider;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +23,7 @@ import jp.selrerex.android.data.settings.ServiceAccountUtil;
 import jp.selrerex.android.di.AppGraph;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.security.CertificatePolicy;
+import jp.selrerex.android.widget.lockscreen.LockScreenJobManager;
 import jp.selrerex.common.data.config.AttachFileUploadConfig;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
@@ -61,6 +66,15 @@ public class SelrerexApplication extends Application {
 		super.onCreate();
 		SelrerexRenewApplicationCore.setInstance(this);
 		mAppGraph = new AppGraph(this);
+		// 画面の消灯・点灯は実行時に登録したレシーバーにだけ届く: ロック画面の電話帳一覧を予約する
+		IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+		screen.addAction(Intent.ACTION_SCREEN_ON);
+		registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				LockScreenJobManager.startServiceLockScreen(context, Intent.ACTION_SCREEN_ON.equals(intent.getAction()));
+			}
+		}, screen);
 	}
 
 	/** 画面にPresenter等を渡すオブジェクトグラフ **/
@@ -235,9 +249,10 @@ public class SelrerexApplication extends Application {
 		return vpn != null && vpn.isConnected();
 	}
 
-	/** ログアウトする(セッションと、ログインで受け取ったサービス・アカウントを捨てる) **/
+	/** ログアウトする(セッションと、ログインで受け取ったサービス・アカウント・設定を捨てる) **/
 	public void doLogoutBackground() {
 		mSessionId = null;
+		mSettingsData = null;
 		mServiceList = new ArrayList<>();
 		mAccountList = new ArrayList<>();
 	}

@@ -11,6 +11,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 
 import org.junit.Test;
@@ -29,16 +30,25 @@ import jp.selrerex.android.widget.ui.OverScreenActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenJobManagerTest {
 
+    /** The screen turning off or on, as Android tells the running app. */
+    private static void screen(Application app, String action) {
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void scheduledJobShowsTheListAndStopCancelsIt() throws Exception {
+    public void screenOffAndOnScheduleTheListAndStopCancelsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
 
-        LockScreenJobManager.startServiceLockScreen(app, true);
+        screen(app, Intent.ACTION_SCREEN_OFF);
         assertTrue("no entries, no job", scheduler.getAllPendingJobs().isEmpty());
 
         PhoneEntries.put(app, "A", "1", "tel://");
-        LockScreenJobManager.startServiceLockScreen(app, true);
+        screen(app, Intent.ACTION_SCREEN_OFF);
+        assertEquals(LockScreenJobService.class.getName(), scheduler.getPendingJob(0).getService().getClassName());
+        scheduler.cancelAll();
+        screen(app, Intent.ACTION_SCREEN_ON);
         JobInfo job = scheduler.getPendingJob(0);
         assertEquals(LockScreenJobService.class.getName(), job.getService().getClassName());
 
