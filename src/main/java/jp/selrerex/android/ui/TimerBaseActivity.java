@@ -148,6 +148,14 @@ public class TimerBaseActivity extends BaseActivity {
 		return new ActionSheet();
 	}
 
+	/** ログアウトしてログイン画面に戻る */
+	protected void doLogout() {
+		mApplication.doLogoutBackground();
+		startActivity(new android.content.Intent(this,
+				mApplication.dispatchActivity(SelrerexApplication.ActivityType.LOGIN_ACTIVITY)));
+		finish();
+	}
+
 	/** 項目の一覧を出し、選ばれた項目のリスナーを呼ぶ */
 	public void showActionSheet(ActionSheet sheet) {
 		final List<ActionSheetItem> items = new ArrayList<>(sheet.getActionSheetItems());
@@ -156,10 +164,7 @@ public class TimerBaseActivity extends BaseActivity {
 			logout.setActinListener(new jp.selrerex.android.ui.view.ActionListener() {
 				@Override
 				public void onActionFired() {
-					mApplication.setSessionId(null);
-					startActivity(new android.content.Intent(TimerBaseActivity.this,
-							mApplication.dispatchActivity(SelrerexApplication.ActivityType.LOGIN_ACTIVITY)));
-					finish();
+					doLogout();
 				}
 			});
 			items.add(logout);

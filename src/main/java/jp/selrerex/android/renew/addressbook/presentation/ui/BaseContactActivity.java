@@ -167,12 +167,6 @@ public abstract class BaseContactActivity<V, P extends BaseContactActivity.Conta
         return getCacheDir().getPath() + File.separator;
     }
 
-    protected void doLogout() {
-        mApplication.setSessionId(null);
-        startActivity(new Intent(this, mApplication.dispatchActivity(SelrerexApplication.ActivityType.LOGIN_ACTIVITY)));
-        finish();
-    }
-
     protected boolean isDebugMode() {
         return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

@@ -21,7 +21,6 @@ import jp.selrerex.android.R;
 import jp.selrerex.android.renew.core.widget.appbar_layout.ControllableAppBarLayout;
 import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
 import jp.selrerex.android.ui.MailSignatureSettingActivity;
-import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.common.data.NetRequest;
 import jp.selrerex.common.data.NetResponse;
@@ -94,9 +93,7 @@ public class TaskActivity extends TimerBaseActivity {
 
     /** セッションを破棄してログイン画面に戻る */
     void logOut() {
-        mApplication.setSessionId(null);
-        startActivity(new Intent(this, mApplication.dispatchActivity(SelrerexApplication.ActivityType.LOGIN_ACTIVITY)));
-        finish();
+        doLogout();
     }
 
     @Override

@@ -96,6 +96,7 @@ public class TaskActivityTest {
         TaskActivity task = open();
         click(task.findViewById(R.id.rlLogOut));
         assertFalse(app().isLogin());
+        assertTrue(app().getServiceList().isEmpty());
         assertEquals(LoginActivity.class.getName(), startedScreen(task));
         assertTrue(task.isFinishing());
     }
