@@ -1,5 +1,7 @@
 package jp.selrerex.common.launch;
 
+import android.net.Uri;
+
 import java.util.Map;
 
 import jp.selrerex.android.launch.LaunchConfig;
@@ -24,7 +26,8 @@ public class PhoneLaunchFunctions implements LaunchFunctions {
 			@Override
 			public LaunchConfig apply(String schemeUri) {
 				Map<String, String> param = SchemeParamUtil.splitUrlParam(schemeUri);
-				String number = param.get("no");
+				// 番号の "#" "*" はエンコードされて来る
+				String number = Uri.decode(param.get("no"));
 				if (TextUtil.isEmpty(number)) {
 					return null;
 				}
