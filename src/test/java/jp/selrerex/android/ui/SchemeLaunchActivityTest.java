@@ -136,6 +136,17 @@ public class SchemeLaunchActivityTest {
     }
 
     @Test
+    public void newMailLinkTakesTheServersMailUi() {
+        server.store.settings.put("mailUIDefault", 1);
+        signedIn();
+        Intent compose = shadowOf(deliver(view("selrerex://Newmail/?to=a@example.com&subject=Hi"))).getNextStartedActivity();
+        assertTrue(compose.hasExtra("params"));
+        MailEditActivity screen = Robolectric.buildActivity(MailEditActivity.class, compose).setup().get();
+        assertEquals("a@example.com", text(screen, R.id.MailEdit_To));
+        assertEquals("Hi", text(screen, R.id.MailEdit_Subject));
+    }
+
+    @Test
     public void mailtoLinkOpensComposeToThatAddress() {
         signedIn();
         SchemeLaunchActivity link = deliver(new Intent(Intent.ACTION_SENDTO,
@@ -190,7 +201,7 @@ public class SchemeLaunchActivityTest {
     public void telLinkOpensThePhoneScreenWhichDialsAndRecordsTheCall() {
         signedIn();
         installApp(Intent.ACTION_DIAL, "tel");
-        SchemeLaunchActivity link = deliver(view("selrerex://tel/?no=0312345678"));
+        SchemeLaunchActivity link = deliver(view("selrerex://tel/?no=0312345678%23201"));
         Intent phone = shadowOf(link).getNextStartedActivity();
         assertEquals(PhoneCallActivity.class.getName(), phone.getComponent().getClassName());
         assertEquals(13, phone.getIntExtra("ProviderNo", -1));
@@ -198,10 +209,10 @@ public class SchemeLaunchActivityTest {
         PhoneCallActivity screen = Robolectric.buildActivity(PhoneCallActivity.class, phone).setup().get();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:0312345678", dial.getDataString());
+        assertEquals("0312345678#201", dial.getData().getSchemeSpecificPart());
         List<CallOriginationHistory> history = CallHistoryStore.getCallOriginationHistoryList(app());
         assertEquals(1, history.size());
-        assertEquals("0312345678", history.get(0).getPhoneNumber());
+        assertEquals("0312345678#201", history.get(0).getPhoneNumber());
         assertEquals(13, history.get(0).getProvideNo());
     }
 

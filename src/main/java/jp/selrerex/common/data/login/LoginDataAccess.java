@@ -37,6 +37,7 @@ public class LoginDataAccess extends DataAccess {
 		data.setSignatureBlockEnable(settings.getBoolean("signatureBlockEnable"));
 		data.setEnableAddressExport(settings.getBoolean("enableAddressExport"));
 		data.setEnableAddressImport(settings.getBoolean("enableAddressImport"));
+		data.setMailUIDefault(settings.getInt("mailUIDefault", 0));
 		String extensions = settings.get("mailExtensions");
 		data.setMailExtensions(extensions == null || extensions.isEmpty()
 				? new ArrayList<String>() : Arrays.asList(extensions.split(",")));
