@@ -129,7 +129,7 @@ public class MSTDetailChatModeActivityTest {
         assertNull(withText(add.getView(), "Aiko Sato")); // already a member
         click(row(add.getView(), "Daichi Ono"));
         idle();
-        click(add.getView().findViewById(6924)); // done (the binding gives the view its number)
+        click(add.getView().findViewById(R.id.ib_done)); // done
 
         waitUntil(() -> "4 members".equals(text(detail, R.id.tv_total_member)));
         assertEquals(Arrays.asList(1, 2, 3, 5), server.store.chats.get(2).members);

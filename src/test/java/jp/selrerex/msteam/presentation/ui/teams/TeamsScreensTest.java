@@ -205,10 +205,10 @@ public class TeamsScreensTest {
         click(members.findViewById(R.id.ib_add));
         View add = screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class);
         assertNull(withText(add, "Aiko Sato"));
-        assertFalse(add.findViewById(6924).isEnabled());
+        assertFalse(add.findViewById(R.id.ib_done).isEnabled());
         click(row(add, "Daichi Ono"));
         assertEquals("Daichi Ono", ((TextView) add.findViewById(R.id.tv_name)).getText().toString());
-        click(add.findViewById(6924));
+        click(add.findViewById(R.id.ib_done));
 
         waitUntil(() -> team(301).roles.containsKey(5) && withText(members, "Daichi Ono") != null);
         assertEquals("5 members", title(members));
@@ -277,8 +277,8 @@ public class TeamsScreensTest {
     /** Fills the open team or channel form and taps Done. */
     private void submitForm(String name) {
         View form = screen(jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamFragment.class);
-        ((EditText) form.findViewById(6781)).setText(name);
-        click(form.findViewById(7171));
+        ((EditText) form.findViewById(R.id.edtName)).setText(name);
+        click(form.findViewById(R.id.doneButton));
     }
 
     @Test
@@ -304,13 +304,13 @@ public class TeamsScreensTest {
         openTeams();
         click(main.findViewById(R.id.iv_create_chat));
         View form = screen(jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamFragment.class);
-        assertEquals("Create team", ((TextView) form.findViewById(8391)).getText().toString());
+        assertEquals("Create team", ((TextView) form.findViewById(R.id.appbarTitle)).getText().toString());
         submitForm("Marketing");
 
         waitUntil(() -> screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class) != null);
         View add = screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class);
         click(row(add, "Aiko Sato"));
-        click(add.findViewById(6924));
+        click(add.findViewById(R.id.ib_done));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("Marketing/General", ((Channel) chat.getSerializableExtra("MST_CHANNEL")).getChannelName());

@@ -19,7 +19,6 @@ import com.google.android.material.chip.ChipGroup;
 
 import jp.selrerex.android.R;
 import jp.selrerex.msteam.presentation.ui.main.custom.MaxHeightNestedScrollView;
-import jp.selrerex.msteam.presentation.ui.utils.ViewIds;
 
 /**
  * Wires the fragment's fields and listeners to the layout. unbind reverses every step and clears
@@ -38,14 +37,11 @@ public class MSTMemberAddFragment_ViewBinding implements Unbinder {
 
   public MSTMemberAddFragment_ViewBinding(final MSTMemberAddFragment target, View source) {
     this.target = target;
-    // レイアウトの部品に、MSTMemberAddFragment の番号の ID を付ける
-    ViewIds.give(source, R.id.cg_member, 6569, R.id.edt_input, 6777, R.id.rv_member_suggestion, 7874, R.id.sv_member_tag, 8000,
-        R.id.ib_done, 6924, R.id.tv_not_found, 8312, R.id.tv_suggestion, 8373, R.id.ib_back, 6923);
 
-    target.cgMember = Utils.findRequiredViewAsType(source, 6569, "field 'cgMember'", ChipGroup.class);
+    target.cgMember = Utils.findRequiredViewAsType(source, R.id.cg_member, "field 'cgMember'", ChipGroup.class);
     View view;
-    view = Utils.findRequiredView(source, 6777, "field 'edtInput', method 'editorAction', and method 'onTextSearchChange'");
-    target.edtInput = Utils.castView(view, 6777, "field 'edtInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edt_input, "field 'edtInput', method 'editorAction', and method 'onTextSearchChange'");
+    target.edtInput = Utils.castView(view, R.id.edt_input, "field 'edtInput'", EditText.class);
     edtInputView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -70,10 +66,10 @@ public class MSTMemberAddFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(edtInputTextWatcher);
-    target.rvMemberSuggestion = Utils.findRequiredViewAsType(source, 7874, "field 'rvMemberSuggestion'", RecyclerView.class);
-    target.svMemberTag = Utils.findRequiredViewAsType(source, 8000, "field 'svMemberTag'", MaxHeightNestedScrollView.class);
-    view = Utils.findRequiredView(source, 6924, "field 'ibDone' and method 'clickDone'");
-    target.ibDone = Utils.castView(view, 6924, "field 'ibDone'", AppCompatImageButton.class);
+    target.rvMemberSuggestion = Utils.findRequiredViewAsType(source, R.id.rv_member_suggestion, "field 'rvMemberSuggestion'", RecyclerView.class);
+    target.svMemberTag = Utils.findRequiredViewAsType(source, R.id.sv_member_tag, "field 'svMemberTag'", MaxHeightNestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.ib_done, "field 'ibDone' and method 'clickDone'");
+    target.ibDone = Utils.castView(view, R.id.ib_done, "field 'ibDone'", AppCompatImageButton.class);
     ibDoneView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not send clickDone
     // twice.
@@ -83,10 +79,10 @@ public class MSTMemberAddFragment_ViewBinding implements Unbinder {
         target.clickDone();
       }
     });
-    target.tvNotFound = Utils.findRequiredViewAsType(source, 8312, "field 'tvNotFound'", TextView.class);
-    target.tvSuggestion = Utils.findRequiredViewAsType(source, 8373, "field 'tvSuggestion'", TextView.class);
+    target.tvNotFound = Utils.findRequiredViewAsType(source, R.id.tv_not_found, "field 'tvNotFound'", TextView.class);
+    target.tvSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_suggestion, "field 'tvSuggestion'", TextView.class);
     // The back button only needs a click handler; the fragment has no field for it.
-    view = Utils.findRequiredView(source, 6923, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'clickBack'");
     ibBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import jp.selrerex.android.R;
 import jp.selrerex.android.renew.core.widget.avatar.GroupAvatarLayout;
-import jp.selrerex.msteam.presentation.ui.utils.ViewIds;
 
 /**
  * 各フィールドと処理を、その名前の部品に結ぶ(戻る: backButton と onClickBack は imgBack、
@@ -35,22 +34,19 @@ public class CreateTeamFragment_ViewBinding implements Unbinder {
 
   public CreateTeamFragment_ViewBinding(final CreateTeamFragment target, View source) {
     this.target = target;
-    // レイアウトの部品に、CreateTeamFragment の番号の ID を付ける
-    ViewIds.give(source, R.id.appbarTitle, 8391, R.id.edtName, 6781, R.id.edtDescription, 6772, R.id.doneButton, 7171,
-        R.id.tvNameLabel, 8305, R.id.tvPrivacy, 8333, R.id.imgBack, 7136, R.id.imgAvatar, 7090, R.id.privacyGroup, 7714);
-    target.appbarTitle = Utils.findOptionalViewAsType(source, 8391, "field 'appbarTitle'", TextView.class);
-    edtNameView = source.findViewById(6781);
-    target.edtName = Utils.findOptionalViewAsType(source, 6781, "field 'edtName' and method 'onEdtNameChange'", EditText.class);
-    target.edtDescription = Utils.findOptionalViewAsType(source, 6772, "field 'edtDescription'", EditText.class);
-    doneButtonView = source.findViewById(7171);
-    target.doneButton = Utils.findOptionalViewAsType(source, 7171, "field 'doneButton' and method 'onClickDone'", ImageView.class);
-    target.tvNameLabel = Utils.findOptionalViewAsType(source, 8305, "field 'tvNameLabel'", TextView.class);
-    tvPrivacyView = source.findViewById(8333);
-    target.tvPrivacy = Utils.findOptionalViewAsType(source, 8333, "field 'tvPrivacy' and method 'onClickPrivacy'", TextView.class);
-    backButtonView = source.findViewById(7136);
+    target.appbarTitle = Utils.findOptionalViewAsType(source, R.id.appbarTitle, "field 'appbarTitle'", TextView.class);
+    edtNameView = source.findViewById(R.id.edtName);
+    target.edtName = Utils.findOptionalViewAsType(source, R.id.edtName, "field 'edtName' and method 'onEdtNameChange'", EditText.class);
+    target.edtDescription = Utils.findOptionalViewAsType(source, R.id.edtDescription, "field 'edtDescription'", EditText.class);
+    doneButtonView = source.findViewById(R.id.doneButton);
+    target.doneButton = Utils.findOptionalViewAsType(source, R.id.doneButton, "field 'doneButton' and method 'onClickDone'", ImageView.class);
+    target.tvNameLabel = Utils.findOptionalViewAsType(source, R.id.tvNameLabel, "field 'tvNameLabel'", TextView.class);
+    tvPrivacyView = source.findViewById(R.id.tvPrivacy);
+    target.tvPrivacy = Utils.findOptionalViewAsType(source, R.id.tvPrivacy, "field 'tvPrivacy' and method 'onClickPrivacy'", TextView.class);
+    backButtonView = source.findViewById(R.id.imgBack);
     target.backButton = backButtonView;
-    target.imgAvatar = Utils.findOptionalViewAsType(source, 7090, "field 'imgAvatar'", GroupAvatarLayout.class);
-    target.privacyGroup = source.findViewById(7714);
+    target.imgAvatar = Utils.findOptionalViewAsType(source, R.id.imgAvatar, "field 'imgAvatar'", GroupAvatarLayout.class);
+    target.privacyGroup = source.findViewById(R.id.privacyGroup);
     privacyIconView = source.findViewById(R.id.privacyIcon);
 
     backButtonView.setOnClickListener(new DebouncingOnClickListener() {
