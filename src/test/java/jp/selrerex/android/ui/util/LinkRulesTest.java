@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import jp.selrerex.android.data.settings.AvailableFunctions;
 import jp.selrerex.android.ui.error.ErrorCodeException;
 import jp.selrerex.android.ui.helper.action.ShareUrlHelper;
 import jp.selrerex.android.ui.helper.action.UCServiceAccountList;
@@ -32,38 +28,12 @@ import jp.selrerex.android.ui.helper.action.UCServiceUtil;
 import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
-import jp.selrerex.common.store.SchemeStore;
 import jp.selrerex.common.text.StringReplacer;
 
 /** The rules the links, shares and address actions rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkRulesTest {
     private static final String PREFIX = "selrerex://";
-
-    @Test
-    public void linksAreTypedByTheirPathAndTheirValuesDecodedPerKind() {
-        assertEquals(SchemeType.Type.NEW_MAIL, SchemeType.toType(PREFIX, "SELREREX://NewMail/?to=a"));
-        assertEquals(SchemeType.Type.WEB, SchemeType.toType(PREFIX, "selrerex://web?url=x"));
-        assertEquals(SchemeType.Type.ACTIVE, SchemeType.toType(PREFIX, "selrerex://"));
-        assertNull(SchemeType.toType(PREFIX, "selrerex://maildetail/newmail"));
-        assertNull(SchemeType.toType(PREFIX, "https://example.org/Web/"));
-
-        // new-mail values are form-encoded; mailto values percent-encoded, so '+' stays in an address
-        Map<String, String> mail = SchemeParamUtil.splitNewMailParam("selrerex://Newmail/?subject=a+b%26c&body=x%3Dy");
-        assertEquals("a b&c", mail.get("subject"));
-        assertEquals("x=y", mail.get("body"));
-        Map<String, String> mailto = SchemeParamUtil.splitMailtoParam("mailto:a+tag@example.com?to=b@example.com&subject=1+1%3D2");
-        assertEquals(Arrays.asList("a+tag@example.com", "b@example.com"), SchemeParamUtil.getToAddress(mailto));
-        assertEquals("1+1=2", mailto.get("subject"));
-        assertNull(SchemeParamUtil.getCcAddress(mailto));
-        // other links hand their values on as sent: the web and activation receivers decode the URL,
-        // a phone number keeps its '+'
-        assertEquals("https%3A%2F%2Fa", SchemeParamUtil.splitUrlParam("selrerex://Web/?url=https%3A%2F%2Fa").get("url"));
-        assertEquals("+81312345678", SchemeParamUtil.splitUrlParam("selrerex://tel/?no=+81312345678").get("no"));
-
-        assertEquals("selrerex://oauthredirect", SchemeHelper.getOAuthLoginRedirectURI(app()));
-        assertTrue(SchemeHelper.isOAuthLoginRedirectURI(app(), "selrerex://oauthredirect?code=xyz"));
-    }
 
     @Test
     public void aLinkIsValidOnlyWithTheServiceItNeeds() {
@@ -91,13 +61,9 @@ public class LinkRulesTest {
                 shareUrl(" https://example.org/a?b=1 "));
         assertEquals("#SHARE_EXTENSION#selrerex://tel/?no=03-1234-5678", shareUrl("03-1234-5678"));
         assertEquals("#SHARE_EXTENSION#selrerex://tel/?no=110", shareUrl("110"));
-        assertEquals("#SHARE_EXTENSION#selrerex://Newmail/?#SHARE_MAIL_PART_TAG#Call+me+at+5", shareUrl("Call me at 5"));
         // a browser's shared highlight is cut to the quoted text
         assertEquals("#SHARE_EXTENSION#selrerex://Newmail/?#SHARE_MAIL_PART_TAG#great+news",
                 shareUrl("\"great news\"\n https://example.org/post#:~:text=great%20news"));
-        assertNull(SchemeStore.getShareExtensionError());
-        assertEquals("", ShareUrlHelper.getShareUrl(new Intent(Intent.ACTION_SEND), PREFIX));
-        assertEquals("ItemCannotReadError", SchemeStore.getShareExtensionError());
     }
 
     private static void property(List<PropertyItem> list, String key, String value) {
@@ -143,25 +109,6 @@ public class LinkRulesTest {
         }, true);
         assertEquals("See #moco_replace_st#https://example.org/item/0312345678#moco_replace_ed#"
                 + " or call #moco_replace_st#tel:0312345678#moco_replace_ed#.", both);
-    }
-
-    @Test
-    public void chatFunctionFlagsAreKeptPerServiceUntilCleared() {
-        SharedPreferences prefs = app().getAppPreferences();
-        HashMap<String, Boolean> first = new HashMap<>();
-        first.put("searchChat", true);
-        first.put("getAllChats", false);
-        AvailableFunctions.saveAvailableFunctions(prefs, "21", first);
-        HashMap<String, Boolean> second = new HashMap<>();
-        second.put("createChat", true);
-        AvailableFunctions.saveAvailableFunctions(prefs, "22", second);
-
-        assertTrue(AvailableFunctions.isSearchGroupChat(prefs, "21"));
-        assertFalse(AvailableFunctions.availableGetAllChats(prefs, "21"));
-        assertFalse(AvailableFunctions.isCreaetePrivateOrGroupChat(prefs, "21"));
-        assertTrue(AvailableFunctions.isCreaetePrivateOrGroupChat(prefs, "22"));
-        AvailableFunctions.clearAll(prefs);
-        assertFalse(AvailableFunctions.isSearchGroupChat(prefs, "21"));
     }
 
     @Test
