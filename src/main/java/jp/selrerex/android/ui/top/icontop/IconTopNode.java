@@ -19,18 +19,14 @@ public class IconTopNode implements Serializable {
 
 	private final ServiceItem serviceItem;
 	private final FolderItem folder;
-	private final boolean shortcut;
-	/** 予定表フォルダーを新しいインタフェースで開くかどうか */
-	private boolean asyncMode;
 
 	public IconTopNode(Context context, ServiceItem serviceItem, FolderItem folder, boolean isShortcut) {
 		this.serviceItem = serviceItem;
 		this.folder = folder;
-		this.shortcut = isShortcut;
 	}
 
+	/** 予定表フォルダーを新しいインタフェースで開くかどうか(このメニューは使わない) */
 	public void setAsyncMode(boolean asyncMode) {
-		this.asyncMode = asyncMode;
 	}
 
 	/** ショートカットのフォルダー(サービスのアイコンなら null) */
