@@ -54,7 +54,8 @@ public class MailActions {
                 addEntries(reply, zip, fileNo * 1000);
                 return;
             }
-            Store.Attachment file = file(mail, fileNo, params.get("zipPassword"), reply);
+            // the pages of a converted file are asked for by its number alone (its zip's password came with the conversion)
+            Store.Attachment file = file(mail, fileNo, params.get("zipPassword"), "viewAttach".equals(method), reply);
             if (file == null) {
                 return;
             }
@@ -99,7 +100,7 @@ public class MailActions {
             }
             String key = user.id + "/" + mail.messageId + "/" + fileNo(params);
             if ("convert".equals(params.get("method"))) {
-                Store.Attachment file = file(mail, fileNo(params), params.get("zipPassword"), reply);
+                Store.Attachment file = file(mail, fileNo(params), params.get("zipPassword"), false, reply);
                 if (file != null) {
                     store.pdfs.put(key, pdf(file.name, text(file)));
                 }
@@ -132,7 +133,7 @@ public class MailActions {
                 return;
             }
             Store.Mail mail = find(mails(store, user), params.get("messageId"), reply);
-            Store.Attachment file = mail == null ? null : file(mail, fileNo(params), params.get("zipPassword"), reply);
+            Store.Attachment file = mail == null ? null : file(mail, fileNo(params), params.get("zipPassword"), false, reply);
             if (file == null) {
                 return;
             }
@@ -270,17 +271,17 @@ public class MailActions {
         return Integer.parseInt(params.containsKey("fileNos") ? params.get("fileNos").split(",")[0] : params.get("fileNo"));
     }
 
-    /** The attachment, or the entry of a zip attachment once the zip's password is given. */
-    private static Store.Attachment file(Store.Mail mail, int fileNo, String password, Reply reply) {
+    /** The attachment, or the entry of a zip attachment once the zip's password is given (unless byNumber). */
+    private static Store.Attachment file(Store.Mail mail, int fileNo, String password, boolean byNumber, Reply reply) {
         Store.Attachment file = at(mail.attachments, fileNo < 1000 ? fileNo : fileNo / 1000);
         if (file != null && fileNo >= 1000) {
             Store.Attachment zip = file;
             file = at(zip.entries, fileNo % 1000);
-            if (zip.zipPassword != null && (password == null || password.isEmpty())) {
+            if (!byNumber && zip.zipPassword != null && (password == null || password.isEmpty())) {
                 reply.error(ZIP_PASSWORD_NEEDED, "Enter the password of " + zip.name + ".");
                 return null;
             }
-            if (zip.zipPassword != null && !zip.zipPassword.equals(password)) {
+            if (!byNumber && zip.zipPassword != null && !zip.zipPassword.equals(password)) {
                 reply.error(ZIP_PASSWORD_WRONG, "The password of " + zip.name + " is wrong.");
                 return null;
             }

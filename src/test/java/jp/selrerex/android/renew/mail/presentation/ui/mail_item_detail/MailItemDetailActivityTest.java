@@ -183,6 +183,15 @@ public class MailItemDetailActivityTest {
     }
 
     @Test
+    public void thePagesOfADocumentInAPasswordZipOpen() {
+        documents().attachments.get(1).entries.add(new Store.Attachment("notes.docx", "Notes"));
+        open("Quarterly documents");
+        tapAndWait("specs.zip", "In specs.zip:");
+        ((EditText) detail.findViewById(R.id.MailDetail_ZipPassword)).setText("secret");
+        tapAndWait("notes.docx", "1 page(s) as svgt");
+    }
+
+    @Test
     public void aSpreadsheetIsConvertedToPdfWhenTheRenderingAppIsInstalled() throws Exception {
         PackageInfo companion = new PackageInfo();
         companion.packageName = PDFRenderingServiceUtil.PACKAGE_NAME;
