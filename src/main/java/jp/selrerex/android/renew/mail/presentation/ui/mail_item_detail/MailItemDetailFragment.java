@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jp.co.recomot.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.mailnav.MailScreenParams;
 import jp.selrerex.android.data.settings.AccountUtil;
@@ -63,6 +65,8 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
     private static final String ARG_PARAMS = "params";
     private static final String ARG_ACTION_URL = "actionUrl";
     private static final String FILE_MANAGER = "FileManager.do";
+    /** 保存したファイルを他のアプリに渡す FileProvider(マニフェスト) */
+    private static final String FILE_PROVIDER = "jp.selrerex.android.files";
     /** 一度に一覧するフォルダの数 */
     private static final int FOLDER_PAGE = 20;
     /** 本文中のファイル管理の zip へのリンク(ファイルID = フォルダ/名前) */
@@ -78,6 +82,8 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
     private final List<String[]> zipLinks = new ArrayList<>();
     /** 中身を表示中の zip(添付ファイルの一覧なら null) */
     private AttachItem openZip;
+    /** タップした添付ファイル(PDF に変換したものはその名前で保存する) */
+    private AttachItem tapped;
     /** 選んだアップロード先 */
     private FolderItem uploadFolder;
     private TextView resultView;
@@ -155,7 +161,7 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
             presenter.openZipLink(getSessionId(), link[0], link[1], fileManager == null ? -1 : fileManager.getProviderNo());
         } else if (openZip == null || openZip.getFileNo() != 0) {
             // リンクで開いた zip(ファイル番号 0)の中身は、メールの添付ではないので一覧するだけ
-            AttachItem item = attachList.get(position);
+            AttachItem item = tapped = attachList.get(position);
             presenter.handleAttachFile(getSessionId(), mailItem, item, openZip != null, getZipPassword(item));
         }
     }
@@ -220,16 +226,17 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
                 mailItem.getMessageId());
     }
 
-    /** 受け取ったファイルを端末(アプリのキャッシュ)に保存する */
-    private boolean save(String fileName, byte[] data) {
+    /** 受け取ったファイルを端末(アプリのキャッシュ)に保存する。保存できなければ null */
+    private File save(String fileName, byte[] data) {
         File folder = new File(requireContext().getCacheDir(), "attach");
         folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, new File(fileName).getName()))) {
+        File file = new File(folder, new File(fileName).getName());
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
-            return true;
+            return file;
         } catch (IOException e) {
             showError(getString(R.string.Generic_Error), e.getMessage(), false);
-            return false;
+            return null;
         }
     }
 
@@ -333,7 +340,7 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
 
     @Override
     public void onDownloadAttachSuccess(AttachmentResponse response, String fileName) {
-        if (save(fileName, response.getData())) {
+        if (save(fileName, response.getData()) != null) {
             showResult(R.string.MailDetail_Downloaded, fileName, response.getData().length);
         }
     }
@@ -371,10 +378,15 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
         }
     }
 
+    /** 変換した PDF を添付ファイルの名前(拡張子 pdf)で保存し、PDF 表示アプリで開く */
     @Override
     public void onGetPdfFileSuccess(PdfFileResponse response) {
-        if (save("converted.pdf", response.getData())) {
+        File pdf = save(tapped.getFilename().replaceFirst("\\.[^.]*$", "") + ".pdf", response.getData());
+        if (pdf != null) {
             showResult(R.string.MailDetail_PdfReady, response.getData().length);
+            startActivity(new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(FileProvider.getUriForFile(requireContext(), FILE_PROVIDER, pdf), "application/pdf")
+                    .setPackage(PDFRenderingServiceUtil.PACKAGE_NAME).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         }
     }
 

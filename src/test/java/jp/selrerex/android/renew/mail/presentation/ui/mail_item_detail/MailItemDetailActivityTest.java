@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -192,16 +193,25 @@ public class MailItemDetailActivityTest {
     }
 
     @Test
-    public void aSpreadsheetIsConvertedToPdfWhenTheRenderingAppIsInstalled() throws Exception {
+    public void eachFileConvertedToPdfOpensInTheRenderingAppUnderItsName() throws Exception {
         PackageInfo companion = new PackageInfo();
         companion.packageName = PDFRenderingServiceUtil.PACKAGE_NAME;
         shadowOf(app().getPackageManager()).installPackage(companion);
         open("Quarterly documents");
         tap(rows(), "budget.xlsx");
-        waitUntil(() -> server.store.pdfs.containsKey("demo/m1/5")
-                && result().equals("PDF ready (" + server.store.pdfs.get("demo/m1/5").length + " bytes)"));
-        assertTrue(new String(Files.readAllBytes(new File(app().getCacheDir(), "attach/converted.pdf").toPath()))
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(PDFRenderingServiceUtil.PACKAGE_NAME, view.getPackage());
+        assertTrue(new String(Files.readAllBytes(new File(app().getCacheDir(), "attach/budget.pdf").toPath()))
                 .startsWith("%PDF-1.4"));
+
+        tap(rows(), "visits.csv");
+        nextDialog(null).getListView().performItemClick(null, 1, 0);
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("content://jp.selrerex.android.files/attach/visits.pdf",
+                shadowOf(detail).getNextStartedActivity().getDataString());
+        assertTrue(new File(app().getCacheDir(), "attach/budget.pdf").exists());
     }
 
     @Test
