@@ -13,7 +13,7 @@ import java.util.Map;
  * them in an outside service (FileEdit.do), the file manager they upload to and its zips
  * (FileManager.do), and a mail's service action (ServiceAction.do). Works on the mails, attachments
  * and folders in Store. Attachments are numbered from 1; an entry of a zip is numbered
- * zip number * 1000 + its place (from 1).
+ * zip number * 1000 + its place (from 1). An attached mail, read as a mail, has the id: the mail's id / its number.
  */
 public class MailActions {
     /** This server's codes: a zip wants its password, the password is wrong, the file exists. */
@@ -62,16 +62,7 @@ public class MailActions {
             if ("download".equals(method)) {
                 reply.add("file", "name", file.name, "data", Base64.getEncoder().encodeToString(file.content));
             } else if ("downloadMail".equals(method)) {
-                // the attached mail, read: its headers up to the first empty line, then the body
-                String[] parts = text(file).split("\r?\n\r?\n", 2);
-                String subject = "";
-                for (String header : parts[0].split("\r?\n")) {
-                    if (header.startsWith("Subject:")) {
-                        subject = header.substring(8).trim();
-                    }
-                }
-                reply.add("mail", mail(mail.providerNo, mail.messageId + "/" + fileNo, subject,
-                        parts.length > 1 ? parts[1] : ""));
+                addMail(reply, read(mail, fileNo, file));
             } else if ("getAttach".equals(method)) {
                 if ("N".equals(file.status)) {
                     file.status = "S";
@@ -249,9 +240,28 @@ public class MailActions {
             if (mail.messageId.equals(messageId)) {
                 return mail;
             }
+            // an attached mail (downloadMail): the mail's id / the attachment's number
+            if (messageId != null && messageId.matches(mail.messageId + "/\\d{1,3}")) {
+                int fileNo = Integer.parseInt(messageId.substring(mail.messageId.length() + 1));
+                if (at(mail.attachments, fileNo) != null) {
+                    return read(mail, fileNo, at(mail.attachments, fileNo));
+                }
+            }
         }
         reply.error(DATA_ERROR, "No such mail.");
         return null;
+    }
+
+    /** The attached mail (fileNo), read: its headers up to the first empty line, then the body. */
+    private static Store.Mail read(Store.Mail mail, int fileNo, Store.Attachment file) {
+        String[] parts = text(file).split("\r?\n\r?\n", 2);
+        String subject = "";
+        for (String header : parts[0].split("\r?\n")) {
+            if (header.startsWith("Subject:")) {
+                subject = header.substring(8).trim();
+            }
+        }
+        return new Store.Mail(mail.providerNo, mail.messageId + "/" + fileNo, subject, parts.length > 1 ? parts[1] : "");
     }
 
     private static Store.Folder folder(Store store, String id) {

@@ -75,7 +75,8 @@ public class MailItemDetailActivity extends TimerBaseActivity {
         return true;
     }
 
-    private void open(MailItem mail) {
+    /** メールの詳細をこの画面で開く */
+    void open(MailItem mail) {
         MailScreenParams params = new MailScreenParams.ParamsBuilder()
                 .setTargetScreen(MailScreenParams.MAIL_DETAIL_ANNOUNCE)
                 .setProviderNo(mail.getProviderNo())

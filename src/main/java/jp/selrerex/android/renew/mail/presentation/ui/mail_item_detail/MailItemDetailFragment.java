@@ -58,7 +58,7 @@ import jp.selrerex.common.data.mail.ZipAttachFileListResponse;
 import jp.selrerex.common.data.service.ServiceItem;
 
 /**
- * メール詳細: 件名と添付ファイルの一覧。添付ファイルのタップ(サーバーが決めた動作)、zip の中身、一覧の更新、
+ * メール詳細: 件名、本文と添付ファイルの一覧。添付ファイルのタップ(サーバーが決めた動作)、zip の中身、一覧の更新、
  * ファイル管理へのアップロード、メールのサービスの操作を Presenter に頼み、結果を表示する
  */
 public class MailItemDetailFragment extends Fragment implements MailItemDetailContract.View {
@@ -113,6 +113,7 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
         params = (MailScreenParams) requireArguments().getSerializable(ARG_PARAMS);
         mailItem = params.getMailItem();
         ((TextView) view.findViewById(R.id.MailDetail_Subject)).setText(mailItem.getSubject());
+        ((TextView) view.findViewById(R.id.MailDetail_Body)).setText(mailItem.getBody());
 
         presenter = application.getAppGraph().getMailItemDetailFragmentPresenter();
         presenter.setActionUrl(requireArguments().getString(ARG_ACTION_URL));
@@ -345,9 +346,10 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
         }
     }
 
+    /** 添付されたメールを受信箱のメールと同じく詳細画面で開く */
     @Override
     public void onDownloadMailSuccess(MailItemResponse response) {
-        showResult(R.string.MailDetail_AttachedMail, response.getMailItem().getSubject());
+        ((MailItemDetailActivity) requireActivity()).open(response.getMailItem());
     }
 
     /** サーバーが変換を終えたので、そのページを開く */

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,7 +67,13 @@ public class MailItemDetailActivityTest {
         ListView mails = (ListView) ((ViewGroup) inbox.findViewById(android.R.id.content)).getChildAt(0);
         waitUntil(() -> mails.getAdapter() != null);
         tap(mails, subject);
-        detail = Robolectric.buildActivity(MailItemDetailActivity.class, shadowOf(inbox).getNextStartedActivity())
+        openStarted(inbox);
+    }
+
+    /** Opens the detail screen that the activity started; waits for its attachments. */
+    private void openStarted(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        detail = Robolectric.buildActivity(MailItemDetailActivity.class, shadowOf(from).getNextStartedActivity())
                 .setup().get();
         waitUntil(() -> rows().getAdapter() != null);
     }
@@ -138,9 +145,12 @@ public class MailItemDetailActivityTest {
     }
 
     @Test
-    public void anAttachedMailComesBackAsAMail() {
+    public void anAttachedMailOpensOnTheDetailScreen() {
         open("Quarterly documents");
-        tapAndWait("lunch.eml", "Attached mail: Lunch on Friday");
+        tap(rows(), "lunch.eml");
+        openStarted(detail);
+        assertEquals("Lunch on Friday", ((TextView) detail.findViewById(R.id.MailDetail_Subject)).getText().toString());
+        assertEquals("Noon, as usual.", ((TextView) detail.findViewById(R.id.MailDetail_Body)).getText().toString());
     }
 
     @Test
