@@ -182,7 +182,8 @@ public class MailActions {
                 reply.error(DATA_ERROR, "This mail has no service action.");
                 return;
             }
-            reply.add("action", "name", "Open in " + mail.service, "url", mail.service + ".do?messageId=" + mail.messageId);
+            reply.add("action", "name", "Open in " + mail.service, "url",
+                    server.url() + "/" + mail.service + ".do?messageId=" + mail.messageId);
         });
     }
 

@@ -77,7 +77,7 @@ public class SchemeLaunchActivityTest {
     }
 
     /** Lets an outside app (browser, dialer, mailer, file picker) receive the action on the scheme. */
-    static void installApp(String action, String scheme) {
+    public static void installApp(String action, String scheme) {
         ComponentName component = new ComponentName("org.example.outside", "org.example.outside." + action);
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

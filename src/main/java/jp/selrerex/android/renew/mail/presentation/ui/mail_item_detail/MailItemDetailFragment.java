@@ -241,6 +241,14 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
         }
     }
 
+    /** URL を開けるアプリがあれば開く */
+    private void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (BaseActivity.checkImplicitIntent(requireContext(), intent)) {
+            startActivity(intent);
+        }
+    }
+
     @Override
     public void showError(String title, String message, boolean closeScreen) {
         new AlertDialog.Builder(requireContext())
@@ -397,10 +405,7 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
     public void onStartEditFile(List<UploadFileService> uploadFileServices, FileEditResponse response, String editMethod,
                                 String fileName) {
         showResult(R.string.MailDetail_Editing, fileName, uploadFileServices.get(0).getName());
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.getUrl()));
-        if (BaseActivity.checkImplicitIntent(requireContext(), intent)) {
-            startActivity(intent);
-        }
+        openUrl(response.getUrl());
     }
 
     @Override
@@ -439,9 +444,11 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
                 });
     }
 
+    /** メールのサービスの操作: そのページを開く */
     @Override
     public void onGetServiceActionMail(ServiceActionResponse response) {
         showResult(R.string.MailDetail_ServiceActionResult, response.getName(), response.getUrl());
+        openUrl(response.getUrl());
     }
 
     @Override

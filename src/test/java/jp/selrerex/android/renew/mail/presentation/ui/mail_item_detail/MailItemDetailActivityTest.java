@@ -6,6 +6,7 @@ import static jp.selrerex.AppTest.openService;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
+import static jp.selrerex.android.ui.SchemeLaunchActivityTest.installApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -299,9 +300,11 @@ public class MailItemDetailActivityTest {
     }
 
     @Test
-    public void getsTheServiceActionForTheMail() {
+    public void theServiceActionOfTheMailOpensItsPage() {
+        installApp(Intent.ACTION_VIEW, "http");
         open("Expense claim #12");
         click(detail.findViewById(R.id.MailDetail_ServiceActionBtn));
-        waitUntil(() -> result().equals("Open in Workflow: Workflow.do?messageId=m2"));
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(server.url() + "/Workflow.do?messageId=m2", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 }
