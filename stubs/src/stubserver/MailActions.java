@@ -13,7 +13,7 @@ import java.util.Map;
  * them in an outside service (FileEdit.do), the file manager they upload to and its zips
  * (FileManager.do), and a mail's service action (ServiceAction.do). Works on the mails, attachments
  * and folders in Store. Attachments are numbered from 1; an entry of a zip is numbered
- * zip number * 1000 + its place (from 1).
+ * zip number * 1000 + its place (from 1). An attached mail, read as a mail, has the id: the mail's id / its number.
  */
 public class MailActions {
     /** This server's codes: a zip wants its password, the password is wrong, the file exists. */
@@ -54,23 +54,15 @@ public class MailActions {
                 addEntries(reply, zip, fileNo * 1000);
                 return;
             }
-            Store.Attachment file = file(mail, fileNo, params.get("zipPassword"), reply);
+            // the pages of a converted file are asked for by its number alone (its zip's password came with the conversion)
+            Store.Attachment file = file(mail, fileNo, params.get("zipPassword"), "viewAttach".equals(method), reply);
             if (file == null) {
                 return;
             }
             if ("download".equals(method)) {
                 reply.add("file", "name", file.name, "data", Base64.getEncoder().encodeToString(file.content));
             } else if ("downloadMail".equals(method)) {
-                // the attached mail, read: its headers up to the first empty line, then the body
-                String[] parts = text(file).split("\r?\n\r?\n", 2);
-                String subject = "";
-                for (String header : parts[0].split("\r?\n")) {
-                    if (header.startsWith("Subject:")) {
-                        subject = header.substring(8).trim();
-                    }
-                }
-                reply.add("mail", mail(mail.providerNo, mail.messageId + "/" + fileNo, subject,
-                        parts.length > 1 ? parts[1] : ""));
+                addMail(reply, read(mail, fileNo, file));
             } else if ("getAttach".equals(method)) {
                 if ("N".equals(file.status)) {
                     file.status = "S";
@@ -99,7 +91,7 @@ public class MailActions {
             }
             String key = user.id + "/" + mail.messageId + "/" + fileNo(params);
             if ("convert".equals(params.get("method"))) {
-                Store.Attachment file = file(mail, fileNo(params), params.get("zipPassword"), reply);
+                Store.Attachment file = file(mail, fileNo(params), params.get("zipPassword"), false, reply);
                 if (file != null) {
                     store.pdfs.put(key, pdf(file.name, text(file)));
                 }
@@ -132,7 +124,7 @@ public class MailActions {
                 return;
             }
             Store.Mail mail = find(mails(store, user), params.get("messageId"), reply);
-            Store.Attachment file = mail == null ? null : file(mail, fileNo(params), params.get("zipPassword"), reply);
+            Store.Attachment file = mail == null ? null : file(mail, fileNo(params), params.get("zipPassword"), false, reply);
             if (file == null) {
                 return;
             }
@@ -190,7 +182,8 @@ public class MailActions {
                 reply.error(DATA_ERROR, "This mail has no service action.");
                 return;
             }
-            reply.add("action", "name", "Open in " + mail.service, "url", mail.service + ".do?messageId=" + mail.messageId);
+            reply.add("action", "name", "Open in " + mail.service, "url",
+                    server.url() + "/" + mail.service + ".do?messageId=" + mail.messageId);
         });
     }
 
@@ -248,9 +241,28 @@ public class MailActions {
             if (mail.messageId.equals(messageId)) {
                 return mail;
             }
+            // an attached mail (downloadMail): the mail's id / the attachment's number
+            if (messageId != null && messageId.matches(mail.messageId + "/\\d{1,3}")) {
+                int fileNo = Integer.parseInt(messageId.substring(mail.messageId.length() + 1));
+                if (at(mail.attachments, fileNo) != null) {
+                    return read(mail, fileNo, at(mail.attachments, fileNo));
+                }
+            }
         }
         reply.error(DATA_ERROR, "No such mail.");
         return null;
+    }
+
+    /** The attached mail (fileNo), read: its headers up to the first empty line, then the body. */
+    private static Store.Mail read(Store.Mail mail, int fileNo, Store.Attachment file) {
+        String[] parts = text(file).split("\r?\n\r?\n", 2);
+        String subject = "";
+        for (String header : parts[0].split("\r?\n")) {
+            if (header.startsWith("Subject:")) {
+                subject = header.substring(8).trim();
+            }
+        }
+        return new Store.Mail(mail.providerNo, mail.messageId + "/" + fileNo, subject, parts.length > 1 ? parts[1] : "");
     }
 
     private static Store.Folder folder(Store store, String id) {
@@ -270,17 +282,17 @@ public class MailActions {
         return Integer.parseInt(params.containsKey("fileNos") ? params.get("fileNos").split(",")[0] : params.get("fileNo"));
     }
 
-    /** The attachment, or the entry of a zip attachment once the zip's password is given. */
-    private static Store.Attachment file(Store.Mail mail, int fileNo, String password, Reply reply) {
+    /** The attachment, or the entry of a zip attachment once the zip's password is given (unless byNumber). */
+    private static Store.Attachment file(Store.Mail mail, int fileNo, String password, boolean byNumber, Reply reply) {
         Store.Attachment file = at(mail.attachments, fileNo < 1000 ? fileNo : fileNo / 1000);
         if (file != null && fileNo >= 1000) {
             Store.Attachment zip = file;
             file = at(zip.entries, fileNo % 1000);
-            if (zip.zipPassword != null && (password == null || password.isEmpty())) {
+            if (!byNumber && zip.zipPassword != null && (password == null || password.isEmpty())) {
                 reply.error(ZIP_PASSWORD_NEEDED, "Enter the password of " + zip.name + ".");
                 return null;
             }
-            if (zip.zipPassword != null && !zip.zipPassword.equals(password)) {
+            if (!byNumber && zip.zipPassword != null && !zip.zipPassword.equals(password)) {
                 reply.error(ZIP_PASSWORD_WRONG, "The password of " + zip.name + " is wrong.");
                 return null;
             }

@@ -6,13 +6,16 @@ import static jp.selrerex.AppTest.openService;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
+import static jp.selrerex.android.ui.SchemeLaunchActivityTest.installApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -65,7 +68,13 @@ public class MailItemDetailActivityTest {
         ListView mails = (ListView) ((ViewGroup) inbox.findViewById(android.R.id.content)).getChildAt(0);
         waitUntil(() -> mails.getAdapter() != null);
         tap(mails, subject);
-        detail = Robolectric.buildActivity(MailItemDetailActivity.class, shadowOf(inbox).getNextStartedActivity())
+        openStarted(inbox);
+    }
+
+    /** Opens the detail screen that the activity started; waits for its attachments. */
+    private void openStarted(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        detail = Robolectric.buildActivity(MailItemDetailActivity.class, shadowOf(from).getNextStartedActivity())
                 .setup().get();
         waitUntil(() -> rows().getAdapter() != null);
     }
@@ -137,9 +146,12 @@ public class MailItemDetailActivityTest {
     }
 
     @Test
-    public void anAttachedMailComesBackAsAMail() {
+    public void anAttachedMailOpensOnTheDetailScreen() {
         open("Quarterly documents");
-        tapAndWait("lunch.eml", "Attached mail: Lunch on Friday");
+        tap(rows(), "lunch.eml");
+        openStarted(detail);
+        assertEquals("Lunch on Friday", ((TextView) detail.findViewById(R.id.MailDetail_Subject)).getText().toString());
+        assertEquals("Noon, as usual.", ((TextView) detail.findViewById(R.id.MailDetail_Body)).getText().toString());
     }
 
     @Test
@@ -183,16 +195,34 @@ public class MailItemDetailActivityTest {
     }
 
     @Test
-    public void aSpreadsheetIsConvertedToPdfWhenTheRenderingAppIsInstalled() throws Exception {
+    public void thePagesOfADocumentInAPasswordZipOpen() {
+        documents().attachments.get(1).entries.add(new Store.Attachment("notes.docx", "Notes"));
+        open("Quarterly documents");
+        tapAndWait("specs.zip", "In specs.zip:");
+        ((EditText) detail.findViewById(R.id.MailDetail_ZipPassword)).setText("secret");
+        tapAndWait("notes.docx", "1 page(s) as svgt");
+    }
+
+    @Test
+    public void eachFileConvertedToPdfOpensInTheRenderingAppUnderItsName() throws Exception {
         PackageInfo companion = new PackageInfo();
         companion.packageName = PDFRenderingServiceUtil.PACKAGE_NAME;
         shadowOf(app().getPackageManager()).installPackage(companion);
         open("Quarterly documents");
         tap(rows(), "budget.xlsx");
-        waitUntil(() -> server.store.pdfs.containsKey("demo/m1/5")
-                && result().equals("PDF ready (" + server.store.pdfs.get("demo/m1/5").length + " bytes)"));
-        assertTrue(new String(Files.readAllBytes(new File(app().getCacheDir(), "attach/converted.pdf").toPath()))
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(PDFRenderingServiceUtil.PACKAGE_NAME, view.getPackage());
+        assertTrue(new String(Files.readAllBytes(new File(app().getCacheDir(), "attach/budget.pdf").toPath()))
                 .startsWith("%PDF-1.4"));
+
+        tap(rows(), "visits.csv");
+        nextDialog(null).getListView().performItemClick(null, 1, 0);
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("content://jp.selrerex.android.files/attach/visits.pdf",
+                shadowOf(detail).getNextStartedActivity().getDataString());
+        assertTrue(new File(app().getCacheDir(), "attach/budget.pdf").exists());
     }
 
     @Test
@@ -270,9 +300,11 @@ public class MailItemDetailActivityTest {
     }
 
     @Test
-    public void getsTheServiceActionForTheMail() {
+    public void theServiceActionOfTheMailOpensItsPage() {
+        installApp(Intent.ACTION_VIEW, "http");
         open("Expense claim #12");
         click(detail.findViewById(R.id.MailDetail_ServiceActionBtn));
-        waitUntil(() -> result().equals("Open in Workflow: Workflow.do?messageId=m2"));
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(server.url() + "/Workflow.do?messageId=m2", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 }
