@@ -1,5 +1,6 @@
 package jp.selrerex.msteam.data.presence;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.Lifecycle;
@@ -51,9 +52,10 @@ public class PresenceManager {
         return presences.get(userId);
     }
 
-    /** 在席状態のアイコンを表示する。まだ読んでいないユーザーは defaultActivity の状態で表示する */
+    /** 在席状態のアイコンを表示する(隠れていれば見せる)。まだ読んでいないユーザーは defaultActivity の状態で表示する */
     public void displayPresence(ImageView imageView, String defaultActivity, String userId) {
         MSTPresence presence = presences.get(userId);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(PresenceUtils.getPresenceIconRes(toType(presence == null ? defaultActivity : presence.activity)));
     }
 

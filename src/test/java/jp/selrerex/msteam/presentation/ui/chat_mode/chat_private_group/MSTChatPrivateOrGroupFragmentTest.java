@@ -74,6 +74,17 @@ public class MSTChatPrivateOrGroupFragmentTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    /** The rows that show a presence icon. */
+    private static List<String> withPresence(MSTMainActivity main) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list(main).rcvChatList.getAdapter().getItemCount(); i++) {
+            if (row(main, i).ivPresence.getVisibility() == View.VISIBLE) {
+                names.add(titles(main).get(i));
+            }
+        }
+        return names;
+    }
+
     @Test
     public void showsTheChatsPageByPageAndByMode() {
         MSTMainActivity main = openMain();
@@ -82,11 +93,14 @@ public class MSTChatPrivateOrGroupFragmentTest {
         click(list(main).btnLoadMore);
         waitUntil(() -> titles(main).size() == 5);
         assertEquals(Arrays.asList("Aiko Sato", "Project", "Design review", "Ben Kato", "Chie Mori"), titles(main));
+        assertEquals(Arrays.asList("Aiko Sato", "Ben Kato", "Chie Mori"), withPresence(main)); // every private row
 
         click(main.findViewById(R.id.tvRemainingMode)); // Private
         assertEquals(Arrays.asList("Aiko Sato", "Ben Kato", "Chie Mori"), titles(main));
         click(main.findViewById(R.id.tvRemainingModeOther)); // Group
         assertEquals(Arrays.asList("Project", "Design review"), titles(main));
+        click(main.findViewById(R.id.tvRemainingMode)); // All: the group rows' views are bound to private chats
+        assertEquals(Arrays.asList("Aiko Sato", "Ben Kato", "Chie Mori"), withPresence(main));
     }
 
     @Test
