@@ -129,10 +129,12 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
         }
     };
 
-    /** チャット chatId を既読にし、未読数を数え直す(isPrivate: 個人・グループのチャットか、チームか) */
+    /** チャット chatId を既読にし、未読数を数え直す(isPrivate: 個人・グループのチャットか、チームか)。一覧のページにもそのチャットが既読になったことを知らせる */
     public static void resetBadgeCount(Context context, int chatId, boolean isPrivate) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_RESET_BADGE_COUNT)
                 .putExtra("chat_id", chatId).putExtra("is_private", isPrivate));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_RESET_ALL_BADGE_COUNT)
+                .putExtra("chat_id", String.valueOf(chatId)).putExtra("is_private", isPrivate));
     }
 
     /** 未読数を数え直す(isPrivate: 個人・グループのチャットか、チームか) */

@@ -265,6 +265,21 @@ public class TeamsScreensTest {
         assertFalse(team(302).roles.containsKey(1));
     }
 
+    @Test
+    public void aChannelOpenedFromTheListIsReadThereAndInTheBadge() {
+        MSTTeamsFragment teams = openTeams();
+        TextView badge = main.findViewById(R.id.team_badge);
+        waitUntil(() -> "2".equals(badge.getText().toString()));
+        click(row(teams.getView(), "Sales"));
+        waitUntil(() -> withText(teams.getView(), "General") != null);
+        assertTrue(bold(withText(teams.getView(), "General")));
+        click(row(teams.getView(), "General"));
+        assertEquals(MSTChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        waitUntil(() -> badge.getVisibility() == View.GONE);
+        assertEquals(0, (int) server.store.chats.get(3).unread.get(1));
+        assertFalse(bold(withText(teams.getView(), "General")));
+    }
+
     private View salesChannels() {
         MSTTeamsFragment teams = openTeams();
         more(teams, "Sales");

@@ -293,12 +293,12 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
     private final BroadcastReceiver restAllBadgeCountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only a private-chat reset with a non-empty chat_id marks a single chat read. Every
-            // other reset marks all chats read.
+            // Only a private-chat reset with a non-empty chat_id marks a single chat read. A reset
+            // without a chat_id marks all chats read; a team channel's (not private) leaves them.
             if (intent.getBooleanExtra("is_private", false) && intent.hasExtra("chat_id")
                     && !TextUtils.isEmpty(intent.getStringExtra("chat_id"))) {
                 presenter.makeReaded(intent.getStringExtra("chat_id"));
-            } else {
+            } else if (TextUtils.isEmpty(intent.getStringExtra("chat_id"))) {
                 presenter.makeAllReaded();
             }
         }
