@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * STAND-IN for the device's media store (photos and videos; Robolectric has none): the files put
  * here with {@link #add}, newest first, as rows of {@code content://media/external/file}
- * (_id, media_type, duration, _display_name), and each one's bytes. Register it with
+ * (_id, media_type, duration, _display_name; {@code media_type IN (?,?)} keeps the types given as
+ * selection args), and each one's bytes. Register it with
  * {@code Robolectric.setupContentProvider(StubMediaStore.class, MediaStore.AUTHORITY)}.
  */
 public class StubMediaStore extends ContentProvider {
@@ -42,7 +43,8 @@ public class StubMediaStore extends ContentProvider {
         String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID};
         MatrixCursor cursor = new MatrixCursor(columns);
         for (Object[] file : files) {
-            if (isItem(uri) && !file[0].equals(Long.parseLong(uri.getLastPathSegment()))) {
+            if (isItem(uri) && !file[0].equals(Long.parseLong(uri.getLastPathSegment()))
+                    || selectionArgs != null && !List.of(selectionArgs).contains(String.valueOf(file[1]))) {
                 continue;
             }
             Object[] row = new Object[columns.length];

@@ -87,10 +87,10 @@ public class MediaBottomSheet extends BottomSheetDialog implements OnMediaClickL
         String[] projection = hasDuration
                 ? new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.MediaColumns.DURATION}
                 : new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE};
-        String selection = MediaStore.Files.FileColumns.MEDIA_TYPE + " IN (" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
-                + "," + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + ")";
+        String selection = MediaStore.Files.FileColumns.MEDIA_TYPE + " IN (?,?)";
+        String[] selectionArgs = {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
         List<MediaItem> media = new ArrayList<>();
-        try (Cursor cursor = resolver.query(files, projection, selection, null,
+        try (Cursor cursor = resolver.query(files, projection, selection, selectionArgs,
                 MediaStore.Files.FileColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext() && media.size() < MAX_MEDIA) {
                 boolean video = cursor.getInt(1) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
