@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,12 +40,15 @@ import jp.selrerex.android.ui.LoginActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.widget.ListViewWidgetService;
 import jp.selrerex.common.data.ad.WidgetDataProvider;
+import stubdevices.DeviceContactsProvider;
+import stubdevices.StubMediaStore;
 import stubserver.StubServer;
 
 /**
  * Starts the app in Robolectric (README: "Start the app"). Not a test: surefire runs it only when
  * named with -Dtest=StartApp.
- * The server stand-in (stubs/) starts first and the app's settings point at it.
+ * The server stand-in (stubs/) starts first and the app's settings point at it; the device's
+ * contacts and media store stand-ins (stubs/src/stubdevices) are registered.
  * -Dscreen=launcher (default) launches the manifest's launcher activity (sign-in);
  * -Dscreen=widget places the call widget as a home screen does and updates it;
  * -Dscreen=<activity class> launches that activity by its intent.
@@ -67,6 +72,8 @@ public class StartApp {
                     .putString(WidgetDataProvider.WIDGET_PHONE_LIST_KEY, entries).commit();
         }
         StubServer server = AppTest.startServer();
+        Robolectric.setupContentProvider(DeviceContactsProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(StubMediaStore.class, MediaStore.AUTHORITY);
         System.out.println("Server stand-in: " + server.url());
         View view = null;
         if (System.getProperty("user") != null) {

@@ -47,6 +47,7 @@ import java.util.List;
 import jp.selrerex.android.R;
 import jp.selrerex.android.ui.LoginActivity;
 import jp.selrerex.android.ui.MCNContactConfirmActivity;
+import stubdevices.DeviceContactsProvider;
 import stubserver.AddressActions;
 import stubserver.StubServer;
 
