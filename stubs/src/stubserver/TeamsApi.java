@@ -15,8 +15,9 @@ import javax.imageio.ImageIO;
 
 /**
  * The business chat server's REST calls (JSON) under /teams: the service's functions, badge
- * counts and their reset, users of the team (paged), presence, avatars, new chats. Every call
- * names the sign-in session in the query parameter sessionId.
+ * counts and their reset, users of the team (paged), presence, avatars, new chats (a private chat
+ * once: asked again, the one there is). Every call names the sign-in session in the query
+ * parameter sessionId.
  */
 public class TeamsApi {
     static final int OK = 2000;
@@ -186,16 +187,22 @@ public class TeamsApi {
                 return;
             }
             int id = 101;
-            for (Store.Chat chat : store.chats) {
-                id = Math.max(id, chat.id + 1);
+            Store.Chat chat = null;
+            for (Store.Chat held : store.chats) {
+                id = Math.max(id, held.id + 1);
+                if (members.size() == 2 && held.type == 5 && held.members.containsAll(members)) {
+                    chat = held;
+                }
             }
-            Store.Chat chat = new Store.Chat(id, members.size() == 2 ? 5 : 6, String.join(", ", names), members);
-            store.chats.add(chat);
+            if (chat == null) {
+                chat = new Store.Chat(id, members.size() == 2 ? 5 : 6, String.join(", ", names), members);
+                store.chats.add(chat);
+            }
             List<Map<String, Object>> users = new ArrayList<>();
             for (int member : members) {
                 users.add(user(teamUser(store, String.valueOf(member)), call));
             }
-            call.answer(map("id", chat.id, "chatId", chat.id, "type", chat.type, "chatName", chat.name, "members", users));
+            call.answer(map("id", chat.id, "chatId", chat.id, "type", chat.type, "chatName", ChatApi.title(store, chat, me), "members", users));
         });
     }
 

@@ -1,13 +1,11 @@
 package jp.selrerex.msteam.presentation.ui.createchat;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,16 +94,7 @@ public class MSTCreateChatFragment extends MSTNewBaseFragment<MSTCreateChatContr
         EventBus.post(new ChatHolder(chat));
         MSTMainActivity activity = getMSTMainActivity();
         activity.cancelCreateChat();
-        boolean isPrivate = chat.getType() == 5;
-        Intent intent = new Intent(activity, MSTDetailChatModeActivity.class)
-                .putExtra("chat_id", chat.getId())
-                .putExtra("messages", (Serializable) chat)
-                .putExtra("mst_mode_chat_type", chat.getType())
-                .putExtra("name_chat_group", chat.getChatName())
-                .putExtra("list_user", new ArrayList<>(chat.getMembers()))
-                .putExtra("is_in_group_chat", !isPrivate)
-                .putExtra("is_private_chat", isPrivate);
-        activity.startActivityForResult(intent, MSTMainActivity.REQUEST_DETAIL_CHAT);
+        activity.startActivityForResult(MSTDetailChatModeActivity.intent(activity, chat), MSTMainActivity.REQUEST_DETAIL_CHAT);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package jp.selrerex.msteam.presentation.ui.detail_chat_mode;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -121,6 +122,19 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
     private ChatSettingsAdapter settingsAdapter;
     private final AsyncExecutor asyncExecutor = new AsyncExecutor();
     private LinearLayout llFiles;
+
+    /** 一覧に無いチャット chat(作ったチャット、アドレス帳から開く相手とのチャット)を一覧と同じ値で開く intent */
+    public static Intent intent(Context context, MSTChat chat) {
+        boolean isPrivate = chat.getType() == 5;
+        return new Intent(context, MSTDetailChatModeActivity.class)
+                .putExtra("chat_id", chat.getId())
+                .putExtra("messages", (Serializable) chat)
+                .putExtra("mst_mode_chat_type", chat.getType())
+                .putExtra("name_chat_group", chat.getChatName())
+                .putExtra("list_user", new ArrayList<>(chat.getMembers()))
+                .putExtra("is_in_group_chat", !isPrivate)
+                .putExtra("is_private_chat", isPrivate);
+    }
 
     @SuppressWarnings("unchecked")
     @Override

@@ -2,22 +2,27 @@ package jp.selrerex.android.renew.addressbook.presentation.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import jp.selrerex.android.data.settings.AccountUtil;
+import jp.selrerex.android.renew.addressbook.R;
+import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.businesschat.BusinessChatConfig;
 import jp.selrerex.common.data.address.AddressGroup;
 import jp.selrerex.common.data.chat.BusinessChatUser;
 import jp.selrerex.common.data.service.ServiceItem;
-import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
+import jp.selrerex.msteam.di.MSTComponent;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
+import jp.selrerex.msteam.repository.MSTChat;
 
 /**
  * Business chat from the address book: whether the user has the business chat service, which of
- * a contact's chat users to talk to, and opening the business chat screen.
+ * a contact's chat users to talk to, and opening the chat with one.
  */
 public class BusinessChatUtil {
     private static final String BUSINESS_CHAT_SERVICE = "BusinessChat.do";
@@ -69,8 +74,25 @@ public class BusinessChatUtil {
         return ((SelrerexApplication) context.getApplicationContext()).getServiceList();
     }
 
-    /** Opens the business chat screen of the chat user's service. */
+    /**
+     * Opens the private chat with the chat user in the chat screen, as the chat list opens a chat:
+     * the business chat's create-chat call answers the chat with them (the service makes it when
+     * there is none yet). A refusal shows the server's message.
+     */
     public static void startBizChat(Activity activity, int providerNo, String userId, AddressGroup addressHolder) {
-        activity.startActivity(new Intent(activity, MSTMainActivity.class).putExtra("ProviderNo", providerNo));
+        BusinessChatConfig.INSTANCE.setProviderNo(providerNo);
+        MSTComponent graph = ((SelrerexApplication) activity.getApplication()).getAppGraph().getMSTComponent();
+        graph.fetcherProvider.get().fetch(graph.createChatUseCaseProvider.get().createChat(Collections.singletonList(Integer.valueOf(userId))),
+                new RequestCallback<MSTChat>() {
+                    @Override
+                    public void onRequestSuccess(MSTChat chat) {
+                        activity.startActivity(MSTDetailChatModeActivity.intent(activity, chat));
+                    }
+
+                    @Override
+                    public void onRequestError(Throwable throwable) {
+                        new AlertDialog.Builder(activity).setTitle(R.string.Alert_NetAlertTitle).setMessage(throwable.getMessage()).show();
+                    }
+                });
     }
 }

@@ -49,7 +49,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServi
 import jp.selrerex.android.ui.LoginActivity;
 import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.common.data.link.LinkData;
-import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 import stubserver.StubServer;
 
 /** The list screen's contact jobs: add by hand, scan a card, group actions, picker, link overlay, presence. */
@@ -259,9 +259,11 @@ public class ListContactJobsTest {
         assertEquals(0, ((List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("Result-List")).size());
     }
 
-    // J17: a tap opens the contact's link overlay; its business chat asks the server for the chat user and opens the chat
+    // J17: a tap opens the contact's link overlay; its business chat asks the server for the chat user and opens the
+    // private chat with them, made once (the group chat action opens the same one); it once opened the chat main screen
     @Test
     public void linkOverlayOpensTheBusinessChat() {
+        server.store.chats.remove(0); // demo's private chat with Aiko Sato, Ito Jiro's chat user
         ListContactActivity activity = openFolder("CompanyContacts", extras(ListContactActivity.IS_ADDRESS_SERVICE));
 
         shadowOf(list(activity)).performItemClick(0);
@@ -272,10 +274,16 @@ public class ListContactJobsTest {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent chat = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MSTMainActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(20, chat.getIntExtra("ProviderNo", 0));
+        assertEquals(MSTDetailChatModeActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Aiko Sato", chat.getStringExtra("name_chat_group"));
         click(text(overlay, "Cancel"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(LinkServiceFragment.TAG) == null);
+
+        list(activity).getOnItemLongClickListener().onItemLongClick(list(activity), null, 0, 0);
+        click(activity.findViewById(R.id.img_chat_service));
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(chat.getIntExtra("chat_id", 0), shadowOf(activity).getNextStartedActivity().getIntExtra("chat_id", 0));
+        assertEquals(1, server.store.chats.stream().filter(held -> held.type == 5 && held.members.contains(2)).count());
     }
 
     // J20: a company folder starts the presence service; the stand-in's answer shows who is online
