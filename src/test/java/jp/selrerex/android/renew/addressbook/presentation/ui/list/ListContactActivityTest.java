@@ -192,6 +192,20 @@ public class ListContactActivityTest {
         assertFalse(activity.isSearching());
     }
 
+    // J11: a search cleared before its answer comes: the late answer is dropped (the cached whole list once let it in)
+    @Test
+    public void lateAnswerOfAClearedSearchIsDropped() {
+        ListContactActivity activity = openFromServiceList();
+        server.store.addressFolders.get(0).sortItems.add(new String[]{"name", "Name"}); // marks the answers from now on
+        EditText search = activity.findViewById(R.id.edt_search);
+        search.setText("nobody");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        activity.onBackPressed();
+
+        waitUntil(() -> ((ListContactPresenter) activity.getPresenter()).getSortHolder() != null);
+        assertEquals(ALL, names(activity));
+    }
+
     // J12: without server sort choices the app's dialog sorts and filters
     @Test
     public void filterSortDialogSortsAndFilters() {

@@ -62,7 +62,7 @@ public abstract class BaseListContactFragment extends Fragment {
 
     private ArrayAdapter<ContactListItem> adapter;
     private ListView listView;
-    /** Counts the requests; an answer to an earlier one than the last is dropped. */
+    /** Counts the requests, those the cache answers too; an answer to an earlier one than the last is dropped. */
     private int requestCount;
     /** Choosing contacts for a group action (outside the picker). */
     private boolean grouping;
@@ -289,11 +289,12 @@ public abstract class BaseListContactFragment extends Fragment {
                 .set("sort", AddressSettings.getInstance().getTypeSort())
                 .set("filter", AddressSettings.getInstance().getTypeFilter());
         final String cacheKey = CACHE_KEY + request.getParameters();
+        final int requestNumber = ++requestCount;
         if (CacheManager.getInstance().hasCacheFor(cacheKey)) {
+            activity.setLoading(false);
             show((AddressListResponse) CacheManager.getInstance().getCacheForKey(cacheKey));
             return;
         }
-        final int requestNumber = ++requestCount;
         presenter.getAddressList(request, new RequestCallback<AddressListResponse>() {
             @Override
             public void onRequestStart() {
