@@ -1944,7 +1944,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
 
     /**
      * Opens the detail of the first address in the drawer data, after adding an image item whose
-     * value is that address's contact id.
+     * value is that address's contact id (once: the address is the use case's cached profile).
      */
     private final Function0<Unit> navigationHeaderOnClickListener = new Function0<Unit>() {
         @Override
@@ -1954,7 +1954,9 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
             addressItem.setType("IMG");
             addressItem.setTextValue(addressMenuTreeViewModel.getAddressData().getValue().getAddress().get(0).getContactId());
             AddressGroup addressGroup = addressMenuTreeViewModel.getAddressData().getValue().getAddress().get(0);
-            addressGroup.getItems().add(addressItem);
+            if (addressGroup.getValue(addressItem.getId()) == null) {
+                addressGroup.getItems().add(addressItem);
+            }
             DetailContactActivity.start(ListContactActivity.this, mProviderNo, "", addressGroup, false);
             drawer.closeDrawer(GravityCompat.START);
             return null;

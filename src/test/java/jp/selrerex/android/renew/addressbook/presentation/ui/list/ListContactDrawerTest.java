@@ -237,17 +237,19 @@ public class ListContactDrawerTest {
         assertArrayEquals(server.store.contactImages.get("c100"), Files.readAllBytes(avatar.toPath()));
     }
 
-    // J8: tapping the header opens the user's own contact, with its image
+    // J8: tapping the header opens the user's own contact, with its image once
     @Test
     public void headerTapOpensTheOwnContact() {
         ListContactActivity activity = openFromServiceList();
 
         click(activity.findViewById(R.id.navigation_header));
+        click(activity.findViewById(R.id.navigation_header)); // a second tap once added a second image
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         AddressGroup contact = (AddressGroup) intent.getSerializableExtra(DetailContactActivity.ADDRESS_HOLDER);
         assertEquals("c100", contact.getContactId());
         assertEquals("c100", contact.getValue("image"));
+        assertEquals(1, contact.getItems().stream().filter(item -> "IMG".equals(item.getType())).count());
         DetailContactActivity detail = Robolectric.buildActivity(DetailContactActivity.class, intent).setup().get();
         assertEquals("Yamada Taro", detail.getTitle().toString());
     }
