@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import jp.selrerex.android.renew.addressbook.R;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity;
 import jp.selrerex.android.renew.addressbook.presentation.util.AddressSettings;
 import jp.selrerex.android.ui.util.ViewScaler;
 
@@ -27,8 +28,10 @@ public class ContactSettingFragment extends Fragment {
         return new ContactSettingFragment();
     }
 
+    /** The list screen's settings toolbar shows, with the back arrow that closes the settings. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ListContactActivity) requireActivity()).setToolbarLayout(false, false, true);
         RadioGroup group = new RadioGroup(requireContext());
         group.setPadding(32, 32, 32, 32);
         group.setBackgroundResource(R.color.white);

@@ -292,7 +292,7 @@ public class ListContactDrawerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_title).getVisibility());
     }
 
-    // J18: Settings opens the settings over the list (back returns); Home leaves; Log out signs out
+    // J18: Settings opens the settings over the list (its back arrow, once hidden, returns); Home leaves; Log out signs out
     @Test
     public void sideMenuSettingsHomeAndLogout() {
         ListContactActivity activity = openFromServiceList();
@@ -301,6 +301,7 @@ public class ListContactDrawerTest {
         click(activity.findViewById(R.id.setting));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ContactSettingFragment.TAG));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertTrue(activity.findViewById(R.id.img_back).isShown());
         click(activity.findViewById(R.id.img_back));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ContactSettingFragment.TAG));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
