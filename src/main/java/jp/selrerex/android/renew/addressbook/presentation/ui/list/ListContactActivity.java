@@ -1614,8 +1614,12 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         mListContactPresenter.setFirstLoadSuccess(true);
     }
 
+    /** The listed folder takes no new contacts: Add contact is off. */
     public void setReadOnly(boolean readOnly) {
         isReadOnly = readOnly;
+        if (mItemAddContact != null) {
+            mItemAddContact.setEnabled(!isReadOnly && isAddressService);
+        }
     }
 
     public void setToolbarLayout(boolean isActionMember, boolean isActionMemberLongClick, boolean isSearch) {

@@ -25,8 +25,10 @@ import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
+import jp.selrerex.android.renew.addressbook.R;
 import jp.selrerex.android.renew.addressbook.model.option.SortFilterOption;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.contract.ListContactPresenterBase;
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
 import jp.selrerex.common.data.address.AddressClient;
 import jp.selrerex.common.data.address.AddressDetail;
@@ -141,7 +143,7 @@ public class ListContactPresenter extends ListContactPresenterBase {
                     }
                 });
             } catch (RequestException e) {
-                // the screen has no error for this; the add screen just doesn't open
+                showRequestError(e);
             }
         });
     }
@@ -158,7 +160,7 @@ public class ListContactPresenter extends ListContactPresenterBase {
                     }
                 });
             } catch (RequestException e) {
-                // the screen has no error for this; the chat just doesn't open
+                showRequestError(e);
             }
         });
     }
@@ -290,6 +292,15 @@ public class ListContactPresenter extends ListContactPresenterBase {
             item.setTextValue(value);
             contact.getItems().add(item);
         }
+    }
+
+    /** A refused request: the screen's error alert with the server's message, as a failed list load shows it. */
+    private void showRequestError(final RequestException e) {
+        mainHandler.post(() -> {
+            if (getView() != null) {
+                getView().showAlert(SelrerexRenewApplicationCore.getInstance().getString(R.string.Alert_NetAlertTitle), e.getMessage());
+            }
+        });
     }
 
     private void showImportExportError(final boolean showNoDataError) {

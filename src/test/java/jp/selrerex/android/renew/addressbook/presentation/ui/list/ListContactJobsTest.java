@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.After;
@@ -171,6 +172,19 @@ public class ListContactJobsTest {
         shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, null);
         waitUntil(() -> list(activity).getAdapter().getCount() == 4);
         assertEquals("Ono Ren / ", row(activity, 1));
+    }
+
+    // J13: a read-only folder's Add contact is off; a refused add (the caller said the folder takes new ones) shows the error
+    @Test
+    public void readOnlyFolderRefusesNewContacts() {
+        ListContactActivity activity = openFolder("shared", extras(ListContactActivity.IS_ADDRESS_SERVICE, ListContactActivity.CAN_NEW));
+        assertFalse(((Toolbar) activity.findViewById(R.id.toolbar_search)).getMenu().findItem(R.id.menu_add_contact).isEnabled());
+
+        click(activity.findViewById(R.id.fab_scan_card));
+        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Enter by hand"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("New contacts can't be added to this folder.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     // J14: the scan button offers the card scan; with the camera allowed the scan screen takes both sides,

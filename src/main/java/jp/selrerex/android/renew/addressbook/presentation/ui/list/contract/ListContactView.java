@@ -29,6 +29,9 @@ public interface ListContactView {
 
     void showItemFilter(boolean isVisibility);
 
+    /** The screen's error alert. */
+    void showAlert(String title, String message);
+
     /** Sort with the choices the server gave the folder. */
     void showSortWithSortHolderDialog(SortHolder sortHolder);
 }
