@@ -1057,12 +1057,24 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     }
 
     /**
-     * Folder fields are updated before the menu is rebuilt, because the menu reads mCanEditGroup.
      * The replace is not added to the back stack, so back does not step through earlier folders. A
      * ListAddressFragment is always used here, whatever the contact type.
      */
     private void updateListAddressFragment(FolderItem item, MenuTreeHolder menuTreeHolder) {
         addressMenuTreeView.setRowSelectionColor(menuTreeHolder);
+        setFolder(item);
+        ListAddressFragment fragment = ListAddressFragment.newInstance(mProviderNo, item.getFolderId(), item.getName(),
+                mSelectMode, mCanEditGroup, addressSearchField, addressSearchKey);
+        getSupportFragmentManager().beginTransaction().disallowAddToBackStack()
+                .replace(R.id.rl_container_list, fragment, BaseListContactFragment.TAG).commit();
+        drawer.closeDrawer(GravityCompat.START);
+    }
+
+    /**
+     * The folder shown gives the title, the flags and the toolbar's actions. Folder fields are
+     * updated before the menu is rebuilt, because the menu reads mCanEditGroup.
+     */
+    private void setFolder(FolderItem item) {
         mTvTitle.setText(item.getName());
         isCanNew = item.isCanNew();
         mFolderId = item.getFolderId();
@@ -1073,11 +1085,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         } else {
             setMenuExchangeService(R.menu.menu_list_contact, onMenuItemClickListener);
         }
-        ListAddressFragment fragment = ListAddressFragment.newInstance(mProviderNo, item.getFolderId(), item.getName(),
-                mSelectMode, mCanEditGroup, addressSearchField, addressSearchKey);
-        getSupportFragmentManager().beginTransaction().disallowAddToBackStack()
-                .replace(R.id.rl_container_list, fragment, BaseListContactFragment.TAG).commit();
-        drawer.closeDrawer(GravityCompat.START);
+        mImgChatService.setVisibility(isFolderCompany(mFolderId) && BusinessChatUtil.isAvailableBusinessChat(this) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1612,6 +1620,13 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
 
     public void setIsFirstLoadSuccess() {
         mListContactPresenter.setFirstLoadSuccess(true);
+    }
+
+    /** A caller that named no folder (the service list) shows the folder the server listed as its own. */
+    public void setListedFolder(FolderItem item) {
+        if (TextUtil.isEmpty(mFolderId)) {
+            setFolder(item);
+        }
     }
 
     /** The listed folder takes no new contacts: Add contact is off. */

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -200,6 +201,22 @@ public class ListContactDrawerTest {
         assertTrue(!drawer.isDrawerOpen(GravityCompat.START));
     }
 
+    // J5, J15: opened from the service list, the folder listed gives the title and actions; a company folder
+    // picked later offers the group chat (the caller's folder gave them once, at the start)
+    @Test
+    public void toolbarFollowsTheFolderShown() {
+        ListContactActivity activity = openFromServiceList();
+        waitUntil(() -> "Personal".equals(text(activity.findViewById(R.id.tv_title))));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fab_scan_card).getVisibility());
+        assertEquals(1, more(activity).getAdapter().getCount()); // rename
+
+        click(node(activity, "Company"));
+        waitUntil(() -> "[Ito Jiro, Kato Yumi, Mori Sachi]".equals(contacts(activity)));
+        ListView list = activity.findViewById(R.id.list_contact);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertTrue(activity.findViewById(R.id.img_chat_service).isShown());
+    }
+
     private static String contacts(ListContactActivity activity) {
         BaseListContactFragment list = (BaseListContactFragment) activity.getSupportFragmentManager().findFragmentByTag(BaseListContactFragment.TAG);
         return list == null ? null : list.getAllCurrentContacts().stream().map(item -> item.getName()).toList().toString();
@@ -254,8 +271,12 @@ public class ListContactDrawerTest {
         assertEquals("Yamada Taro", detail.getTitle().toString());
     }
 
+    private static CustomSpinner more(ListContactActivity activity) {
+        return (CustomSpinner) ((Toolbar) activity.findViewById(R.id.toolbar_search)).getMenu().findItem(R.id.menu_more).getActionView();
+    }
+
     private static void rename(ListContactActivity activity, String name) {
-        CustomSpinner more = (CustomSpinner) ((Toolbar) activity.findViewById(R.id.toolbar_search)).getMenu().findItem(R.id.menu_more).getActionView();
+        CustomSpinner more = more(activity);
         more.getAdapter().getDropDownView(0, null, more).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         EditText title = activity.findViewById(R.id.edt_title);

@@ -334,6 +334,7 @@ public abstract class BaseListContactFragment extends Fragment {
         }
         activity.changeStatusLoadList(false);
         activity.visibleReloadButton(false);
+        activity.setListedFolder(response.getFolder());
         activity.setReadOnly(!response.getFolder().isCanNew());
         activity.setIsFirstLoadSuccess();
         activity.setToolbarLayout(!activity.isSelectedMode(), activity.isSelectedMode(), false);
