@@ -554,7 +554,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
 
     /**
      * A substring test on mFolderId, so any id containing "CompanyContacts" counts and a null id
-     * gives false. It decides the chat icon, the presence service and the filter dialog mode.
+     * gives false. It decides the chat icon and the filter dialog mode.
      */
     private boolean isFolderCompany(String folderId) {
         return mFolderId != null && mFolderId.contains(COMPANY_FOLDER_TYPE);
@@ -1058,11 +1058,13 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
 
     /**
      * The replace is not added to the back stack, so back does not step through earlier folders. A
-     * ListAddressFragment is always used here, whatever the contact type.
+     * ListAddressFragment is always used here, whatever the contact type. The presence service
+     * stops with the folder shown; the new list starts it again for a company folder.
      */
     private void updateListAddressFragment(FolderItem item, MenuTreeHolder menuTreeHolder) {
         addressMenuTreeView.setRowSelectionColor(menuTreeHolder);
         setFolder(item);
+        CheckPresenceService.stopService(this);
         ListAddressFragment fragment = ListAddressFragment.newInstance(mProviderNo, item.getFolderId(), item.getName(),
                 mSelectMode, mCanEditGroup, addressSearchField, addressSearchKey);
         getSupportFragmentManager().beginTransaction().disallowAddToBackStack()
@@ -1389,15 +1391,13 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     }
 
     /**
-     * The presence service is stopped only for company folders. Sort and filter are cleared in the
+     * The presence service is stopped, whichever folder shows. Sort and filter are cleared in the
      * shared settings so the next list starts unfiltered. The menu tree is cancelled only when
      * navigation was set up, since the view model is null otherwise.
      */
     @Override
     protected void onDestroy() {
-        if (isFolderCompany(mFolderId)) {
-            CheckPresenceService.stopService(ListContactActivity.this);
-        }
+        CheckPresenceService.stopService(ListContactActivity.this);
         AddressSettings.getInstance().setTypeSort(null);
         AddressSettings.getInstance().setTypeFilter(null);
         CacheManager.getInstance().clearCache();

@@ -46,6 +46,7 @@ import java.util.List;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.renew.addressbook.presentation.custom.CustomSpinner;
+import jp.selrerex.android.renew.addressbook.presentation.service.CheckPresenceService;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactActivity;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.baselist.BaseListContactFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
@@ -215,6 +216,20 @@ public class ListContactDrawerTest {
         ListView list = activity.findViewById(R.id.list_contact);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertTrue(activity.findViewById(R.id.img_chat_service).isShown());
+    }
+
+    // J20: presence runs while a company folder shows: picking another folder stops it, and so does closing
+    @Test
+    public void presenceStopsWhenTheCompanyFolderIsLeft() {
+        signIn("demo", "demo");
+        waitUntil(() -> app().isLogin());
+        ListContactActivity activity = open(new Intent(app(), ListContactActivity.class).putExtra(ListContactActivity.PROVIDER_NO, 3)
+                .putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true).putExtra(ListContactActivity.FOLDER_ID, "CompanyContacts"));
+
+        click(node(activity, "Personal"));
+        assertEquals(CheckPresenceService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        controllers.get(0).pause().stop().destroy();
+        assertEquals(CheckPresenceService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
     }
 
     private static String contacts(ListContactActivity activity) {
