@@ -554,7 +554,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
 
     /**
      * A substring test on mFolderId, so any id containing "CompanyContacts" counts and a null id
-     * gives false. It decides the chat icon, the presence service and the filter dialog mode.
+     * gives false. It decides the chat icon and the filter dialog mode.
      */
     private boolean isFolderCompany(String folderId) {
         return mFolderId != null && mFolderId.contains(COMPANY_FOLDER_TYPE);
@@ -1057,12 +1057,26 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     }
 
     /**
-     * Folder fields are updated before the menu is rebuilt, because the menu reads mCanEditGroup.
      * The replace is not added to the back stack, so back does not step through earlier folders. A
-     * ListAddressFragment is always used here, whatever the contact type.
+     * ListAddressFragment is always used here, whatever the contact type. The presence service
+     * stops with the folder shown; the new list starts it again for a company folder.
      */
     private void updateListAddressFragment(FolderItem item, MenuTreeHolder menuTreeHolder) {
         addressMenuTreeView.setRowSelectionColor(menuTreeHolder);
+        setFolder(item);
+        CheckPresenceService.stopService(this);
+        ListAddressFragment fragment = ListAddressFragment.newInstance(mProviderNo, item.getFolderId(), item.getName(),
+                mSelectMode, mCanEditGroup, addressSearchField, addressSearchKey);
+        getSupportFragmentManager().beginTransaction().disallowAddToBackStack()
+                .replace(R.id.rl_container_list, fragment, BaseListContactFragment.TAG).commit();
+        drawer.closeDrawer(GravityCompat.START);
+    }
+
+    /**
+     * The folder shown gives the title, the flags and the toolbar's actions. Folder fields are
+     * updated before the menu is rebuilt, because the menu reads mCanEditGroup.
+     */
+    private void setFolder(FolderItem item) {
         mTvTitle.setText(item.getName());
         isCanNew = item.isCanNew();
         mFolderId = item.getFolderId();
@@ -1073,11 +1087,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         } else {
             setMenuExchangeService(R.menu.menu_list_contact, onMenuItemClickListener);
         }
-        ListAddressFragment fragment = ListAddressFragment.newInstance(mProviderNo, item.getFolderId(), item.getName(),
-                mSelectMode, mCanEditGroup, addressSearchField, addressSearchKey);
-        getSupportFragmentManager().beginTransaction().disallowAddToBackStack()
-                .replace(R.id.rl_container_list, fragment, BaseListContactFragment.TAG).commit();
-        drawer.closeDrawer(GravityCompat.START);
+        mImgChatService.setVisibility(isFolderCompany(mFolderId) && BusinessChatUtil.isAvailableBusinessChat(this) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1381,15 +1391,13 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     }
 
     /**
-     * The presence service is stopped only for company folders. Sort and filter are cleared in the
+     * The presence service is stopped, whichever folder shows. Sort and filter are cleared in the
      * shared settings so the next list starts unfiltered. The menu tree is cancelled only when
      * navigation was set up, since the view model is null otherwise.
      */
     @Override
     protected void onDestroy() {
-        if (isFolderCompany(mFolderId)) {
-            CheckPresenceService.stopService(ListContactActivity.this);
-        }
+        CheckPresenceService.stopService(ListContactActivity.this);
         AddressSettings.getInstance().setTypeSort(null);
         AddressSettings.getInstance().setTypeFilter(null);
         CacheManager.getInstance().clearCache();
@@ -1614,8 +1622,19 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         mListContactPresenter.setFirstLoadSuccess(true);
     }
 
+    /** A caller that named no folder (the service list) shows the folder the server listed as its own. */
+    public void setListedFolder(FolderItem item) {
+        if (TextUtil.isEmpty(mFolderId)) {
+            setFolder(item);
+        }
+    }
+
+    /** The listed folder takes no new contacts: Add contact is off. */
     public void setReadOnly(boolean readOnly) {
         isReadOnly = readOnly;
+        if (mItemAddContact != null) {
+            mItemAddContact.setEnabled(!isReadOnly && isAddressService);
+        }
     }
 
     public void setToolbarLayout(boolean isActionMember, boolean isActionMemberLongClick, boolean isSearch) {
@@ -1944,7 +1963,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
 
     /**
      * Opens the detail of the first address in the drawer data, after adding an image item whose
-     * value is that address's contact id.
+     * value is that address's contact id (once: the address is the use case's cached profile).
      */
     private final Function0<Unit> navigationHeaderOnClickListener = new Function0<Unit>() {
         @Override
@@ -1954,7 +1973,9 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
             addressItem.setType("IMG");
             addressItem.setTextValue(addressMenuTreeViewModel.getAddressData().getValue().getAddress().get(0).getContactId());
             AddressGroup addressGroup = addressMenuTreeViewModel.getAddressData().getValue().getAddress().get(0);
-            addressGroup.getItems().add(addressItem);
+            if (addressGroup.getValue(addressItem.getId()) == null) {
+                addressGroup.getItems().add(addressItem);
+            }
             DetailContactActivity.start(ListContactActivity.this, mProviderNo, "", addressGroup, false);
             drawer.closeDrawer(GravityCompat.START);
             return null;

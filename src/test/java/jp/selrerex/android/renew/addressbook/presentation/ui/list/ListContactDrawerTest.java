@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.renew.addressbook.presentation.custom.CustomSpinner;
+import jp.selrerex.android.renew.addressbook.presentation.service.CheckPresenceService;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactActivity;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.baselist.BaseListContactFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
@@ -200,6 +202,36 @@ public class ListContactDrawerTest {
         assertTrue(!drawer.isDrawerOpen(GravityCompat.START));
     }
 
+    // J5, J15: opened from the service list, the folder listed gives the title and actions; a company folder
+    // picked later offers the group chat (the caller's folder gave them once, at the start)
+    @Test
+    public void toolbarFollowsTheFolderShown() {
+        ListContactActivity activity = openFromServiceList();
+        waitUntil(() -> "Personal".equals(text(activity.findViewById(R.id.tv_title))));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fab_scan_card).getVisibility());
+        assertEquals(1, more(activity).getAdapter().getCount()); // rename
+
+        click(node(activity, "Company"));
+        waitUntil(() -> "[Ito Jiro, Kato Yumi, Mori Sachi]".equals(contacts(activity)));
+        ListView list = activity.findViewById(R.id.list_contact);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertTrue(activity.findViewById(R.id.img_chat_service).isShown());
+    }
+
+    // J20: presence runs while a company folder shows: picking another folder stops it, and so does closing
+    @Test
+    public void presenceStopsWhenTheCompanyFolderIsLeft() {
+        signIn("demo", "demo");
+        waitUntil(() -> app().isLogin());
+        ListContactActivity activity = open(new Intent(app(), ListContactActivity.class).putExtra(ListContactActivity.PROVIDER_NO, 3)
+                .putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true).putExtra(ListContactActivity.FOLDER_ID, "CompanyContacts"));
+
+        click(node(activity, "Personal"));
+        assertEquals(CheckPresenceService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        controllers.get(0).pause().stop().destroy();
+        assertEquals(CheckPresenceService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+    }
+
     private static String contacts(ListContactActivity activity) {
         BaseListContactFragment list = (BaseListContactFragment) activity.getSupportFragmentManager().findFragmentByTag(BaseListContactFragment.TAG);
         return list == null ? null : list.getAllCurrentContacts().stream().map(item -> item.getName()).toList().toString();
@@ -237,23 +269,29 @@ public class ListContactDrawerTest {
         assertArrayEquals(server.store.contactImages.get("c100"), Files.readAllBytes(avatar.toPath()));
     }
 
-    // J8: tapping the header opens the user's own contact, with its image
+    // J8: tapping the header opens the user's own contact, with its image once
     @Test
     public void headerTapOpensTheOwnContact() {
         ListContactActivity activity = openFromServiceList();
 
         click(activity.findViewById(R.id.navigation_header));
+        click(activity.findViewById(R.id.navigation_header)); // a second tap once added a second image
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         AddressGroup contact = (AddressGroup) intent.getSerializableExtra(DetailContactActivity.ADDRESS_HOLDER);
         assertEquals("c100", contact.getContactId());
         assertEquals("c100", contact.getValue("image"));
+        assertEquals(1, contact.getItems().stream().filter(item -> "IMG".equals(item.getType())).count());
         DetailContactActivity detail = Robolectric.buildActivity(DetailContactActivity.class, intent).setup().get();
         assertEquals("Yamada Taro", detail.getTitle().toString());
     }
 
+    private static CustomSpinner more(ListContactActivity activity) {
+        return (CustomSpinner) ((Toolbar) activity.findViewById(R.id.toolbar_search)).getMenu().findItem(R.id.menu_more).getActionView();
+    }
+
     private static void rename(ListContactActivity activity, String name) {
-        CustomSpinner more = (CustomSpinner) ((Toolbar) activity.findViewById(R.id.toolbar_search)).getMenu().findItem(R.id.menu_more).getActionView();
+        CustomSpinner more = more(activity);
         more.getAdapter().getDropDownView(0, null, more).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         EditText title = activity.findViewById(R.id.edt_title);
@@ -290,7 +328,7 @@ public class ListContactDrawerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_title).getVisibility());
     }
 
-    // J18: Settings opens the settings over the list (back returns); Home leaves; Log out signs out
+    // J18: Settings opens the settings over the list (its back arrow, once hidden, returns); Home leaves; Log out signs out
     @Test
     public void sideMenuSettingsHomeAndLogout() {
         ListContactActivity activity = openFromServiceList();
@@ -299,6 +337,7 @@ public class ListContactDrawerTest {
         click(activity.findViewById(R.id.setting));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ContactSettingFragment.TAG));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertTrue(activity.findViewById(R.id.img_back).isShown());
         click(activity.findViewById(R.id.img_back));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ContactSettingFragment.TAG));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
