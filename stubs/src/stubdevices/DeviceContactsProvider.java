@@ -1,8 +1,11 @@
 package stubdevices;
 
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -18,7 +21,7 @@ import java.util.regex.Pattern;
 /**
  * STAND-IN for the device's contacts provider (Robolectric has none), without SQLite (whose native
  * runtime is not there on every machine): the rows of each table (raw_contacts, data, groups) in
- * memory, ids counted from 1. A query answers the rows that meet its selection, terms
+ * memory, ids counted from 1; a batch is applied whole before the rows are read again. A query answers the rows that meet its selection, terms
  * "column=?", "column IS NULL" and "column IN (?,..)" joined by AND, as the app sends them.
  * Register it with {@code Robolectric.setupContentProvider(DeviceContactsProvider.class, ContactsContract.AUTHORITY)}.
  */
@@ -32,7 +35,7 @@ public class DeviceContactsProvider extends ContentProvider {
     }
 
     /** The rows of the table the uri names. */
-    public List<ContentValues> table(Uri uri) {
+    public synchronized List<ContentValues> table(Uri uri) {
         return tables.computeIfAbsent(uri.getPathSegments().get(0), name -> new ArrayList<>());
     }
 
@@ -81,6 +84,12 @@ public class DeviceContactsProvider extends ContentProvider {
         row.put("_id", rows.size() + 1L);
         rows.add(row);
         return ContentUris.withAppendedId(uri, rows.size());
+    }
+
+    @Override
+    public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+            throws OperationApplicationException {
+        return super.applyBatch(operations);
     }
 
     @Override
