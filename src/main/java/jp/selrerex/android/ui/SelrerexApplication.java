@@ -221,7 +221,7 @@ public class SelrerexApplication extends Application {
 		return new CertificatePolicy(serviceName, true, true, EnumSet.noneOf(CertificateFlag.class));
 	}
 
-	/* ---- リンク・共有・メール作成(Step 3) ---- */
+	/* ---- リンク・共有・メール作成 ---- */
 
 	/** アプリのカスタムスキーム(例 "selrerex://") **/
 	public String getCustomSchemeUrl() {
@@ -267,7 +267,7 @@ public class SelrerexApplication extends Application {
 		return 0;
 	}
 
-	/* ---- メール詳細(Step 4) ---- */
+	/* ---- メール詳細 ---- */
 
 	/** 使えた zip のパスワード(キーは ZipPassKeyUtil で作る) */
 	private final Map<String, String> mZipPasswords = new HashMap<>();

@@ -28,7 +28,7 @@ public class ChatRequestUtils {
         return mstUser == null ? "" : mstUser.getUserId();
     }
 
-    // --- chat list (Step 9) ---
+    // --- chat list ---
     /**
      * チャットの通知の設定を切り替える要求: chat の ID と、切り替えた後の設定だけを持つ別のチャット
      * (一覧のチャットは保存できてから切り替える)。一覧に表示した名前 chatName は設定に含まない
@@ -51,7 +51,7 @@ public class ChatRequestUtils {
     }
     // --- end chat list ---
 
-    // --- attachment download (Step 11) ---
+    // --- attachment download ---
     /** 書き写した量を知らせる(copied: これまでのバイト数、size: 全体) */
     public interface CopyProgressListener {
         void onCopied(int copied, int size);

@@ -115,7 +115,7 @@ public final class MSTComponent {
     public final Provider<CreateChatUseCase> createChatUseCaseProvider;
     public final Provider<MSTMainPresenter> mstMainPresenterProvider;
     public final Provider<MSTCreateChatPresenter> createChatPresenterProvider;
-    // --- chat lists and chat detail (Step 9) ---
+    // --- chat lists and chat detail ---
     public final Provider<GetChatPrivateUseCase> getChatPrivateUseCaseProvider;
     public final Provider<GetLastMessagesTeamsUseCase> getLastMessagesTeamsUseCaseProvider;
     public final Provider<SaveSettingNotifyUseCase> saveSettingNotifyUseCaseProvider;
@@ -149,7 +149,7 @@ public final class MSTComponent {
                 getUserPresenceUseCaseProvider, presenceUpdaterProvider, fetcher2Provider, getAvatarUseCaseProvider,
                 getAllUserUseCaseProvider, availableFunctionUseCaseProvider);
         createChatPresenterProvider = MSTCreateChatPresenter_Factory.create(createChatUseCaseProvider, fetcherProvider);
-        // --- chat lists and chat detail (Step 9) ---
+        // --- chat lists and chat detail ---
         getChatPrivateUseCaseProvider = () -> new GetChatPrivateUseCase(teamRepositoryProvider.get());
         getLastMessagesTeamsUseCaseProvider = () -> new GetLastMessagesTeamsUseCase(teamRepositoryProvider.get());
         saveSettingNotifyUseCaseProvider = () -> new SaveSettingNotifyUseCase(teamRepositoryProvider.get());
@@ -178,7 +178,7 @@ public final class MSTComponent {
         teamScreens();
     }
 
-    //region メンバー・ピープル・チーム(Step 10): 画面の Presenter と使うもの
+    //region メンバー・ピープル・チーム: 画面の Presenter と使うもの
     private void teamScreens() {
         Provider<MemberUseCase> memberUseCase = () -> new MemberUseCase(teamRepositoryProvider.get());
         Provider<TeamUseCase> teamUseCase = () -> new TeamUseCase(teamRepositoryProvider.get());

@@ -23,7 +23,7 @@ public class MSTChat implements Serializable, Parcelable {
     public String chatName;
     private List<MSTUser> members;
 
-    // --- chat list (Step 9) ---
+    // --- chat list ---
     /** 最新のメッセージ(最新メッセージの要求で埋まる) */
     public LastMessage lastMessage;
     /** 未読のメッセージの重要度("urgent", "high") */
@@ -54,7 +54,7 @@ public class MSTChat implements Serializable, Parcelable {
         return chatId;
     }
 
-    // --- chat list (Step 9) ---
+    // --- chat list ---
     public List<String> getImportance() {
         return importance == null ? Collections.<String>emptyList() : importance;
     }
@@ -120,7 +120,7 @@ public class MSTChat implements Serializable, Parcelable {
     }
     // --- end chat list ---
 
-    //region チーム(Step 10: チームとチャネル)
+    //region チームとチャネル
     /** 自分がチームの所有者か */
     public boolean isOwner;
     private String description;

@@ -13,7 +13,7 @@ public class MSTUser implements Serializable {
     private String nameDisplay;
     /** アバター画像のファイルID(画像のURL) */
     private String avatar;
-    // --- chat list (Step 9) ---
+    // --- chat list ---
     private String firstName;
     private String lastName;
     /** 在席状態のアイコン(-1: 不明) */
@@ -32,7 +32,7 @@ public class MSTUser implements Serializable {
         return avatar;
     }
 
-    // --- chat list (Step 9) ---
+    // --- chat list ---
     public String getFirstName() {
         return firstName;
     }
@@ -42,7 +42,7 @@ public class MSTUser implements Serializable {
     }
     // --- end chat list ---
 
-    //region チームのメンバー(Step 10)
+    //region チームのメンバー
     private String email;
     /** チームかチャネルでの役割("owner" など) */
     private List<String> roles;

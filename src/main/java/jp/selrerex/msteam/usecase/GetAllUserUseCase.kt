@@ -16,7 +16,7 @@ class GetAllUserUseCase @Inject constructor(private val repository: TeamReposito
         return repository.getUserOfTeam(search, nextToken)
     }
 
-    // --- chat detail (Step 9) ---
+    // --- chat detail ---
     /**
      * Removes the member fromUserId from the chat groupId (type 6 group); protocol may be null.
      */

@@ -62,7 +62,7 @@ public class PresenceFetcher {
         return ids;
     }
 
-    // --- chat list (Step 9) ---
+    // --- chat list ---
     /** チャットの参加者(自分を除く、重ならない) */
     public static List<String> getIdsFromMSTChatList(List<MSTChat> chats) {
         List<String> ids = new ArrayList<>();

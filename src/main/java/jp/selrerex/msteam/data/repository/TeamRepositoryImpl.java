@@ -64,7 +64,7 @@ public class TeamRepositoryImpl implements TeamRepository {
         return teamsService.createChat(sessionId(), Collections.singletonMap("userIds", userIds));
     }
 
-    // --- chat lists (Step 9) ---
+    // --- chat lists ---
     @Override
     public Observable<ChatListResponse> getChats(int type, int pageSize, String nextToken, String search) {
         return teamsService.getChats(sessionId(), type, pageSize, nextToken, search);
@@ -89,7 +89,7 @@ public class TeamRepositoryImpl implements TeamRepository {
     }
     // --- end chat lists ---
 
-    //region チームとチャネル、メンバー(Step 10)
+    //region チームとチャネル、メンバー
     @Override
     public Observable<List<MSTChat>> getTeams() {
         return teamsService.getTeams(sessionId());

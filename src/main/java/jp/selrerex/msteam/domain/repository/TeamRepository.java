@@ -31,7 +31,7 @@ public interface TeamRepository {
 
     Observable<MSTChat> createChat(List<Integer> userIds);
 
-    // --- chat lists (Step 9) ---
+    // --- chat lists ---
     Observable<ChatListResponse> getChats(int type, int pageSize, String nextToken, String search);
 
     Observable<List<LastMessage>> getLastMessages(int type, String chatIds);
@@ -42,7 +42,7 @@ public interface TeamRepository {
     Observable<ApiResult> deleteMember(int groupId, String type, String userId, Integer protocol);
     // --- end chat lists ---
 
-    //region チームとチャネル、メンバー(Step 10)
+    //region チームとチャネル、メンバー
     Observable<List<MSTChat>> getTeams();
 
     Observable<List<Channel>> getChannels(int chatId);

@@ -76,7 +76,7 @@ public interface TeamsService {
                                         @Query("sessionId") String sessionId, @Query("itemId") String itemId,
                                         @Query("parentId") String parentId, @Query("type") String type, @Body RequestBody bytes);
 
-    // --- chat lists (Step 9) ---
+    // --- chat lists ---
     /** type: 5 個人、6 グループ、7 すべて。nextToken が空か "0" なら最初のページ。search: 名前に含む文字 */
     @GET("teams/chats")
     Observable<ChatListResponse> getChats(@Query("sessionId") String sessionId, @Query("type") int type,
@@ -98,7 +98,7 @@ public interface TeamsService {
                                        @Query("protocol") Integer protocol);
     // --- end chat lists ---
 
-    //region チームとチャネル、メンバー(Step 10)。断られた要求は HTTP 400 と {"code": 1024〜1031}
+    //region チームとチャネル、メンバー。断られた要求は HTTP 400 と {"code": 1024〜1031}
     /** 自分のチーム */
     @GET("teams/teams")
     Observable<List<MSTChat>> getTeams(@Query("sessionId") String sessionId);

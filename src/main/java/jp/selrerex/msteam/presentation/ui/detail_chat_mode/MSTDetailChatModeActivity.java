@@ -349,7 +349,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
         }
     }
 
-    //region チャットの設定メニュー(Step 11)
+    //region チャットの設定メニュー
     private void showChatSettings() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.mst_chat_detail)
@@ -389,7 +389,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
     }
     //endregion
 
-    //region チャットのファイル(Step 11): 写真は写真の行、ほかはファイルの行。押すとダウンロードする
+    //region チャットのファイル: 写真は写真の行、ほかはファイルの行。押すとダウンロードする
     private void addFile(UploadResult result) {
         String type = URLConnection.guessContentTypeFromName(result.name);
         CommonFileModel file = new CommonFileModel(result.id, type != null && type.startsWith("image/") ? CommonFileType.PHOTO : null);

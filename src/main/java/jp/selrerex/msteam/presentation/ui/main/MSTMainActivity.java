@@ -64,7 +64,6 @@ import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
 import jp.selrerex.businesschat.utils.FragmentUtils;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.presentation.ui.utils.PresenceUtils;
-import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTPresence;
 import jp.selrerex.msteam.repository.MSTUser;
 
@@ -339,7 +338,7 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
         showCreateButton();
     }
 
-    //region チーム(Step 10)
+    //region チーム
     /** 作るボタン: チームのページではチーム(チャネルの機能がある時)、他のページではチャット */
     private void showCreateButton() {
         boolean canCreate = viewPager.getCurrentItem() == PAGE_TEAMS ? isEnableTeamChannel()

@@ -45,7 +45,7 @@ public class PresenceUtils {
         }
     }
 
-    // --- chat list (Step 9) ---
+    // --- chat list ---
     /** メッセージの時刻(ミリ秒): 今日なら時刻、それより前なら日付 */
     public static String convertTimeStamp(long created) {
         String pattern = DateUtils.isToday(created) ? "HH:mm" : "yyyy/MM/dd";
