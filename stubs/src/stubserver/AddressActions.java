@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
+ * Part of the groupware server's stand-in ({@link StubServer}): it answers the address book's calls.
  * Address book: AddressList.do lists the contacts of a folder (an empty folderId means the
  * service's first folder) found by keyword or by one field, filtered and sorted as asked, with
  * the folder and the sort choices it offers. AddressMenu.do gives the folder tree one level at a

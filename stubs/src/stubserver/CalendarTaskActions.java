@@ -3,7 +3,7 @@ package stubserver;
 import java.util.List;
 import java.util.Map;
 
-/** Tasks and the calendar event form: TaskList.do, CalendarChoices.do. */
+/** Part of the groupware server's stand-in ({@link StubServer}): it answers tasks and the calendar event form (TaskList.do, CalendarChoices.do). */
 public class CalendarTaskActions {
     static void register(StubServer server) {
         final Store store = server.store;

@@ -12,6 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
+ * Part of the groupware server's stand-in ({@link StubServer}): it answers the business chat's chat lists, chats and uploads.
  * The business chat's chat lists, chat detail and file uploads (JSON, under /teams): the signed-in
  * user's private (5) and group (6) chats page by page (newest last message first, nextToken = the
  * index of the next chat), found by title; their last messages; muting a chat's notifications;

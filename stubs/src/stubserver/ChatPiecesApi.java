@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 /**
+ * Part of the groupware server's stand-in ({@link StubServer}): it answers the chat screen's push setting and file download.
  * The chat screen's pieces: a member's push setting for a chat (POST /chat/member/update, form
  * chat_id and is_push_chat_off 1 or 0; kept as the chat's muted members, which the chat list
  * reports as muteNotify), and a chat's file downloaded (Spika.do: messageId is the file's id, the

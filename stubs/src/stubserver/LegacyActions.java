@@ -2,7 +2,7 @@ package stubserver;
 
 import java.util.Map;
 
-/** Sign-in and mail signature: Login.do, SaveSignature.do. */
+/** Part of the groupware server's stand-in ({@link StubServer}): it answers sign-in and the mail signature (Login.do, SaveSignature.do). */
 public class LegacyActions {
     public static final int AUTH_ERROR = 1;
     public static final int SESSION_ERROR = 2;

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the groupware server's stand-in ({@link StubServer}): it answers the mail detail's calls.
  * Mail detail: a mail's attachments (Mail.do, the "method" parameter: list, attachList, zipList,
  * download, downloadMail, getAttach, viewAttach), their conversion to PDF (FileConvert.do), editing
  * them in an outside service (FileEdit.do), the file manager they upload to and its zips

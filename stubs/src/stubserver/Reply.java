@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A legacy action's answer: {@code <response code text>} with attribute-only elements. */
+/** Part of the groupware server's stand-in ({@link StubServer}): a legacy action's answer, {@code <response code text>} with attribute-only elements. */
 public class Reply {
     private int code;
     private String text = "";

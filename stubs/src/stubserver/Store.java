@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-/** What the stand-in holds, in memory. Seeded with one user and the data of its services (below); the rest comes from requests. */
+/** Part of the groupware server's stand-in ({@link StubServer}): what it holds, in memory. Seeded with one user and the data of its services (below); the rest comes from requests. */
 public class Store {
     public static class User {
         public final String id;

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the groupware server's stand-in ({@link StubServer}): it answers the business chat's teams calls.
  * The business chat server's teams calls (JSON) under /teams: teams, their channels, members of a
  * team or channel (paged) and all users, adding, promoting and removing members (leaving),
  * deleting, channel notifications, creating and changing teams and channels. A refused call

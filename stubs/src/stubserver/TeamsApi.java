@@ -14,6 +14,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
+ * Part of the groupware server's stand-in ({@link StubServer}): it answers the business chat's service calls.
  * The business chat server's REST calls (JSON) under /teams: the service's functions, badge
  * counts and their reset, users of the team (paged), presence, avatars, new chats (a private chat
  * once: asked again, the one there is). Every call names the sign-in session in the query
