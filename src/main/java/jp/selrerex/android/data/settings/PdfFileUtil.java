@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import java.util.Locale;
 
+import jp.co.recomot.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.R;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.IControllerBase;
@@ -13,8 +14,6 @@ import jp.selrerex.android.ui.IControllerBase;
  * PDFファイルの判定と、PDFを表示するアプリ(PDFレンダリングサービス)の入手
  */
 public class PdfFileUtil {
-	private static final String PDF_RENDERING_SERVICE_PACKAGE = "jp.co.recomot.android.pdfrenderingservice";
-
 	public static boolean isPdfFileName(String fileName) {
 		return fileName != null && fileName.toLowerCase(Locale.US).endsWith(".pdf");
 	}
@@ -26,7 +25,7 @@ public class PdfFileUtil {
 					@Override
 					public void performYes() {
 						controller.startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse("market://details?id=" + PDF_RENDERING_SERVICE_PACKAGE)));
+								Uri.parse("market://details?id=" + PDFRenderingServiceUtil.PACKAGE_NAME)));
 					}
 
 					@Override
