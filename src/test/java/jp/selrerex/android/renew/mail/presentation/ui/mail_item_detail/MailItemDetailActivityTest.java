@@ -239,8 +239,11 @@ public class MailItemDetailActivityTest {
 
     @Test
     public void aPresentationOpensInTheOutsideEditor() {
+        installApp(Intent.ACTION_VIEW, "https");
         open("Quarterly documents");
         tapAndWait("slides.pptx", "Editing slides.pptx in Office editor");
+        assertEquals("https://edit.example/office?file=slides.pptx&mail=" + documents().messageId,
+                shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     @Test
