@@ -12,10 +12,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import jp.selrerex.android.R;
@@ -75,8 +79,25 @@ public final class AppTest {
         throw new AssertionError("no service " + name);
     }
 
+    /** Runs the drawer's slide to its end (Robolectric draws no frames, which would step it). */
+    public static void settle(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Opens the drawer as a swipe from its edge does. */
+    public static void openDrawer(DrawerLayout drawer) {
+        drawer.openDrawer(GravityCompat.START);
+        settle(drawer);
+    }
+
     /** Taps the view and lets the main thread run what the tap posted. */
     public static void click(View view) {
+        if (!view.isShown()) {
+            fail("a user can't tap a view that doesn't show: " + view);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -2,6 +2,7 @@ package jp.selrerex.android.renew.addressbook.presentation.ui.list;
 
 import static jp.selrerex.AppTest.app;
 import static jp.selrerex.AppTest.click;
+import static jp.selrerex.AppTest.openDrawer;
 import static jp.selrerex.AppTest.openService;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
@@ -112,6 +113,7 @@ public class ContactsImportExportTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ListContactActivity activity = openFromServiceList();
 
+        openDrawer(activity.findViewById(R.id.drawer_layout));
         click(activity.findViewById(R.id.node_footer_import));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> "The contacts were imported.".equals(message()));
@@ -130,6 +132,7 @@ public class ContactsImportExportTest {
         deviceContact(7, StructuredName.CONTENT_ITEM_TYPE, StructuredName.FAMILY_NAME, "Endo");
         ListContactActivity activity = openFromServiceList();
 
+        openDrawer(activity.findViewById(R.id.drawer_layout));
         click(activity.findViewById(R.id.node_footer_import));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -152,6 +155,7 @@ public class ContactsImportExportTest {
         shadowOf(AccountManager.get(app())).addAccount(account);
         ListContactActivity activity = openFromServiceList();
 
+        openDrawer(activity.findViewById(R.id.drawer_layout));
         click(activity.findViewById(R.id.node_footer_export));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
@@ -201,6 +205,7 @@ public class ContactsImportExportTest {
         waitUntil(() -> ((ListView) activity.findViewById(R.id.list_contact)).getAdapter().getCount() == 0
                 && activity.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
 
+        openDrawer(activity.findViewById(R.id.drawer_layout));
         click(activity.findViewById(R.id.node_footer_export));
 
         assertEquals("There are no contacts in the list.", message());

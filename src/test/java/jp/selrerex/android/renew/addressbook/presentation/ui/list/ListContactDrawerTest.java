@@ -2,7 +2,9 @@ package jp.selrerex.android.renew.addressbook.presentation.ui.list;
 
 import static jp.selrerex.AppTest.app;
 import static jp.selrerex.AppTest.click;
+import static jp.selrerex.AppTest.openDrawer;
 import static jp.selrerex.AppTest.openService;
+import static jp.selrerex.AppTest.settle;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
@@ -189,13 +191,12 @@ public class ListContactDrawerTest {
     public void pickingAFolderListsItsContacts() {
         ListContactActivity activity = openFromServiceList();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openDrawer(drawer);
 
         TextView shared = node(activity, "Shared");
         click(shared);
         waitUntil(() -> "[Oda Mai, Ueda Ken]".equals(contacts(activity)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(drawer);
 
         assertEquals("Shared", text(activity.findViewById(R.id.tv_title)));
         assertSame(Typeface.DEFAULT_BOLD, shared.getTypeface());
@@ -211,6 +212,7 @@ public class ListContactDrawerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fab_scan_card).getVisibility());
         assertEquals(1, more(activity).getAdapter().getCount()); // rename
 
+        openDrawer(activity.findViewById(R.id.drawer_layout));
         click(node(activity, "Company"));
         waitUntil(() -> "[Ito Jiro, Kato Yumi, Mori Sachi]".equals(contacts(activity)));
         ListView list = activity.findViewById(R.id.list_contact);
@@ -226,6 +228,7 @@ public class ListContactDrawerTest {
         ListContactActivity activity = open(new Intent(app(), ListContactActivity.class).putExtra(ListContactActivity.PROVIDER_NO, 3)
                 .putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true).putExtra(ListContactActivity.FOLDER_ID, "CompanyContacts"));
 
+        openDrawer(activity.findViewById(R.id.drawer_layout));
         click(node(activity, "Personal"));
         assertEquals(CheckPresenceService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         controllers.get(0).pause().stop().destroy();
@@ -274,8 +277,10 @@ public class ListContactDrawerTest {
     public void headerTapOpensTheOwnContact() {
         ListContactActivity activity = openFromServiceList();
 
-        click(activity.findViewById(R.id.navigation_header));
-        click(activity.findViewById(R.id.navigation_header)); // a second tap once added a second image
+        for (int tap = 0; tap < 2; tap++) { // a second tap once added a second image
+            openDrawer(activity.findViewById(R.id.drawer_layout));
+            click(activity.findViewById(R.id.navigation_header));
+        }
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         AddressGroup contact = (AddressGroup) intent.getSerializableExtra(DetailContactActivity.ADDRESS_HOLDER);
@@ -334,6 +339,7 @@ public class ListContactDrawerTest {
         ListContactActivity activity = openFromServiceList();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
 
+        openDrawer(drawer);
         click(activity.findViewById(R.id.setting));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ContactSettingFragment.TAG));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
@@ -342,12 +348,15 @@ public class ListContactDrawerTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ContactSettingFragment.TAG));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
 
+        openDrawer(drawer);
         click(activity.findViewById(R.id.home));
         assertTrue(activity.isFinishing());
 
-        click(activity.findViewById(R.id.logout));
+        ListContactActivity again = open(activity.getIntent());
+        openDrawer(again.findViewById(R.id.drawer_layout));
+        click(again.findViewById(R.id.logout));
         assertNull(app().getSessionId());
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J25: another screen of the same service reuses that service's use case and its cached tree

@@ -260,17 +260,16 @@ public class ListContactJobsTest {
         assertEquals("b.ueda@example.com", chosen.get(0).getMail());
     }
 
-    // J16: closing the picker returns an empty choice
+    // J16: the back key closes the picker with nothing chosen (its close icon is hidden)
     @Test
-    public void closingThePickerReturnsNothingChosen() {
+    public void backClosesThePickerWithNothingChosen() {
         ListContactActivity activity = openFolder("shared", PICKER);
         shadowOf(list(activity)).performItemClick(0);
 
-        click(activity.findViewById(R.id.img_close));
+        activity.onBackPressed();
 
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(0, ((List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("Result-List")).size());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     // J17: a tap opens the contact's link overlay; its business chat asks the server for the chat user and opens the

@@ -2,7 +2,9 @@ package jp.selrerex.android.renew.task.presentation.ui.main;
 
 import static jp.selrerex.AppTest.app;
 import static jp.selrerex.AppTest.click;
+import static jp.selrerex.AppTest.openDrawer;
 import static jp.selrerex.AppTest.openService;
+import static jp.selrerex.AppTest.settle;
 import static jp.selrerex.AppTest.signIn;
 import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
@@ -11,8 +13,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -22,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
@@ -56,11 +58,13 @@ public class TaskActivityTest {
         return shadowOf(task).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Runs the drawer's slide to its end (Robolectric draws no frames, which would step it). */
-    private static void settle(DrawerLayout drawer) {
-        for (int frame = 0; frame < 60; frame++) {
-            drawer.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    /** Taps the toolbar's navigation icon. */
+    private static void tapNavigation(TaskActivity task) {
+        Toolbar toolbar = task.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                click(toolbar.getChildAt(i));
+            }
         }
     }
 
@@ -77,13 +81,14 @@ public class TaskActivityTest {
         assertEquals("Renew the printer lease", list.getAdapter().getItem(2));
 
         DrawerLayout drawer = task.findViewById(R.id.drawer_mail);
-        click(task.findViewById(R.id.iv_selector_toggle));
+        tapNavigation(task);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(task.findViewById(R.id.rl_drawer)));
         click(task.findViewById(R.id.iv_selector_toggle));
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(task.findViewById(R.id.rl_drawer)));
 
+        openDrawer(drawer);
         click(task.findViewById(R.id.rl_setting));
         assertEquals(MailSignatureSettingActivity.class.getName(), startedScreen(task));
 
@@ -94,6 +99,7 @@ public class TaskActivityTest {
     @Test
     public void logOutEndsTheSessionAndOpensSignIn() {
         TaskActivity task = open();
+        openDrawer(task.findViewById(R.id.drawer_mail));
         click(task.findViewById(R.id.rlLogOut));
         assertFalse(app().isLogin());
         assertTrue(app().getServiceList().isEmpty());

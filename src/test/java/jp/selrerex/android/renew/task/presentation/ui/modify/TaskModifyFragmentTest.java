@@ -69,8 +69,6 @@ public class TaskModifyFragmentTest {
 
     @Test
     public void picksAndClearsDeadlineReminderAndRepeat() {
-        // clearing the empty deadline leaves it empty
-        click(form.findViewById(R.id.iv_delete_deadline));
         assertEquals("No deadline", text(R.id.tv_pick_deadline));
         assertEquals(View.GONE, visibility(R.id.iv_delete_deadline));
 
