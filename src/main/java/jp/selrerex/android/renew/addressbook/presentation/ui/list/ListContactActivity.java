@@ -560,6 +560,11 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         return mFolderId != null && mFolderId.contains(COMPANY_FOLDER_TYPE);
     }
 
+    /** The group chat action: a company folder shows and the user has business chat. */
+    private boolean isGroupChatAvailable() {
+        return isFolderCompany(mFolderId) && BusinessChatUtil.isAvailableBusinessChat(this);
+    }
+
     private boolean isGALContactType() {
         return mFolderType == FolderType.GALCONTACT;
     }
@@ -947,7 +952,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         // a calendar. Phone and mail always show, and chat needs a company folder with business
         // chat available.
         setGroupServiceVisible(!isInSearchFieldMode() && (isGALContactType() || (isAddressService && isCalendarServiceAvailable())),
-                true, true, isFolderCompany(mFolderId) && BusinessChatUtil.isAvailableBusinessChat(this));
+                true, true, isGroupChatAvailable());
         mImgClose.setOnClickListener(optionClick);
         mTvOk.setOnClickListener(optionClick);
         mImgFilterOpt1.setOnClickListener(optionClick);
@@ -1087,7 +1092,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         } else {
             setMenuExchangeService(R.menu.menu_list_contact, onMenuItemClickListener);
         }
-        mImgChatService.setVisibility(isFolderCompany(mFolderId) && BusinessChatUtil.isAvailableBusinessChat(this) ? View.VISIBLE : View.GONE);
+        mImgChatService.setVisibility(isGroupChatAvailable() ? View.VISIBLE : View.GONE);
     }
 
     /**
