@@ -21,8 +21,9 @@ import java.util.regex.Pattern;
 /**
  * STAND-IN for the device's contacts provider (Robolectric has none), without SQLite (whose native
  * runtime is not there on every machine): the rows of each table (raw_contacts, data, groups) in
- * memory, ids counted from 1; a batch is applied whole before the rows are read again. A query answers the rows that meet its selection, terms
- * "column=?", "column IS NULL" and "column IN (?,..)" joined by AND, as the app sends them.
+ * memory, ids counted from 1; a batch is applied whole before the rows are read again. A query
+ * answers the rows that meet its selection, terms "column=?", "column IS NULL" and
+ * "column IN (?,..)" joined by AND, as the app sends them.
  * Register it with {@code Robolectric.setupContentProvider(DeviceContactsProvider.class, ContactsContract.AUTHORITY)}.
  */
 public class DeviceContactsProvider extends ContentProvider {

@@ -245,8 +245,9 @@ public class MailActions {
             // an attached mail (downloadMail): the mail's id / the attachment's number
             if (messageId != null && messageId.matches(mail.messageId + "/\\d{1,3}")) {
                 int fileNo = Integer.parseInt(messageId.substring(mail.messageId.length() + 1));
-                if (at(mail.attachments, fileNo) != null) {
-                    return read(mail, fileNo, at(mail.attachments, fileNo));
+                Store.Attachment attached = at(mail.attachments, fileNo);
+                if (attached != null) {
+                    return read(mail, fileNo, attached);
                 }
             }
         }
