@@ -242,10 +242,11 @@ public class MailActions {
             if (mail.messageId.equals(messageId)) {
                 return mail;
             }
-            // an attached mail (downloadMail): the mail's id / the attachment's number
-            if (messageId != null && messageId.matches(mail.messageId + "/\\d{1,3}")) {
+            // an attached mail (downloadMail, downloadZipMail): the mail's id / the attachment's or zip entry's number
+            if (messageId != null && messageId.matches(mail.messageId + "/\\d+")) {
                 int fileNo = Integer.parseInt(messageId.substring(mail.messageId.length() + 1));
-                Store.Attachment attached = at(mail.attachments, fileNo);
+                Store.Attachment attached = at(mail.attachments, fileNo < 1000 ? fileNo : fileNo / 1000);
+                attached = attached == null || fileNo < 1000 ? attached : at(attached.entries, fileNo % 1000);
                 if (attached != null) {
                     return read(mail, fileNo, attached);
                 }

@@ -147,11 +147,24 @@ public class MailItemDetailActivityTest {
 
     @Test
     public void anAttachedMailOpensOnTheDetailScreen() {
+        documents().attachments.get(1).entries.add(new Store.Attachment("visit.eml", "Subject: Visit\r\n\r\nAt ten."));
         open("Quarterly documents");
+        MailItemDetailActivity documents = detail;
         tap(rows(), "lunch.eml");
         openStarted(detail);
         assertEquals("Lunch on Friday", ((TextView) detail.findViewById(R.id.MailDetail_Subject)).getText().toString());
         assertEquals("Noon, as usual.", ((TextView) detail.findViewById(R.id.MailDetail_Body)).getText().toString());
+
+        // a mail inside a password zip opens the same way, its attachment list with it
+        detail = documents;
+        tapAndWait("specs.zip", "In specs.zip:");
+        ((EditText) detail.findViewById(R.id.MailDetail_ZipPassword)).setText("secret");
+        tap(rows(), "visit.eml");
+        openStarted(detail);
+        assertEquals("Visit", ((TextView) detail.findViewById(R.id.MailDetail_Subject)).getText().toString());
+        assertEquals("At ten.", ((TextView) detail.findViewById(R.id.MailDetail_Body)).getText().toString());
+        assertEquals(0, rows().getAdapter().getCount());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
     }
 
     @Test
