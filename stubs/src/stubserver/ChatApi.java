@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -94,12 +95,7 @@ public class ChatApi {
                 call.error(403, "Only the chat's members may change its notifications.");
                 return;
             }
-            store.mutedChats.computeIfAbsent(chat.id, id -> new HashSet<>());
-            if ("true".equals(TeamsApi.string(call.body, "muteNotify"))) {
-                store.mutedChats.get(chat.id).add(me.id);
-            } else {
-                store.mutedChats.get(chat.id).remove(me.id);
-            }
+            mute(store, chat, me, "true".equals(TeamsApi.string(call.body, "muteNotify")));
             call.answer(TeamsApi.map("code", TeamsApi.OK));
         });
         server.route("POST", "/teams/chats/(\\d+)/members/delete", call -> {
@@ -179,6 +175,16 @@ public class ChatApi {
             store.files.add(upload);
             call.answer(TeamsApi.map("id", "file" + store.files.size(), "name", upload.name, "size", upload.received.size()));
         });
+    }
+
+    /** Mutes (or unmutes) the chat's notifications for its member me. */
+    static void mute(Store store, Store.Chat chat, Store.TeamUser me, boolean muted) {
+        Set<Integer> muting = store.mutedChats.computeIfAbsent(chat.id, id -> new HashSet<>());
+        if (muted) {
+            muting.add(me.id);
+        } else {
+            muting.remove(me.id);
+        }
     }
 
     /** The chat's name, or (without one) the names of its other members. */

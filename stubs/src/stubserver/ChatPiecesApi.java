@@ -1,7 +1,6 @@
 package stubserver;
 
 import java.util.Base64;
-import java.util.HashSet;
 import java.util.Map;
 
 /**
@@ -32,11 +31,7 @@ public class ChatPiecesApi {
                 call.error(400, "is_push_chat_off must be 0 or 1.");
                 return;
             }
-            if ("1".equals(pushOff)) {
-                store.mutedChats.computeIfAbsent(chat.id, id -> new HashSet<>()).add(me.id);
-            } else if (store.mutedChats.containsKey(chat.id)) {
-                store.mutedChats.get(chat.id).remove(me.id);
-            }
+            ChatApi.mute(store, chat, me, "1".equals(pushOff));
             call.answer(TeamsApi.map("code", TeamsApi.OK));
         });
         server.action("Spika.do", (params, reply) -> {
@@ -48,21 +43,12 @@ public class ChatPiecesApi {
             int index = id.matches("file\\d+") ? Integer.parseInt(id.substring(4)) - 1 : -1;
             Store.Upload file = index >= 0 && index < store.files.size() ? store.files.get(index) : null;
             Store.Chat chat = file == null ? null : TeamsApi.chat(store, Integer.parseInt(file.parent));
-            if (chat == null || !chat.members.contains(teamUserId(store, user))) {
+            Store.TeamUser me = TeamsApi.teamUser(store, user);
+            if (chat == null || me == null || !chat.members.contains(me.id)) {
                 reply.error(LegacyActions.DATA_ERROR, "No such file in the user's chats: " + id + ".");
                 return;
             }
             reply.add("file", "name", file.name, "data", Base64.getEncoder().encodeToString(file.received.toByteArray()));
         });
-    }
-
-    /** The chat service's user id of one who signs in (0 if none). */
-    private static int teamUserId(Store store, Store.User user) {
-        for (Store.TeamUser teamUser : store.teamUsers) {
-            if (user.id.equals(teamUser.loginId)) {
-                return teamUser.id;
-            }
-        }
-        return 0;
     }
 }

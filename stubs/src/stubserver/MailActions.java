@@ -243,10 +243,10 @@ public class MailActions {
                 return mail;
             }
             // an attached mail (downloadMail, downloadZipMail): the mail's id / the attachment's or zip entry's number
+            // (a zip's password came when the entry was fetched)
             if (messageId != null && messageId.matches(mail.messageId + "/\\d+")) {
                 int fileNo = Integer.parseInt(messageId.substring(mail.messageId.length() + 1));
-                Store.Attachment attached = at(mail.attachments, fileNo < 1000 ? fileNo : fileNo / 1000);
-                attached = attached == null || fileNo < 1000 ? attached : at(attached.entries, fileNo % 1000);
+                Store.Attachment attached = file(mail, fileNo, null, true, reply);
                 if (attached != null) {
                     return read(mail, fileNo, attached);
                 }

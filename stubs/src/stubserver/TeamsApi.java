@@ -214,12 +214,20 @@ public class TeamsApi {
             call.error(401, "The session is not valid. Sign in again.");
             return null;
         }
+        Store.TeamUser teamUser = teamUser(store, user);
+        if (teamUser == null) {
+            call.error(403, "This user has no account on the chat service.");
+        }
+        return teamUser;
+    }
+
+    /** The chat service's user of one who signs in (null if none). */
+    static Store.TeamUser teamUser(Store store, Store.User user) {
         for (Store.TeamUser teamUser : store.teamUsers) {
             if (user.id.equals(teamUser.loginId)) {
                 return teamUser;
             }
         }
-        call.error(403, "This user has no account on the chat service.");
         return null;
     }
 

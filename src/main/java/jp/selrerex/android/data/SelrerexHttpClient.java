@@ -14,6 +14,7 @@ import java.util.Map;
 import javax.net.ssl.SSLException;
 
 import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.businesschat.utils.ChatRequestUtils;
 import jp.selrerex.common.data.HttpTransport;
 import jp.selrerex.common.exception.CertificateException;
 import jp.selrerex.common.exception.TimeoutException;
@@ -53,10 +54,7 @@ public class SelrerexHttpClient implements HttpTransport {
 			}
 			try (InputStream in = connection.getInputStream()) {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0; ) {
-					bytes.write(buffer, 0, n);
-				}
+				ChatRequestUtils.copyStream(in, bytes, 0, null);
 				return bytes.toByteArray();
 			} finally {
 				connection.disconnect();
