@@ -110,7 +110,7 @@ public class MSTChatPrivateOrGroupFragmentTest {
         click(main.findViewById(R.id.tvRemainingMode)); // Private
         waitUntil(() -> titles(main).equals(Arrays.asList("Aiko Sato", "Ben Kato", "Chie Mori")));
         click(main.findViewById(R.id.tvRemainingMode)); // All again: the chats loaded before
-        assertEquals(Arrays.asList("Aiko Sato", "Project", "Design review"), titles(main));
+        waitUntil(() -> titles(main).equals(Arrays.asList("Aiko Sato", "Project", "Design review")));
     }
 
     @Test
