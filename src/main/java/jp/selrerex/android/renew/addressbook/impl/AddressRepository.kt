@@ -2,6 +2,7 @@ package jp.selrerex.android.renew.addressbook.impl
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import jp.selrerex.android.renew.addressbook.api.AddressApi
 import jp.selrerex.android.renew.addressbook.callback.AddressCallback
 import jp.selrerex.android.renew.addressbook.callback.AvatarCallback
@@ -89,7 +90,7 @@ class AddressRepository(val address: AddressClient) : AddressApi, CoroutineScope
                 // The avatar is cached as <cachePath><contactId>.png
                 val file = File(cachePath.plus(addressDetailRequest.contactId).plus(".png"))
                 // The outer finally closes the input stream even if opening or writing the file
-                // fails.
+                // fails; that failure is reported through onFailure.
                 try {
                     val output = FileOutputStream(file)
                     try {
@@ -105,6 +106,9 @@ class AddressRepository(val address: AddressClient) : AddressApi, CoroutineScope
                     } finally {
                         output.close()
                     }
+                } catch (e: IOException) {
+                    avatarInfoCallback.onFailure(e)
+                    return@onSuccess
                 } finally {
                     inputStream.close()
                 }

@@ -664,7 +664,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
             mImgMailService.setFocusableInTouchMode(enableMail);
             mImgScheduleService.setFocusableInTouchMode(enableMeeting);
             mImgPhoneService.setFocusableInTouchMode(enablePhone);
-            mImgChatService.setFocusableInTouchMode(enableMail);
+            mImgChatService.setFocusableInTouchMode(enableChat);
         }
     }
 
@@ -1343,7 +1343,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
 
     /**
      * Sets isChangeFolderName, so back returns result 120. The list is reloaded with the cache
-     * cleared and the drawer tree is refetched.
+     * cleared and the drawer tree, where there is one, is refetched.
      */
     @Override
     public void onChangeNewGroupName(String newGroupName) {
@@ -1355,7 +1355,9 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         enableSearchFrame();
         isChangeFolderName = true;
         getListAddressFromChildFragment(true);
-        onRefreshListener.onRefresh();
+        if (canDisplayNavigation()) {
+            onRefreshListener.onRefresh();
+        }
     }
 
     /**

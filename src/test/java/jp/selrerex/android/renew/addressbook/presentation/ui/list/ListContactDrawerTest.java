@@ -10,6 +10,7 @@ import static jp.selrerex.AppTest.startServer;
 import static jp.selrerex.AppTest.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -272,6 +274,19 @@ public class ListContactDrawerTest {
         assertArrayEquals(server.store.contactImages.get("c100"), Files.readAllBytes(avatar.toPath()));
     }
 
+    // J7: an avatar that can't be saved in the cache leaves the header with the name (the write's error once
+    // escaped the request and crashed the screen)
+    @Test
+    public void avatarThatCannotBeSavedLeavesTheHeader() {
+        assertTrue(new File(app().getCacheDir(), "c100.png").mkdirs());
+        ListContactActivity activity = openFromServiceList();
+        View header = activity.findViewById(R.id.navigation_header);
+        waitUntil(() -> ((ImageView) header.findViewById(R.id.navigation_header_image)).getDrawable() != null);
+
+        assertEquals("Yamada Taro", text(header.findViewById(R.id.navigation_header_name)));
+        assertFalse(activity.isFinishing());
+    }
+
     // J8: tapping the header opens the user's own contact, with its image once
     @Test
     public void headerTapOpensTheOwnContact() {
@@ -318,6 +333,27 @@ public class ListContactDrawerTest {
         activity.onBackPressed();
         assertEquals(120, shadowOf(activity).getResultCode());
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("ProviderNo", 0));
+    }
+
+    // J10: a picker has no drawer; a rename there reaches the server and the title (the drawer's refresh once crashed it)
+    @Test
+    public void renameInThePickerWithoutTheDrawer() {
+        signIn("demo", "demo");
+        waitUntil(() -> app().isLogin());
+        ActivityController<ListContactActivity> controller = Robolectric.buildActivity(ListContactActivity.class,
+                new Intent(app(), ListContactActivity.class).putExtra(ListContactActivity.PROVIDER_NO, 3)
+                        .putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true).putExtra(ListContactActivity.FOLDER_ID, "personal")
+                        .putExtra("folderName", "Personal").putExtra("canEditGroup", true).putExtra("selectMode", "Select")).setup();
+        controllers.add(controller);
+        ListContactActivity activity = controller.get();
+        waitUntil(() -> ((ListView) activity.findViewById(R.id.list_contact)).getAdapter().getCount() == 3);
+
+        assertTrue(more(activity).isShown());
+        rename(activity, "Friends");
+        waitUntil(() -> "Friends".equals(text(activity.findViewById(R.id.tv_title))));
+
+        assertEquals("Friends", server.store.addressFolders.get(0).name);
+        assertFalse(activity.isFinishing());
     }
 
     // J10: the server refuses an empty name; the screen says to enter one
