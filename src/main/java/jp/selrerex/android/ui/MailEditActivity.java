@@ -26,7 +26,6 @@ import jp.selrerex.android.data.mailnav.MailCompositionParams;
 import jp.selrerex.android.data.mailnav.MailScreenParams;
 import jp.selrerex.android.ui.helper.action.MailActionHelper;
 import jp.selrerex.android.ui.util.ViewScaler;
-import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.mail.MailAttachAdapter;
 import jp.selrerex.common.data.mail.AttachItem;
 import jp.selrerex.common.data.mail.FileAttachment;
@@ -107,15 +106,7 @@ public class MailEditActivity extends TimerBaseActivity {
 				text.append(address, new ClickableSpan() {
 					@Override
 					public void onClick(View widget) {
-						MailActionHelper.showMailActionSheet(MailEditActivity.this, address, new ActionListener() {
-							@Override
-							public void onActionFired() {
-								Intent mail = MailActionHelper.getPerformClickEmailIntent(MailEditActivity.this, address);
-								if (mail != null) {
-									startActivity(mail);
-								}
-							}
-						});
+						MailActionHelper.showMailActionSheet(MailEditActivity.this, address, null);
 					}
 				}, 0);
 			}

@@ -127,11 +127,22 @@ public class MailEditActivityTest {
     @Test
     public void tappedAddressOffersTheMailLaunchersAndOpensTheChosenOne() {
         installApp(Intent.ACTION_VIEW, "deskmail");
-        tapAddress("sales$team@example.com");
+        tapAddress("first+sales$team@example.com");
         assertEquals(Arrays.asList("New mail", "Desk mailer"), pick("Desk mailer"));
         Intent mailer = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mailer.getAction());
-        assertEquals("deskmail://compose?to=sales$team@example.com", mailer.getDataString());
+        assertEquals("first+sales$team@example.com", mailer.getData().getQueryParameter("to"));
+    }
+
+    // the sheet's plain mail item opens compose to the address, once (it once ran only the caller's callback)
+    @Test
+    public void newMailOnTheTappedAddressSheetOpensCompose() {
+        MailEditActivity compose = tapAddress("sales@example.com");
+        pick("New mail");
+        Intent next = shadowOf(compose).getNextStartedActivity();
+        assertEquals(MailEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList("sales@example.com"), next.getStringArrayListExtra("ToAddrArrayList"));
+        assertNull(shadowOf(compose).getNextStartedActivity());
     }
 
     @Test

@@ -38,10 +38,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.selrerex.android.R;
+import jp.selrerex.android.data.mailnav.MailScreenParams;
 import jp.selrerex.android.data.settings.CallOriginationHistory;
 import jp.selrerex.android.data.settings.PreferenceKeys;
 import jp.selrerex.common.data.history.CallHistoryStore;
 import jp.selrerex.common.store.SchemeStore;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Links and shared text, delivered to the activity the manifest routes them to. */
@@ -144,6 +146,19 @@ public class SchemeLaunchActivityTest {
         MailEditActivity screen = Robolectric.buildActivity(MailEditActivity.class, compose).setup().get();
         assertEquals("a@example.com", text(screen, R.id.MailEdit_To));
         assertEquals("Hi", text(screen, R.id.MailEdit_Subject));
+    }
+
+    // with two mail services, the one picked on the sheet goes to the mail screen (it was once dropped)
+    @Test
+    public void newMailLinkWithTwoMailServicesOpensThePickedOne() {
+        server.store.settings.put("mailUIDefault", 1);
+        server.store.services.add(new Store.Service(12, 1201, "Branch mail", "New.do"));
+        signedIn();
+        SchemeLaunchActivity link = deliver(view("selrerex://Newmail/?to=a@example.com"));
+        assertEquals(Arrays.asList("Mail", "Branch mail"), pick("Branch mail"));
+        Intent compose = shadowOf(link).getNextStartedActivity();
+        assertEquals(12, ((MailScreenParams) compose.getSerializableExtra("params")).getProviderNo());
+        assertEquals("a@example.com", text(Robolectric.buildActivity(MailEditActivity.class, compose).setup().get(), R.id.MailEdit_To));
     }
 
     @Test

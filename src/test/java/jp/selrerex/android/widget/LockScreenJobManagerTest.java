@@ -1,6 +1,7 @@
 package jp.selrerex.android.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,12 @@ public class LockScreenJobManagerTest {
 
         PhoneEntries.put(app, "A", "1", "tel://");
         screen(app, Intent.ACTION_SCREEN_OFF);
-        assertEquals(LockScreenJobService.class.getName(), scheduler.getPendingJob(0).getService().getClassName());
+        JobInfo offJob = scheduler.getPendingJob(0);
+        assertEquals(LockScreenJobService.class.getName(), offJob.getService().getClassName());
+        // the job scheduled as the screen goes off shows nothing (it once always reported the screen on)
+        Robolectric.setupService(LockScreenJobService.class).onStartJob(new JobParameters(null, null, 0, offJob.getExtras(), null, null, 0,
+                false, false, false, null, null, null));
+        assertNull(shadowOf(app).getNextStartedService());
         scheduler.cancelAll();
         screen(app, Intent.ACTION_SCREEN_ON);
         JobInfo job = scheduler.getPendingJob(0);

@@ -526,6 +526,7 @@ public class SchemeHelper {
             showActionSheet(activity, serviceList, new ProviderSelectListener() {
                 @Override
                 public void execute(int profiderId) {
+                    param.put("providerid", String.valueOf(profiderId));
                     newMail(activity, param);
                 }
             });
@@ -583,7 +584,7 @@ public class SchemeHelper {
         }
 
         if (activity.getSelrerexApplication().isSettingMailModernUI()) {
-            return createModernMailIntent(activity, toList, ccList, bccList, subject, body);
+            return createModernMailIntent(activity, getProvideNo(param), toList, ccList, bccList, subject, body);
         }
 
         return createClassicMailIntent(activity, toList, ccList, bccList, subject, body);
@@ -617,6 +618,7 @@ public class SchemeHelper {
     /**
      * URLからModernHTMLメールアクティビティを生成する
      * @param fragment アクティビティ
+     * @param providerNo プロバイダ番号 (指定なしは-1)
      * @param to To
      * @param cc CC
      * @param bcc BCC
@@ -624,7 +626,7 @@ public class SchemeHelper {
      * @param body 本文
      * @return ModernHTMLメールアクティビティ起動
      */
-    private static Intent createModernMailIntent(TimerBaseActivity fragment, ArrayList<String> to, ArrayList<String> cc,
+    private static Intent createModernMailIntent(TimerBaseActivity fragment, int providerNo, ArrayList<String> to, ArrayList<String> cc,
                                                  ArrayList<String> bcc, String subject, String body) {
         // パラメータ設定
         final MailScreenParams.ParamsBuilder builder = new MailScreenParams.ParamsBuilder();
@@ -636,7 +638,7 @@ public class SchemeHelper {
                 .setSubject(subject)
                 .setBody(body);
 
-        builder.setProviderNo(-1)
+        builder.setProviderNo(providerNo)
                 .setFolderId("")
                 .setPage(1)
                 .setFolderType(FolderType.MAIL)

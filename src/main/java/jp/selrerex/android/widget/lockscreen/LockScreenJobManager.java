@@ -52,7 +52,7 @@ public final class LockScreenJobManager {
         WidgetDataProvider dataCallProvider = new WidgetDataProvider(context);
         List<PhoneEntry> dataForWidget = dataCallProvider.getDataForWidget();
         if (dataForWidget != null && !dataForWidget.isEmpty()) {
-            scheduleJob(context, true);
+            scheduleJob(context, isScreenOn);
         }
     }
 

@@ -193,9 +193,18 @@ public class MailActionHelper {
 
 			// 共通機能ではないメールアクション
 			ActionSheetItem action = new ActionSheetItem(activity.getString(R.string.AddressList_MailEditAction));
-			action.setActinListener(afterAction);
-			// The plain mail item appears only when new mail is enabled. Its listener is
-			// afterAction, which may be null.
+			final ActionHelper.Action plainAction = realAction;
+			action.setActinListener(new ActionListener() {
+				@Override
+				public void onActionFired() {
+					plainAction.execute();
+					if (afterAction != null) {
+						afterAction.onActionFired();
+					}
+				}
+			});
+			// The plain mail item appears only when new mail is enabled. It runs the mail action,
+			// then afterAction when one is given.
 			if(newMail) actionSheetItemList.add(action);
 
 			final String mailAddress = mailAddressWithoutMailTo;
@@ -208,8 +217,8 @@ public class MailActionHelper {
 						@Override
 						public void onActionFired() {
 							// Every "#MADDRESS#" in the configured URL is replaced with the
-							// address, without mailto:.
-							String tmpUrl = url.replace("#MADDRESS#", mailAddress);
+							// address, without mailto:, encoded for the URL (its @ kept).
+							String tmpUrl = url.replace("#MADDRESS#", Uri.encode(mailAddress, "@"));
 
 							Uri uri = Uri.parse(tmpUrl);
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
