@@ -227,9 +227,9 @@ public class ChatSettingsAdapter extends BaseAdapter {
                 flag = true;
             }
         }
-        // no mute entry in the list yet: add one
+        // no mute entry in the list yet: add one, named for the state
         if (!flag) {
-            data.add(new ChatSetting(ctx.getResources().getString(R.string.bz_mute)));
+            data.add(new ChatSetting(ctx.getResources().getString(isPushChatOff ? R.string.bz_unmute : R.string.bz_mute)));
         }
         notifyDataSetChanged();
     }

@@ -217,6 +217,7 @@ public class ImageLoader {
                 if (imageView.getTag() == null || (boolean)imageView.getTag()) {
                     FileCryptor.decryptIsForLoader(new ByteArrayInputStream((byte[]) bytes), f,
                             imageView.getContext());
+                    fpStream.close();
                 } else {
                     fpStream.write((byte[]) bytes);
                     fpStream.flush();

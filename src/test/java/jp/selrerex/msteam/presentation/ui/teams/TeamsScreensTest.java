@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -314,9 +318,23 @@ public class TeamsScreensTest {
         assertEquals("Events", ((Channel) chat.getSerializableExtra("MST_CHANNEL")).getChannelName());
     }
 
+    // a long press on the general channel opens its chat once (the release once opened it again)
+    @Test
+    public void aLongPressOnAChannelOpensItOnce() {
+        View general = row(salesChannels(), "General");
+        long down = SystemClock.uptimeMillis();
+        general.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        general.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+
+        assertEquals(MSTChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
     public void aNewTeamGetsItsMembersAndOpensItsChat() {
-        openTeams();
+        MSTTeamsFragment teams = openTeams();
         click(main.findViewById(R.id.iv_create_chat));
         View form = screen(jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamFragment.class);
         assertEquals("Create team", ((TextView) form.findViewById(R.id.appbarTitle)).getText().toString());
@@ -332,6 +350,8 @@ public class TeamsScreensTest {
         Store.Team marketing = server.store.teams.get(2);
         assertEquals("Marketing", marketing.name);
         assertEquals(Map.of(1, "owner", 2, "member"), marketing.roles);
+        // the teams list shows it (it was once inserted one row past the end)
+        waitUntil(() -> withText(teams.getView(), "Marketing") != null);
     }
 
     @Test

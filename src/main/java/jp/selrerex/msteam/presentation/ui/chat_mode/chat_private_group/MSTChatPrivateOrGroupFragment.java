@@ -529,8 +529,9 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
 
     @Override
     public void onGetPrivateChatFailed(Throwable errorBody) {
-        // On failure the list-loading flag is still cleared and last messages are still requested.
-        // isLoadMore is not cleared here.
+        // On failure the loading flags are still cleared, so a later scroll asks again, and last
+        // messages are still requested.
+        isLoadMore = false;
         presenter.setLoadList(false);
         presenter.getLastMessages();
         if (refreshLayout != null) refreshLayout.setRefreshing(false);

@@ -375,10 +375,14 @@ public class MSTChatPrivateOrGroupPresenter extends
       return;
     }
     // The pending id stays set until its chat is found, so it carries over list loads until that
-    // chat arrives.
-    MSTChat chatMst = dataManager.getMSTChatById(Integer.parseInt(chatIdMakeReadedTemp));
-    if (chatMst != null) {
-      chatMst.setReaded();
+    // chat arrives. A non-numeric id names no chat and is dropped.
+    try {
+      MSTChat chatMst = dataManager.getMSTChatById(Integer.parseInt(chatIdMakeReadedTemp));
+      if (chatMst != null) {
+        chatMst.setReaded();
+        chatIdMakeReadedTemp = "";
+      }
+    } catch (NumberFormatException e) {
       chatIdMakeReadedTemp = "";
     }
   }

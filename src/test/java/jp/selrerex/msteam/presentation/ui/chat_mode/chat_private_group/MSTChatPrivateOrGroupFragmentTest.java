@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -101,6 +102,34 @@ public class MSTChatPrivateOrGroupFragmentTest {
         assertEquals(Arrays.asList("Project", "Design review"), titles(main));
         click(main.findViewById(R.id.tvRemainingMode)); // All: the group rows' views are bound to private chats
         assertEquals(Arrays.asList("Aiko Sato", "Ben Kato", "Chie Mori"), withPresence(main));
+    }
+
+    // a page asked for by scrolling that fails is asked for again by the next scroll (it once stopped paging for good)
+    @Test
+    @Config(qualifiers = "h340dp") // a screen the first page overflows
+    public void aFailedPageIsAskedForAgainByTheNextScroll() throws Exception {
+        MSTMainActivity main = openMain();
+        RecyclerView rows = list(main).rcvChatList;
+        int rowHeight = row(main, 0).itemView.getHeight();
+        java.lang.reflect.Field loading = MSTChatPrivateOrGroupPresenter.class.getDeclaredField("isLoadList");
+        loading.setAccessible(true);
+
+        Store.TeamUser me = server.store.teamUsers.remove(0); // the chat service refuses the next page
+        rows.scrollBy(0, rowHeight);
+        assertTrue(loading.getBoolean(list(main).presenter));
+        waitUntil(() -> { // the refusal has come in
+            try {
+                return !loading.getBoolean(list(main).presenter);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        server.store.teamUsers.add(0, me);
+        rows.scrollBy(0, -1);
+        rows.scrollBy(0, 1);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 5);
     }
 
     @Test

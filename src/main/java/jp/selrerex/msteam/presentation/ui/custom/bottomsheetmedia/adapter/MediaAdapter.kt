@@ -99,9 +99,13 @@ class MediaAdapter(private val onItemClickListener: OnMediaClickListener)
      */
     private fun getDuration(context: Context, contentUri: Uri): Long {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, contentUri)
-        val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        return time?.toLong() ?: -1
+        try {
+            retriever.setDataSource(context, contentUri)
+            val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            return time?.toLong() ?: -1
+        } finally {
+            retriever.release()
+        }
     }
 
     fun toggleCheck(position: Int) {
