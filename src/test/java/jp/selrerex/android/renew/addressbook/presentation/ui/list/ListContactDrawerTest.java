@@ -96,13 +96,18 @@ public class ListContactDrawerTest {
         return activity;
     }
 
+    /** Opens the address book on the renamable "Personal" folder. */
+    private static Intent personal() {
+        return new Intent(app(), ListContactActivity.class).putExtra(ListContactActivity.PROVIDER_NO, 3)
+                .putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true).putExtra(ListContactActivity.FOLDER_ID, "personal")
+                .putExtra("folderName", "Personal").putExtra("canEditGroup", true);
+    }
+
     /** The address book opened on the renamable "Personal" folder. */
     private ListContactActivity openPersonal() {
         signIn("demo", "demo");
         waitUntil(() -> app().isLogin());
-        return open(new Intent(app(), ListContactActivity.class).putExtra(ListContactActivity.PROVIDER_NO, 3)
-                .putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true).putExtra(ListContactActivity.FOLDER_ID, "personal")
-                .putExtra("folderName", "Personal").putExtra("canEditGroup", true));
+        return open(personal());
     }
 
     /** The text of the tree row named name, or null. */
@@ -341,9 +346,7 @@ public class ListContactDrawerTest {
         signIn("demo", "demo");
         waitUntil(() -> app().isLogin());
         ActivityController<ListContactActivity> controller = Robolectric.buildActivity(ListContactActivity.class,
-                new Intent(app(), ListContactActivity.class).putExtra(ListContactActivity.PROVIDER_NO, 3)
-                        .putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true).putExtra(ListContactActivity.FOLDER_ID, "personal")
-                        .putExtra("folderName", "Personal").putExtra("canEditGroup", true).putExtra("selectMode", "Select")).setup();
+                personal().putExtra("selectMode", "Select")).setup();
         controllers.add(controller);
         ListContactActivity activity = controller.get();
         waitUntil(() -> ((ListView) activity.findViewById(R.id.list_contact)).getAdapter().getCount() == 3);
