@@ -138,13 +138,14 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
 
     /**
      * Both tabs share one RecyclerView and layout manager. The outgoing tab's scroll state is
-     * saved before the incoming tab's is restored. The first switch restores a null state.
+     * saved before the incoming tab's is restored; re-applying the shown tab keeps its position.
+     * The first switch restores a null state.
      */
     private void onTabChange(boolean isAll) {
         // Stop any fling first so the saved position is not taken mid-scroll.
         rvMember.stopScroll();
         if (isAll) {
-            if (rvMember.getLayoutManager() != null) {
+            if (rvMember.getLayoutManager() != null && !tvAll.isSelected()) {
                 stateOwner = rvMember.getLayoutManager().onSaveInstanceState();
                 rvMember.getLayoutManager().onRestoreInstanceState(stateAll);
             }
@@ -152,7 +153,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
             tvOwner.setSelected(false);
             memberAdapter.updateData(mstUserListAll, true);
         } else {
-            if (rvMember.getLayoutManager() != null) {
+            if (rvMember.getLayoutManager() != null && tvAll.isSelected()) {
                 stateAll = rvMember.getLayoutManager().onSaveInstanceState();
                 rvMember.getLayoutManager().onRestoreInstanceState(stateOwner);
             }
@@ -475,8 +476,8 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
             mstUserListOwner.addAll(mstOwnerList);
         }
         displayTitle();
-        // Re-apply the current tab to push the new lists into the adapter and restore that tab's
-        // scroll position.
+        // Re-apply the current tab to push the new lists into the adapter; the tab keeps its scroll
+        // position.
         onTabChange(tvAll.isSelected());
         ibSearch.setEnabled(!CollectionUtils.isEmpty(mstUserListAll));
         ibAdd.setVisibility(getMSTMainActivity().isEnableTeamChannelMember() && (isPublic || memberAdapter.isCurrentOwner()) ? View.VISIBLE : View.GONE);

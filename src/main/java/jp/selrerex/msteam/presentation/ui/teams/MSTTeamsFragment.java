@@ -638,9 +638,9 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResponseData responseData) {
-        if (responseData.requestCode == ResultCodes.REQUEST_CODE_MEMBER_MSTTEAMSFRAGMENT
+        if (responseData.requestCode == ResultCodes.REQUEST_CODE_MEMBER_MSTTEAMSFRAGMENT && chatData != null
                 && (responseData.responseCode == ResultCodes.RESPONSE_CODE_BACK
-                || (responseData.responseCode == ResultCodes.RESPONSE_CODE_SUCCESS && responseData.object instanceof List && chatData != null))) {
+                || (responseData.responseCode == ResultCodes.RESPONSE_CODE_SUCCESS && responseData.object instanceof List))) {
             goToChatScreen(chatData);
             this.chatData = null;
         }

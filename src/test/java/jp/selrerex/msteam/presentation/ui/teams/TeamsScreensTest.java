@@ -36,8 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -60,6 +62,7 @@ import stubserver.StubServer;
 public class TeamsScreensTest {
     private StubServer server;
     private MSTMainActivity main;
+    private ActivityController<MSTMainActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -79,7 +82,8 @@ public class TeamsScreensTest {
     /** Signs in, opens the business chat from the service list and waits for the service's functions. */
     private MSTMainActivity open() {
         Intent intent = openService(signInAndWait(), "Business chat");
-        main = Robolectric.buildActivity(MSTMainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MSTMainActivity.class, intent).setup();
+        main = controller.get();
         waitUntil(() -> main.isEnableTeamChannel() && MstUserCache.getInstance().getMstUserListValue().size() >= 5);
         idle(); // the pages made again for the service's functions
         return main;
@@ -217,6 +221,8 @@ public class TeamsScreensTest {
         waitUntil(() -> team(301).roles.containsKey(5) && withText(members, "Daichi Ono") != null);
         assertEquals("5 members", title(members));
         assertNull(screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class));
+        // the bus logs, instead of throwing, what a subscriber throws (the new team was forgotten)
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.msg.startsWith("Could not dispatch")));
     }
 
     @Test
@@ -247,6 +253,14 @@ public class TeamsScreensTest {
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> users.getAdapter().getItemCount() == 1 && withText(people, "Chie Mori") != null);
         assertEquals("chie.mori@example.com", ((TextView) people.findViewById(R.id.tv_people_email)).getText().toString());
+
+        // a search left before its answer runs again on coming back
+        search.setText("aiko");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        main.findViewById(R.id.rlTeams).performClick();
+        idle(); // the tabs' click debouncing
+        main.findViewById(R.id.rlPeople).performClick();
+        waitUntil(() -> users.getAdapter().getItemCount() == 1 && withText(people, "Aiko Sato") != null);
     }
 
     @Test
@@ -352,6 +366,19 @@ public class TeamsScreensTest {
         assertEquals(Map.of(1, "owner", 2, "member"), marketing.roles);
         // the teams list shows it (it was once inserted one row past the end)
         waitUntil(() -> withText(teams.getView(), "Marketing") != null);
+    }
+
+    @Test
+    public void leavingANewTeamsMembersAfterTheScreenIsMadeAgainKeepsTheApp() {
+        openTeams();
+        click(main.findViewById(R.id.iv_create_chat));
+        submitForm("Marketing");
+        waitUntil(() -> screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class) != null);
+        main = controller.recreate().get();
+        click(screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class).findViewById(R.id.ib_back));
+        assertNull(screen(jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment.class));
+        // the bus logs, instead of throwing, what a subscriber throws (the new team was forgotten)
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.msg.startsWith("Could not dispatch")));
     }
 
     @Test

@@ -320,7 +320,8 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
         } else {
             MSTChat item = listMSTChatModel.get(position);
             MSTUser oppositeUser = item.getOtherUser(mstMyUser.getId());
-            if (oppositeUser == null || TextUtils.isEmpty(String.valueOf(oppositeUser.getId())) || chatMode == ChatModeTypes.ChatMode.GROUP) {
+            if (oppositeUser == null || TextUtils.isEmpty(String.valueOf(oppositeUser.getId())) || chatMode == ChatModeTypes.ChatMode.GROUP
+                    || item.getType() != ChatModeTypes.ChatMode.PRIVATE.getValue()) {
                 holder.ivPresence.setVisibility(View.GONE);
             } else {
                 holder.ivPresence.setVisibility(View.VISIBLE);

@@ -389,7 +389,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         displayLimitItem = heightListItem / heightItem;
         // If all rows fit on screen the list cannot scroll, so the scroll listener never fires.
         // The button is shown instead when a next token exists.
-        if (filterDataWithMode(mode, false, false).size() < displayLimitItem) {
+        if (filterDataWithMode(mode, false, false).size() <= displayLimitItem) {
             handleBtnLoadMore(!presenter.unavailableNextToken());
         }
     }

@@ -135,6 +135,7 @@ public class MSTChatPrivateOrGroupPresenter extends
   @Override
   public void onPresenterDestroy() {
     fetcherV2.dispose();
+    fetcherSearch.dispose();
     fetcherLastMessage.dispose();
     super.onPresenterDestroy();
   }
@@ -618,7 +619,7 @@ public class MSTChatPrivateOrGroupPresenter extends
       idChats = new ArrayList<>();
     }
     for (MSTChat chat : listMstChat) {
-      if (chat.id != -1 && !idChats.contains(chat.id)) {
+      if (chat.id != -1 && !idChats.contains(chat.chatId)) {
         idChats.add(Integer.valueOf(chat.chatId));
       }
     }

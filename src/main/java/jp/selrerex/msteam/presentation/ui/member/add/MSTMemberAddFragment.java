@@ -169,7 +169,7 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
                 clickBack();
             }
         });
-        dataChangeEvent.observe(this, integer -> {
+        dataChangeEvent.observe(getViewLifecycleOwner(), integer -> {
             // The value is treated as a result count. "Not found" shows only when it is zero or
             // less and the user has typed something; the suggestion header hides whenever it is
             // zero or less.

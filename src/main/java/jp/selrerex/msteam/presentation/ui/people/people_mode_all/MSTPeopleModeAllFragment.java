@@ -80,8 +80,8 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
      */
     private List<MSTUser> userList = new ArrayList<>();
     /**
-     * Set to true only when a load reaches its last page. Nothing here sets it back to false, so
-     * after one full load the visibility callbacks stop fetching.
+     * Set to true when a load reaches its last page, so the visibility callbacks stop fetching; a
+     * search or refresh sets it back to false until its own last page arrives.
      */
     private boolean isDataLoaded;
     private MSTMainActivity activity;
@@ -256,6 +256,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
      */
     private void searchUserTeam(String keyword) {
         presenter.cancelAllRequest();
+        isDataLoaded = false;
         presenter.getUserData(keyword, "0");
         refreshLayout.setRefreshing(true);
     }
@@ -264,6 +265,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
     public void onRefresh() {
         edtSearchPeople.getText().clear();
         filterNameOrEmail = "";
+        isDataLoaded = false;
         tvEmpty.setVisibility(GONE);
         recyclerView.setVisibility(VISIBLE);
         presenter.getUserData(filterNameOrEmail, "0");

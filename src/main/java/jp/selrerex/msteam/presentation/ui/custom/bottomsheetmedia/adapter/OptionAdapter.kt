@@ -49,6 +49,7 @@ class OptionAdapter(
         // `TextUtils.isEmpty` treats both null and "" as empty, and in that case the subtitle row
         // is hidden.
         if (isEmptyDescription) {
+            holder.binding.tvTitle.setPadding(0, 0, 0, 0)
             holder.binding.tvSubtitle.visibility = View.GONE
         } else {
             // The title gets extra top padding only when a subtitle is shown beneath it.
@@ -57,7 +58,8 @@ class OptionAdapter(
             holder.binding.tvSubtitle.visibility = View.VISIBLE
             holder.binding.tvSubtitle.text = item.description
         }
-        // -1 means "keep the layout's color". Any other value is used as a color resource ID.
+        // -1 means the layout's color (no tint, black title). Any other value is used as a color
+        // resource ID.
         if (item.iconColor != -1) {
             holder.binding.icon.setColorFilter(
                 ContextCompat.getColor(
@@ -65,11 +67,15 @@ class OptionAdapter(
                     item.iconColor
                 )
             )
+        } else {
+            holder.binding.icon.clearColorFilter()
         }
         if (item.titleColor != -1) {
             holder.binding.tvTitle.setTextColor(
                 ContextCompat.getColor
                     (holder.binding.icon.context, item.titleColor))
+        } else {
+            holder.binding.tvTitle.setTextColor(ContextCompat.getColor(holder.binding.icon.context, R.color.black))
         }
 
         holder.binding.root.setOnClickListener {
