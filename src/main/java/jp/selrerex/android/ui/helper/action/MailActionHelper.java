@@ -193,11 +193,10 @@ public class MailActionHelper {
 
 			// 共通機能ではないメールアクション
 			ActionSheetItem action = new ActionSheetItem(activity.getString(R.string.AddressList_MailEditAction));
-			final ActionHelper.Action plainAction = realAction;
 			action.setActinListener(new ActionListener() {
 				@Override
 				public void onActionFired() {
-					plainAction.execute();
+					mailAction.execute();
 					if (afterAction != null) {
 						afterAction.onActionFired();
 					}
