@@ -8,27 +8,27 @@ import jp.selrerex.common.data.mail.FolderItem
 
 /**
  * Holds no fields of its own: menuFolder and availableFunctions read and write through
- * menuFolderTreeData, and myProfile through hierarchyAddressEntityData.
+ * folderMenuState, and myProfile through profileHolder.
  */
 class HierarchyAddressEntity {
-    val menuFolderTreeData = FolderMenuState()
+    val folderMenuState = FolderMenuState()
     var menuFolder: List<FolderItem>?
-        get() = menuFolderTreeData.menus
+        get() = folderMenuState.menus
         set(menus) {
-            menuFolderTreeData.menus = menus
+            folderMenuState.menus = menus
         }
 
     var availableFunctions: List<FunctionInfo>?
-        get() = menuFolderTreeData.availableFunctions
+        get() = folderMenuState.availableFunctions
         set(availableFunctions) {
-            menuFolderTreeData.availableFunctions = availableFunctions
+            folderMenuState.availableFunctions = availableFunctions
         }
 
-    val hierarchyAddressEntityData = ProfileHolder()
+    val profileHolder = ProfileHolder()
 
     var myProfile: AddressBook?
-        get() = hierarchyAddressEntityData.myProfile
+        get() = profileHolder.myProfile
         set(myProfile) {
-            hierarchyAddressEntityData.myProfile = myProfile
+            profileHolder.myProfile = myProfile
         }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs client calls on the IO dispatcher and delivers every callback on the main thread.
  */
-class AddressRepository(val address: AddressClient) : AddressApi, CoroutineScope {
+class AddressRepository(val addressClient: AddressClient) : AddressApi, CoroutineScope {
 
     private var job: Job
 
@@ -37,24 +37,24 @@ class AddressRepository(val address: AddressClient) : AddressApi, CoroutineScope
     }
 
     // A cancelled job cannot launch new coroutines, so replace it before each request.
-    private fun isJobCancelled() {
+    private fun renewCancelledJob() {
         if (job.isCancelled) job = Job()
     }
 
     override fun cancel() {
         // Cancels both the coroutines and the client's own in-flight calls.
         job.cancel()
-        address.cancel()
+        addressClient.cancel()
     }
 
     override fun fetuchMenuTree(folderRequest: FolderRequest, folderCallback: FolderCallback) {
-        isJobCancelled()
+        renewCancelledJob()
         launch {
             // runCatching also catches CancellationException, so a cancelled request may still
             // reach onFailure.
             runCatching {
                 withContext(Dispatchers.IO) {
-                    address.getMenuTree(folderRequest)
+                    addressClient.getMenuTree(folderRequest)
                 }
             }.onSuccess {
                 folderCallback.onSuccess(it)
@@ -65,11 +65,11 @@ class AddressRepository(val address: AddressClient) : AddressApi, CoroutineScope
     }
 
     override fun getAddress(addressDetailRequest: AddressDetailRequest, addressCallback: AddressCallback) {
-        isJobCancelled()
+        renewCancelledJob()
         launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    address.getAddress(addressDetailRequest)
+                    addressClient.getAddress(addressDetailRequest)
                 }
             }.onSuccess {
                 addressCallback.onSuccess(it)
@@ -80,11 +80,11 @@ class AddressRepository(val address: AddressClient) : AddressApi, CoroutineScope
     }
 
     override fun getAvatarInfo(addressDetailRequest: AddressDetailRequest, cachePath: String, avatarInfoCallback: AvatarCallback) {
-        isJobCancelled()
+        renewCancelledJob()
         launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    address.getAvatarImage(addressDetailRequest)
+                    addressClient.getAvatarImage(addressDetailRequest)
                 }
             }.onSuccess { inputStream ->
                 // The avatar is cached as <cachePath><contactId>.png

@@ -43,14 +43,14 @@ class HierarchyAddressUseCase(
         val menuFolder = hierarchyAddressEntity.menuFolder
         // The folder is looked up at every depth of the loaded tree. When nothing matches, the
         // children are dropped.
-        val pFolder = menuFolder?.let { findFolder(it, folderId) }
+        val parentFolder = menuFolder?.let { findFolder(it, folderId) }
         val callBackFolder = object : FolderCallback {
             override fun onSuccess(folderResponse: FolderResponse) {
                 // Children are appended to the stored parent in place, then the whole tree is
                 // reported through onSaveData. If menus is null, neither callback fires.
                 folderResponse.menus?.let {
                     for (menuItem in it)
-                        pFolder?.addChild(menuItem)
+                        parentFolder?.addChild(menuItem)
                     menuFolder?.let { menus ->
                         hierarchyAddressEntity.menuFolder = menus
                         folderDataCallback.onSaveData(menus)

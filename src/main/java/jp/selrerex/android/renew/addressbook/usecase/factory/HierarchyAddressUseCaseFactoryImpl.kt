@@ -17,7 +17,7 @@ class HierarchyAddressUseCaseFactoryImpl : HierarchyAddressUseCaseFactory() {
             // applicationContext must be a SelrerexApplication, or this cast throws.
             val addressBookContactUseCase = (context.applicationContext as SelrerexApplication)
                 .getHierarchyAddressUseCaseMap()[providerNo] as HierarchyAddressUseCase
-            return Pair(providerNo, addressBookContactUseCase)
+            Pair(providerNo, addressBookContactUseCase)
         } else {
             Pair(providerNo, HierarchyAddressUseCase(repository, providerNo))
         }

@@ -28,8 +28,8 @@ class MenuTreeBuilder(
         val root = TreeNode.root()
         createNode(root, folderItems, scale)
         // ツリー表示設定
-        val tView = AndroidTreeView(context, root)
-        tView.setDefaultNodeClickListener { node, value ->
+        val treeView = AndroidTreeView(context, root)
+        treeView.setDefaultNodeClickListener { node, value ->
             run {
                 val dirItem = (value as MenuTreeHolder.MenuTreeItem).folder
                 // An already expanded node's id is dropped, so a later rebuild leaves it closed.
@@ -44,7 +44,7 @@ class MenuTreeBuilder(
                 }
             }
         }
-        return tView.view
+        return treeView.view
     }
 
     /**
@@ -79,14 +79,14 @@ class MenuTreeBuilder(
     }
 
     private fun createTreeNode(
-        i: Int, item: FolderItem,
+        depth: Int, item: FolderItem,
         textClick: MenuTreeHolder.MenuTextClickListener,
         folderLong: MenuTreeHolder.MenuFolderLongClickListener,
         defaultId: String,
         changeColor: MenuTreeHolder.ColorChangeListener,
         scale: ViewScaler.ScaleSetting,
     ): TreeNode = TreeNode(MenuTreeHolder.MenuTreeItem(
-        hierarchyCnt = i, folder = item,
+        hierarchyCnt = depth, folder = item,
         menuTreeTextClickListener = textClick,
         menuTreeFolderLongClickListener = folderLong,
         defaultSelectionFolderId = defaultId,
