@@ -62,12 +62,12 @@ class SlideMenuView(val context: Context) {
         if (addresses != null) {
             navigationHeader.visibility = View.VISIBLE
             navigationHeader.setBackgroundResource(ThemeColors.getInstance().primaryColorRes)
-            val firstNameTextView = navigationHeader.getViewById(
+            val nameTextView = navigationHeader.getViewById(
                 R.id.navigation_header_name) as TextView
-            ViewScaler.addScaleTag(firstNameTextView)
-            val telnoTextViwe = navigationHeader.getViewById(
+            ViewScaler.addScaleTag(nameTextView)
+            val telnoTextView = navigationHeader.getViewById(
                 R.id.navigation_header_tel) as TextView
-            ViewScaler.addScaleTag(telnoTextViwe)
+            ViewScaler.addScaleTag(telnoTextView)
             navigationHeader.setOnClickListener {
                 navigationHeaderClickListener()
             }
@@ -75,13 +75,13 @@ class SlideMenuView(val context: Context) {
             // "firstname" and "phone1" items. Otherwise indexing or first{} throws.
             val addressItem = addresses.address[0].items
             val lastnameItem = addressItem.first { it.id == "lastname" }
-            val firastnameItem = addressItem.first { it.id == "firstname" }
+            val firstnameItem = addressItem.first { it.id == "firstname" }
             // The last name comes first, then a space, then the first name. For example, "A" and
             // "B" give "A B".
-            val name = lastnameItem.textValue + " " + firastnameItem.textValue
+            val name = lastnameItem.textValue + " " + firstnameItem.textValue
             val telItem = addressItem.first { it.id == "phone1" }
-            firstNameTextView.text = name
-            telnoTextViwe.text = telItem.textValue
+            nameTextView.text = name
+            telnoTextView.text = telItem.textValue
 
             ViewScaler.setScalableViewSize(navigationHeader, scale)
         } else {
@@ -120,8 +120,8 @@ class SlideMenuView(val context: Context) {
         // Throws ClassCastException if the application is not a SelrerexApplication.
         val app = context.applicationContext as SelrerexApplication
         // Footer
-        val iocnImageView = layoutAddressTreeFooter.getViewById(R.id.node_footer_image) as ImageView
-        iocnImageView.setImageDrawable(appIcon)
+        val iconImageView = layoutAddressTreeFooter.getViewById(R.id.node_footer_image) as ImageView
+        iconImageView.setImageDrawable(appIcon)
         val importImageView = layoutAddressTreeFooter.getViewById(R.id.node_footer_import) as ImageView
         val importTextView = layoutAddressTreeFooter.getViewById(R.id.node_footer_import_text) as TextView
         ViewScaler.addScaleTag(importTextView)
@@ -161,11 +161,11 @@ class SlideMenuView(val context: Context) {
      * ツリー内ヘッダー生成
      */
     fun createMenuTreeHeader(layoutAddressTreeHeader: LinearLayout, serviceItem: ServiceItem, scale: ViewScaler.ScaleSetting) {
-        val v = layoutAddressTreeHeader.findViewById<TextView>(R.id.node_header_text)
-        ViewScaler.addScaleTag(v)
-        v.text = serviceItem.name
-        val s = layoutAddressTreeHeader.findViewById<ImageView>(R.id.node_header_image)
-        s.setImageResource(ServiceImages.getServiceImageResouceId(serviceItem.serviceUrl))
+        val headerTextView = layoutAddressTreeHeader.findViewById<TextView>(R.id.node_header_text)
+        ViewScaler.addScaleTag(headerTextView)
+        headerTextView.text = serviceItem.name
+        val headerImageView = layoutAddressTreeHeader.findViewById<ImageView>(R.id.node_header_image)
+        headerImageView.setImageResource(ServiceImages.getServiceImageResouceId(serviceItem.serviceUrl))
 
         ViewScaler.setScalableViewSize(layoutAddressTreeHeader, scale)
     }
@@ -253,14 +253,12 @@ class SlideMenuView(val context: Context) {
             navigationHeaderTextView.visibility = View.VISIBLE
             navigationHeaderTextView.text = firstCharacter
             val colorList = this.context.resources.getIntArray(R.array.default_avatar_color)
-            val randomList = this.context.resources.getIntArray(R.array.default_avatar_color)
             // The index is drawn from the size of the color array. For example, 5 colors give an
             // index of 0–4. An empty array makes nextInt throw.
-            val randomIndex = Random().nextInt(randomList.size)
-            val shapeDrawable: Drawable = navigationHeaderTextView.background
+            val randomIndex = Random().nextInt(colorList.size)
             // The text view's background must be a GradientDrawable, or this cast throws. The
             // color is picked again on every call with no avatar.
-            val gradientDrawable = shapeDrawable as GradientDrawable
+            val gradientDrawable = navigationHeaderTextView.background as GradientDrawable
             gradientDrawable.setColor(colorList[randomIndex])
         }
     }
