@@ -96,7 +96,7 @@ import jp.selrerex.android.renew.addressbook.presentation.util.AddressBookUtil;
 import jp.selrerex.android.renew.addressbook.presentation.util.AddressSettings;
 import jp.selrerex.android.renew.addressbook.presentation.util.AnimationUtil;
 import jp.selrerex.android.renew.addressbook.presentation.util.BusinessChatUtil;
-import jp.selrerex.android.renew.addressbook.presentation.util.KeyboardUtils;
+import jp.selrerex.android.renew.addressbook.presentation.utils.KeyboardUtils;
 import jp.selrerex.android.renew.addressbook.slidemenu.callback.AddressDataCallback;
 import jp.selrerex.android.renew.addressbook.slidemenu.callback.AvatarInfoCallback;
 import jp.selrerex.android.renew.addressbook.slidemenu.callback.FolderDataCallback;
@@ -286,9 +286,9 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         mImgMailService = findViewById(R.id.img_mail_service);
         fabReload = findViewById(R.id.fab_reload);
         fabScanCard = findViewById(R.id.fab_scan_card);
-        RelativeLayout rl_root = findViewById(R.id.rl_root);
-        rl_root.requestFocus();
-        ViewScaler.setTextSizeForTextView(rl_root,
+        RelativeLayout rlRoot = findViewById(R.id.rl_root);
+        rlRoot.requestFocus();
+        ViewScaler.setTextSizeForTextView(rlRoot,
                 AddressSettings.getInstance().getScaleLevel());
 
         if (isGalaho()) {
@@ -346,7 +346,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     }
 
     @NonNull
-    private HierarchyAddressUseCase createAddressMenuTreeFactory() {
+    private HierarchyAddressUseCase createHierarchyAddressUseCase() {
         HierarchyAddressUseCaseFactoryImpl factory = new HierarchyAddressUseCaseFactoryImpl();
         return factory.create(this, new HierarchyAddressRepositoryImpl(new AddressRepository(getAddressInstance())), mProviderNo);
     }
@@ -421,8 +421,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     }
 
     private AddressClient getAddressInstance() {
-        AddressClient addressClient = (AddressClient) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressClient.class);
-        return addressClient;
+        return (AddressClient) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressClient.class);
     }
 
     /**
@@ -599,8 +598,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
     private void onExportItemMenuClick() {
         mSpinner.onDetachedFromWindow();
         List<AddressGroup> addressList = getAddressHolderList();
-        int c = addressList.size();
-        if (c == 0) {
+        if (addressList.isEmpty()) {
             showAlert(getString(R.string.Contact_Operation_Error_Title), getString(R.string.Contact_Operation_NoData_Error_Message));
             return;
         }
@@ -727,7 +725,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
                         if (item == null) {
                             return;
                         }
-                        if (adapter.getItem(position).name.equals(getString(R.string.menu_folder_name))) {
+                        if (item.name.equals(getString(R.string.menu_folder_name))) {
                             checkAndChangeFolderName();
                             mSpinner.onDetachedFromWindow();
                         }
@@ -778,7 +776,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
                         if (item == null) {
                             return;
                         }
-                        if (adapter.getItem(position).name.equals(getString(R.string.menu_setting))) {
+                        if (item.name.equals(getString(R.string.menu_setting))) {
                             onOpenSettingScreen();
                             mSpinner.onDetachedFromWindow();
                         }
@@ -828,7 +826,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
      * until a folderDataCallback method calls swipeRefreshClose.
      */
     private void setupNavigationDrawer() {
-        hierarchyAddressUseCase = createAddressMenuTreeFactory();
+        hierarchyAddressUseCase = createHierarchyAddressUseCase();
         addressMenuTreeViewModel.setAddressMenuTreeController(new AddressPresenter(hierarchyAddressUseCase));
         createSetOnRefreshListener();
         swipeRefreshLayout.setRefreshing(true);
@@ -1151,9 +1149,9 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
         final BaseListContactFragment listContactFragment = getFragmentListContact();
         if (listContactFragment == null) return new ArrayList<>();
 
-        List<ContactListItem> cItems = listContactFragment.getAllCurrentContacts();
+        List<ContactListItem> contactItems = listContactFragment.getAllCurrentContacts();
         List<AddressGroup> holders = new ArrayList<>();
-        for (ContactListItem item : cItems) {
+        for (ContactListItem item : contactItems) {
             holders.add(item.getItem());
         }
         return holders;
@@ -1268,12 +1266,12 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
                 case RESULT_FOR_ADDRESS_EXPORT:
                     if (PermissionUtil.hasPermission(this, Manifest.permission.WRITE_CONTACTS)) {
                         String exportGroupName = data.getStringExtra("contactExportGroup");
-                        Account account = (Account) data.getParcelableExtra("contactExportAccount");
+                        Account account = data.getParcelableExtra("contactExportAccount");
                         presenter.exportAddresses(account, exportGroupName, getAddressHolderList(), this);
                     }
                     break;
                 case CODE_RESULT_UPDATE_CONTACT:
-                case 111:
+                case EditContactActivity.REQUEST_CODE:
                     // A contact may have changed, so the cache is cleared to force a fresh list.
                     getListAddressFromChildFragment(true);
                     break;
@@ -1514,7 +1512,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
      */
     @OnClick(R.id.fab_scan_card)
     void onScanCard() {
-        showActionSheetAddresss(new ActionOptionListener() {
+        showActionSheetAddress(new ActionOptionListener() {
             @Override
             public void onClickOption(int position) {
                 if (position == 0) {
@@ -1679,7 +1677,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
      * Two labels are always passed, but the sheet appears only when OCR adds a second icon.
      * Otherwise option 0, manual entry, runs straight away.
      */
-    public void showActionSheetAddresss(ActionOptionListener onClickOption) {
+    public void showActionSheetAddress(ActionOptionListener onClickOption) {
         List<Integer> icons = new ArrayList<>();
         AddressSettings.getInstance().setChosenCalendarService(null);
         final List<String> options = new ArrayList<>();
@@ -1802,7 +1800,7 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
      */
     public void updateColorThemeForView(int statusBarColor) {
         mLLContainSearch.setBackgroundResource(statusBarColor);
-        mPbLoading.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, statusBarColor), android.graphics.PorterDuff.Mode.SRC_IN);
+        mPbLoading.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, statusBarColor), PorterDuff.Mode.SRC_IN);
         mEdtSearch.setTextColor(ContextCompat.getColor(this, statusBarColor));
         fabReload.setBackgroundTintList(ColorStateList.valueOf(ResourceUtil.getColor(statusBarColor)));
         fabScanCard.setBackgroundTintList(ColorStateList.valueOf(ResourceUtil.getColor(statusBarColor)));
@@ -2102,8 +2100,8 @@ public class ListContactActivity extends BaseContactActivity<ListContactView, Li
      */
     private final AvatarInfoCallback avatarInfoDataCallback = new AvatarInfoCallback() {
         @Override
-        public void onSuccess(String s) {
-            addressMenuTreeViewModel.getAvatarFilePath().postValue(s);
+        public void onSuccess(String path) {
+            addressMenuTreeViewModel.getAvatarFilePath().postValue(path);
         }
 
         @Override
