@@ -52,7 +52,7 @@ import stubdevices.DeviceContactsProvider;
 import stubserver.AddressActions;
 import stubserver.StubServer;
 
-/** J9: the drawer footer's import from and export to the device's contacts, with their permissions. */
+/** The drawer footer's import from and export to the device's contacts, with their permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsImportExportTest {
     private StubServer server;

@@ -132,7 +132,7 @@ public class ListContactActivityTest {
         return null;
     }
 
-    // J1: the service list opens the address book for the service; it lists the stand-in's default folder
+    // The service list opens the address book for the service; it lists the stand-in's default folder
     @Test
     public void serviceListOpensTheAddressFolder() {
         ListContactActivity activity = openFromServiceList();
@@ -145,7 +145,7 @@ public class ListContactActivityTest {
         assertEquals(View.NO_ID, activity.findViewById(R.id.edt_search).getNextFocusRightId());
     }
 
-    // J1: view mode 1 searches one field with the key it was given
+    // View mode 1 searches one field with the key it was given
     @Test
     public void fieldSearchListsTheContactsWhoseFieldMatches() {
         ListContactActivity activity = openWith(new Intent().putExtra(ListContactActivity.VIEW_MODE_KEY, 1)
@@ -158,7 +158,7 @@ public class ListContactActivityTest {
         assertTrue(activity.isInSearchFieldMode());
     }
 
-    // J1: a "Select" picker of a card folder: the card list, the picker's toolbar, no drawer
+    // A "Select" picker of a card folder: the card list, the picker's toolbar, no drawer
     // (the group name's margin listener once set new layout params on every layout pass, so the screen never settled)
     @Test
     public void selectModeOpensThePickerWithoutTheDrawer() {
@@ -174,7 +174,7 @@ public class ListContactActivityTest {
                 ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START));
     }
 
-    // J11: a keyword search narrows the list; an empty keyword clears the search and lists all again
+    // A keyword search narrows the list; an empty keyword clears the search and lists all again
     @Test
     public void keywordSearchAndItsEmptyKeyword() {
         ListContactActivity activity = openFromServiceList();
@@ -192,7 +192,7 @@ public class ListContactActivityTest {
         assertFalse(activity.isSearching());
     }
 
-    // J11: a search cleared before its answer comes: the late answer is dropped (the cached whole list once let it in)
+    // A search cleared before its answer comes: the late answer is dropped (the cached whole list once let it in)
     @Test
     public void lateAnswerOfAClearedSearchIsDropped() {
         ListContactActivity activity = openFromServiceList();
@@ -206,7 +206,7 @@ public class ListContactActivityTest {
         assertEquals(ALL, names(activity));
     }
 
-    // J12: without server sort choices the app's dialog sorts and filters
+    // Without server sort choices the app's dialog sorts and filters
     @Test
     public void filterSortDialogSortsAndFilters() {
         ListContactActivity activity = openFromServiceList();
@@ -225,7 +225,7 @@ public class ListContactActivityTest {
         assertEquals("Tanaka Ichiro, Abe Kenji", names(activity));
     }
 
-    // J12: a folder with the server's own sort choices sorts with them
+    // A folder with the server's own sort choices sorts with them
     @Test
     public void sortHolderDialogSortsWithTheServersChoices() {
         ListContactActivity activity = openWith(new Intent().putExtra(ListContactActivity.IS_ADDRESS_SERVICE, true)
@@ -259,7 +259,7 @@ public class ListContactActivityTest {
         return null;
     }
 
-    // J19: a failed load shows the reload button; reload lists once the server answers
+    // A failed load shows the reload button; reload lists once the server answers
     @Test
     public void reloadButtonAfterAFailedLoad() throws Exception {
         signIn("demo", "demo");
@@ -285,7 +285,7 @@ public class ListContactActivityTest {
         assertTrue(((Toolbar) activity.findViewById(R.id.toolbar_search)).getMenu().findItem(R.id.menu_filter).isVisible());
     }
 
-    // J21: back first clears an active search, then leaves the screen
+    // Back first clears an active search, then leaves the screen
     @Test
     public void backClearsTheSearchBeforeLeaving() {
         ListContactActivity activity = openFromServiceList();
@@ -301,7 +301,7 @@ public class ListContactActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J21: in field-search mode back leaves at once
+    // In field-search mode back leaves at once
     @Test
     public void backInFieldSearchModeLeaves() {
         ListContactActivity activity = openWith(new Intent().putExtra(ListContactActivity.VIEW_MODE_KEY, 1)
@@ -313,7 +313,7 @@ public class ListContactActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J21: a contact changed elsewhere (result 99 or 111) reloads the list past the cache
+    // A contact changed elsewhere (result 99 or 111) reloads the list past the cache
     @Test
     public void changedContactResultReloadsPastTheCache() {
         ListContactActivity activity = openFromServiceList();
@@ -328,7 +328,7 @@ public class ListContactActivityTest {
         assertEquals("Abe Kenji, Baba Rie, Suzuki Hanako, Tanaka Ichiro", names(activity));
     }
 
-    // J22: resume puts the screen's values back into the shared settings; destroy clears sort, filter and cache
+    // Resume puts the screen's values back into the shared settings; destroy clears sort, filter and cache
     @Test
     public void lifecycleResetsTheSharedState() {
         ListContactActivity activity = openFromServiceList();

@@ -161,7 +161,7 @@ public class ListContactDrawerTest {
         return ((TextView) view).getText().toString();
     }
 
-    // J2, J24: the drawer shows the stand-in's top folders under the service; arrows only where there are subfolders
+    // The drawer shows the stand-in's top folders under the service; arrows only where there are subfolders
     @Test
     public void drawerShowsTheTree() {
         ListContactActivity activity = openFromServiceList();
@@ -174,7 +174,7 @@ public class ListContactDrawerTest {
         assertEquals(View.VISIBLE, projects.findViewById(R.id.node_arrow).getVisibility());
     }
 
-    // J4, J24: subfolders load when a folder opens, at every depth, indented by depth
+    // Subfolders load when a folder opens, at every depth, indented by depth
     // (only top folders were found for loading, so a subfolder's load crashed; the depth counters
     // ran across siblings and builds, so rows below a third level were indented wrongly)
     @Test
@@ -193,7 +193,7 @@ public class ListContactDrawerTest {
         assertEquals(160, indent(activity, "Drafts"));
     }
 
-    // J5: picking a folder lists its contacts, marks the row and closes the drawer
+    // Picking a folder lists its contacts, marks the row and closes the drawer
     @Test
     public void pickingAFolderListsItsContacts() {
         ListContactActivity activity = openFromServiceList();
@@ -210,7 +210,7 @@ public class ListContactDrawerTest {
         assertTrue(!drawer.isDrawerOpen(GravityCompat.START));
     }
 
-    // J5, J15: opened from the service list, the folder listed gives the title and actions; a company folder
+    // Opened from the service list, the folder listed gives the title and actions; a company folder
     // picked later offers the group chat (the caller's folder gave them once, at the start)
     @Test
     public void toolbarFollowsTheFolderShown() {
@@ -227,7 +227,7 @@ public class ListContactDrawerTest {
         assertTrue(activity.findViewById(R.id.img_chat_service).isShown());
     }
 
-    // J20: presence runs while a company folder shows: picking another folder stops it, and so does closing
+    // Presence runs while a company folder shows: picking another folder stops it, and so does closing
     @Test
     public void presenceStopsWhenTheCompanyFolderIsLeft() {
         signIn("demo", "demo");
@@ -247,7 +247,7 @@ public class ListContactDrawerTest {
         return list == null ? null : list.getAllCurrentContacts().stream().map(item -> item.getName()).toList().toString();
     }
 
-    // J6: a long press on a folder's icon, confirmed, adds the folder to the top menu's icons
+    // A long press on a folder's icon, confirmed, adds the folder to the top menu's icons
     @Test
     public void longPressSavesAShortcut() {
         ListContactActivity activity = openFromServiceList();
@@ -264,7 +264,7 @@ public class ListContactDrawerTest {
         assertEquals("", app().getGlobalObject("initTopMenuActivity"));
     }
 
-    // J7: the header shows the user's own name and phone, and the avatar the stand-in holds, saved in the cache
+    // The header shows the user's own name and phone, and the avatar the stand-in holds, saved in the cache
     // (under Robolectric's legacy graphics every path decodes, so the initial-letter fallback can't be seen here)
     @Test
     public void headerShowsTheOwnProfileAndAvatar() throws Exception {
@@ -279,7 +279,7 @@ public class ListContactDrawerTest {
         assertArrayEquals(server.store.contactImages.get("c100"), Files.readAllBytes(avatar.toPath()));
     }
 
-    // J7: an avatar that can't be saved in the cache leaves the header with the name (the write's error once
+    // An avatar that can't be saved in the cache leaves the header with the name (the write's error once
     // escaped the request and crashed the screen)
     @Test
     public void avatarThatCannotBeSavedLeavesTheHeader() {
@@ -292,7 +292,7 @@ public class ListContactDrawerTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J8: tapping the header opens the user's own contact, with its image once
+    // Tapping the header opens the user's own contact, with its image once
     @Test
     public void headerTapOpensTheOwnContact() {
         ListContactActivity activity = openFromServiceList();
@@ -325,7 +325,7 @@ public class ListContactDrawerTest {
         title.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    // J10, J3: a rename reaches the stand-in, the tree is fetched again and shows the new name; back returns 120
+    // A rename reaches the stand-in, the tree is fetched again and shows the new name; back returns 120
     @Test
     public void renameReachesTheServerAndTheTree() {
         ListContactActivity activity = openPersonal();
@@ -340,7 +340,7 @@ public class ListContactDrawerTest {
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("ProviderNo", 0));
     }
 
-    // J10: a picker has no drawer; a rename there reaches the server and the title (the drawer's refresh once crashed it)
+    // A picker has no drawer; a rename there reaches the server and the title (the drawer's refresh once crashed it)
     @Test
     public void renameInThePickerWithoutTheDrawer() {
         signIn("demo", "demo");
@@ -359,7 +359,7 @@ public class ListContactDrawerTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J10: the server refuses an empty name; the screen says to enter one
+    // The server refuses an empty name; the screen says to enter one
     @Test
     public void emptyFolderNameIsRefused() {
         ListContactActivity activity = openPersonal();
@@ -372,7 +372,7 @@ public class ListContactDrawerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_title).getVisibility());
     }
 
-    // J18: Settings opens the settings over the list (its back arrow, once hidden, returns); Home leaves; Log out signs out
+    // Settings opens the settings over the list (its back arrow, once hidden, returns); Home leaves; Log out signs out
     @Test
     public void sideMenuSettingsHomeAndLogout() {
         ListContactActivity activity = openFromServiceList();
@@ -398,7 +398,7 @@ public class ListContactDrawerTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J25: another screen of the same service reuses that service's use case and its cached tree
+    // Another screen of the same service reuses that service's use case and its cached tree
     @Test
     public void theServicesUseCaseCachesTheTree() {
         ListContactActivity first = openFromServiceList();

@@ -155,7 +155,7 @@ public class ListContactJobsTest {
         return edit;
     }
 
-    // J13: Add contact opens the form with the folder's items; Save stores it on the server and the list shows it
+    // Add contact opens the form with the folder's items; Save stores it on the server and the list shows it
     @Test
     public void addContactByHand() {
         LoginActivity login = signIn("demo", "demo");
@@ -174,7 +174,7 @@ public class ListContactJobsTest {
         assertEquals("Ono Ren / ", row(activity, 1));
     }
 
-    // J13: a read-only folder's Add contact is off; a refused add (the caller said the folder takes new ones) shows the error
+    // A read-only folder's Add contact is off; a refused add (the caller said the folder takes new ones) shows the error
     @Test
     public void readOnlyFolderRefusesNewContacts() {
         ListContactActivity activity = openFolder("shared", extras(ListContactActivity.IS_ADDRESS_SERVICE, ListContactActivity.CAN_NEW));
@@ -187,7 +187,7 @@ public class ListContactJobsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    // J14: the scan button offers the card scan; with the camera allowed the scan screen takes both sides,
+    // The scan button offers the card scan; with the camera allowed the scan screen takes both sides,
     // the add screen saves the contact with the card images, and the list reloads on the scan screen's result
     @Test
     public void scanABusinessCard() {
@@ -222,7 +222,7 @@ public class ListContactJobsTest {
         assertEquals("Kudo / Nishi Works", row(activity, 1));
     }
 
-    // J15: a long press starts group mode; the chosen contacts' addresses go to the mail form, and group mode ends
+    // A long press starts group mode; the chosen contacts' addresses go to the mail form, and group mode ends
     @Test
     public void groupMailToTheChosenContacts() {
         ListContactActivity activity = openFolder("shared", extras(ListContactActivity.IS_ADDRESS_SERVICE));
@@ -241,7 +241,7 @@ public class ListContactJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_toolbar_mail_group).getVisibility());
     }
 
-    // J15: in the picker Ok is off until a contact is chosen, then returns the chosen contacts
+    // In the picker Ok is off until a contact is chosen, then returns the chosen contacts
     @Test
     public void pickerOkReturnsTheChosenContacts() {
         ListContactActivity activity = openFolder("shared", PICKER);
@@ -260,7 +260,7 @@ public class ListContactJobsTest {
         assertEquals("b.ueda@example.com", chosen.get(0).getMail());
     }
 
-    // J16: the back key closes the picker with nothing chosen (its close icon is hidden)
+    // The back key closes the picker with nothing chosen (its close icon is hidden)
     @Test
     public void backClosesThePickerWithNothingChosen() {
         ListContactActivity activity = openFolder("shared", PICKER);
@@ -272,7 +272,7 @@ public class ListContactJobsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
-    // J17: a tap opens the contact's link overlay; its business chat asks the server for the chat user and opens the
+    // A tap opens the contact's link overlay; its business chat asks the server for the chat user and opens the
     // private chat with them, made once (the group chat action opens the same one); it once opened the chat main screen
     @Test
     public void linkOverlayOpensTheBusinessChat() {
@@ -299,7 +299,7 @@ public class ListContactJobsTest {
         assertEquals(1, server.store.chats.stream().filter(held -> held.type == 5 && held.members.contains(2)).count());
     }
 
-    // J20: a company folder starts the presence service; the stand-in's answer shows who is online
+    // A company folder starts the presence service; the stand-in's answer shows who is online
     @Test
     public void presenceShowsWhoIsOnline() {
         ListContactActivity activity = openFolder("CompanyContacts", extras(ListContactActivity.IS_ADDRESS_SERVICE));
