@@ -12,7 +12,7 @@ import jp.selrerex.common.data.mail.FolderRequest
  */
 interface AddressApi {
 
-    fun fetuchMenuTree(folderRequest: FolderRequest, folderCallback: FolderCallback)
+    fun fetchMenuTree(folderRequest: FolderRequest, folderCallback: FolderCallback)
 
     fun getAddress(addressDetailRequest: AddressDetailRequest, addressCallback: AddressCallback)
 

@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.addressbook.callback.FolderCallback
  */
 interface AddressLegacyApi {
 
-    fun fetuchMenuTree(sessionId: String, providerNo: Int, searchRoot: String?, folderCallback: FolderCallback)
+    fun fetchMenuTree(sessionId: String, providerNo: Int, searchRoot: String?, folderCallback: FolderCallback)
 
     fun getAddress(sessionId: String, providerNo: Int, addressCallback: AddressCallback)
 

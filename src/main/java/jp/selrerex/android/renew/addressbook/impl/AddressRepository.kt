@@ -47,7 +47,7 @@ class AddressRepository(val addressClient: AddressClient) : AddressApi, Coroutin
         addressClient.cancel()
     }
 
-    override fun fetuchMenuTree(folderRequest: FolderRequest, folderCallback: FolderCallback) {
+    override fun fetchMenuTree(folderRequest: FolderRequest, folderCallback: FolderCallback) {
         renewCancelledJob()
         launch {
             // runCatching also catches CancellationException, so a cancelled request may still

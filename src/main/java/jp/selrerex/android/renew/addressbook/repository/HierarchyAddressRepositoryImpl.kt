@@ -17,7 +17,7 @@ class HierarchyAddressRepositoryImpl(
         hierarchyAddressDataStore.getAddress(requestDetail, addressCallback)
     }
 
-    override fun fetuchMenuTree(
+    override fun fetchMenuTree(
         sessionId: String,
         providerNo: Int,
         searchRoot: String?,
@@ -27,7 +27,7 @@ class HierarchyAddressRepositoryImpl(
         // searchRoot is set only when given. A null leaves the request default, which
         // fetchMenuTree uses for the top-level tree.
         searchRoot?.run { requestFolder.searchRoot = this }
-        hierarchyAddressDataStore.fetuchMenuTree(requestFolder, folderCallback)
+        hierarchyAddressDataStore.fetchMenuTree(requestFolder, folderCallback)
     }
 
     override fun getAvatarInfo(

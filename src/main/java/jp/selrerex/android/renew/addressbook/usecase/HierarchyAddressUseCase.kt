@@ -62,14 +62,14 @@ class HierarchyAddressUseCase(
                 folderDataCallback.onFailure(throwable)
             }
         }
-        repository.fetuchMenuTree(sessionId, providerNo, folderId, callBackFolder)
+        repository.fetchMenuTree(sessionId, providerNo, folderId, callBackFolder)
     }
 
     fun fetchMenuTree(forceRefresh: Boolean = false, sessionId: String, folderDataCallback: FolderDataCallback) {
         val menus = hierarchyAddressEntity.menuFolder
         // A null or empty cached tree counts as absent and triggers a fetch, as does forceRefresh.
         if (menus?.isNotEmpty() != true || forceRefresh) {
-            repository.fetuchMenuTree(sessionId, providerNo, null, object : FolderCallback {
+            repository.fetchMenuTree(sessionId, providerNo, null, object : FolderCallback {
                 override fun onFailure(throwable: Throwable) {
                     folderDataCallback.onFailure(throwable)
                 }

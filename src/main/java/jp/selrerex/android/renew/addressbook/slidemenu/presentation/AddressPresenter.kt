@@ -12,8 +12,8 @@ import jp.selrerex.android.renew.addressbook.usecase.HierarchyAddressUseCase
 class AddressPresenter(
     val addressUseCase: HierarchyAddressUseCase) {
 
-    fun fetchMenuTree(loadData:Boolean, sessionId:String, folderDataCallback: FolderDataCallback){
-        addressUseCase.fetchMenuTree(loadData,sessionId,folderDataCallback)
+    fun fetchMenuTree(forceRefresh:Boolean, sessionId:String, folderDataCallback: FolderDataCallback){
+        addressUseCase.fetchMenuTree(forceRefresh,sessionId,folderDataCallback)
 
     }
 
