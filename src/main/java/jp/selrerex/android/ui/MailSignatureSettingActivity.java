@@ -369,9 +369,9 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 		String strSignature = signatureTxt1.trim();
 		// 処理要求を作成
 		SaveSignatureRequest req = new SaveSignatureRequest(getSessionId());
-		req.setParamter("enableFlag", strEnable);
-		req.setParamter("insertPosition", strInsertPosition);
-		req.setParamter("signature", strSignature);
+		req.setParameter("enableFlag", strEnable);
+		req.setParameter("insertPosition", strInsertPosition);
+		req.setParameter("signature", strSignature);
 		
         
 		showNetDialog(getString(R.string.MailSignatureSetting_SignatureRunMessage));

@@ -161,7 +161,7 @@ public class TimerBaseActivity extends BaseActivity {
 		final List<ActionSheetItem> items = new ArrayList<>(sheet.getActionSheetItems());
 		if (sheet.isLogoutButtonEnable()) {
 			ActionSheetItem logout = new ActionSheetItem(getString(R.string.ActionSheet_Logout));
-			logout.setActinListener(new jp.selrerex.android.ui.view.ActionListener() {
+			logout.setActionListener(new jp.selrerex.android.ui.view.ActionListener() {
 				@Override
 				public void onActionFired() {
 					doLogout();

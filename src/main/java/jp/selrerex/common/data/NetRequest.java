@@ -17,7 +17,7 @@ public class NetRequest {
 		}
 	}
 
-	public void setParamter(String key, String value) {
+	public void setParameter(String key, String value) {
 		parameters.put(key, value);
 	}
 

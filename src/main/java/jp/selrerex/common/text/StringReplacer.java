@@ -66,7 +66,7 @@ public class StringReplacer {
 	 *            チェックする終了位置
 	 * @return 含まれる場合 true
 	 */
-	public static boolean checkReplce(ArrayList<int[]> replaceStartEnds,
+	public static boolean checkReplace(ArrayList<int[]> replaceStartEnds,
 			int st, int ed) {
 		// A null list means nothing is already replaced.
 		if(replaceStartEnds==null){
@@ -94,7 +94,7 @@ public class StringReplacer {
 		 *            元テキスト
 		 * @return 置き換えテキスト nullならそのまま
 		 */
-		String getRelaceText(String text);
+		String getReplaceText(String text);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class StringReplacer {
 		while (matcher.find(offset)) {
 			int st = matcher.start();
 			offset = matcher.end();
-			// Each entry is {start, end, length}. checkReplce reads only the first two.
+			// Each entry is {start, end, length}. checkReplace reads only the first two.
 			replaceList.add(new int[] { st, offset, offset - st });
 		}
 		return replaceList;
@@ -137,7 +137,7 @@ public class StringReplacer {
 			final String fixedString) {
 		return replace(pattern, text, new ReplaceCallback() {
 			@Override
-			public String getRelaceText(String text) {
+			public String getReplaceText(String text) {
 				// Every match gets the same text. A null fixedString keeps the match text but
 				// still wraps it in markers.
 				return fixedString;
@@ -177,7 +177,7 @@ public class StringReplacer {
 				}
 				// A skipped match is not cut out. Its text stays in place and is copied with the
 				// next segment.
-				if (checkReplce(replaceList, matcher.start(group),
+				if (checkReplace(replaceList, matcher.start(group),
 						matcher.end(group))) {
 					continue;
 				}
@@ -186,7 +186,7 @@ public class StringReplacer {
 				String replaceText = null;
 				// With linkReplace false the match is still wrapped, but its text is kept as is.
 				if (linkReplace) {
-					replaceText = replaceCallback.getRelaceText(matchText);
+					replaceText = replaceCallback.getReplaceText(matchText);
 				}
 				if (replaceText != null) {
 					matchText = replaceText;

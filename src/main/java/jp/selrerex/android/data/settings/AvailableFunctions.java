@@ -38,7 +38,7 @@ public class AvailableFunctions {
 	public static boolean isSearchGroupChat (SharedPreferences prefs, String key) {
 		return getValueOfFunction(getAvailableFunctions(prefs, key), KEY_SEARCH_GROUP_CHAT);
 	}
-	public static boolean isCreaetePrivateOrGroupChat (SharedPreferences prefs, String key) {
+	public static boolean isCreatePrivateOrGroupChat (SharedPreferences prefs, String key) {
 		return getValueOfFunction(getAvailableFunctions(prefs, key), KEY_CREATE_NEW_PRIVATE_OR_GROUP_CHAT);
 	}
 	public static boolean availableGetReactionUsers (SharedPreferences prefs, String key) {

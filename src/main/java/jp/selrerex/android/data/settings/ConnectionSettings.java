@@ -39,7 +39,7 @@ public class ConnectionSettings implements Serializable {
 		);
 	}
 	
-	private boolean isValidhostUrl() {
+	private boolean isValidHostUrl() {
 		// 旧プロキシの場合にはURL形式をチェックする。
 		// 新プロキシの場合には ProxySettingInfo の妥当性を調べる
 		if (useNewProxyImpl()) {
@@ -57,7 +57,7 @@ public class ConnectionSettings implements Serializable {
 		return getBaseUrlForNewProxy() + "proxyhome";
 	}
 
-	public String getHomeUtl() {
+	public String getHomeUrl() {
 		return homeUrl;
 	}
 
@@ -90,7 +90,7 @@ public class ConnectionSettings implements Serializable {
 	}
 
 	public boolean isValidSetting(){
-		return isValidHomeUrl() && isValidhostUrl();
+		return isValidHomeUrl() && isValidHostUrl();
 	}
 
 	public void setConnectType(String connectType) {

@@ -15,7 +15,7 @@ object BusinessChatProvider {
     /** 開いているビジネスチャットサービスの設定(メイン画面が受け取った利用できる機能から) */
     fun getBusinessChatConfig(): BusinessChatConfig {
         val app = SelrerexRenewApplicationCore.getInstance()
-        return BusinessChatConfig(!AvailableFunctions.isCreaetePrivateOrGroupChat(app.appPreferences,
+        return BusinessChatConfig(!AvailableFunctions.isCreatePrivateOrGroupChat(app.appPreferences,
                 jp.selrerex.businesschat.BusinessChatConfig.providerNo.toString()))
     }
 

@@ -679,7 +679,7 @@ public class SchemeHelper {
         List<ActionSheetItem> actionSheetItems = new ArrayList<>();
         for (final ServiceItem item : serviceList) {
             ActionSheetItem actionSheetItem = new ActionSheetItem(item.getName());
-            actionSheetItem.setActinListener(new ActionListener()  {
+            actionSheetItem.setActionListener(new ActionListener()  {
                 public void onActionFired() {
                     listener.execute(item.getProviderNo());
                 }

@@ -8,7 +8,7 @@ import jp.selrerex.android.R;
 public class ServiceImages {
 
 	/** uri のサービスのアイコン(知らないサービスは共通のアイコン) */
-	public static int getServiceImageResouceId(String uri) {
+	public static int getServiceImageResourceId(String uri) {
 		if (uri == null) {
 			return R.drawable.service_default;
 		}

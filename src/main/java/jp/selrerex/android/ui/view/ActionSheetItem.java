@@ -11,7 +11,7 @@ public class ActionSheetItem {
 		this.label = label;
 	}
 
-	public void setActinListener(ActionListener listener) {
+	public void setActionListener(ActionListener listener) {
 		this.listener = listener;
 	}
 

@@ -82,9 +82,9 @@ public class AddressClient extends DataAccess {
 	/** フォルダー(グループ)名を変える。空の名前はサーバーが DataException で断る */
 	public void changeFolderName(String sessionId, int providerNo, String folderId, String name) throws RequestException {
 		NetRequest request = new NetRequest(sessionId);
-		request.setParamter("providerNo", String.valueOf(providerNo));
-		request.setParamter("folderId", folderId);
-		request.setParamter("name", name);
+		request.setParameter("providerNo", String.valueOf(providerNo));
+		request.setParameter("folderId", folderId);
+		request.setParameter("name", name);
 		post("AddressFolderRename.do", request);
 	}
 
@@ -106,12 +106,12 @@ public class AddressClient extends DataAccess {
 			if ("IMG".equals(item.getType())) {
 				try {
 					byte[] data = Files.readAllBytes(new File(item.getTextValue()).toPath());
-					request.setParamter("image" + ++image, Base64.encodeToString(data, Base64.NO_WRAP));
+					request.setParameter("image" + ++image, Base64.encodeToString(data, Base64.NO_WRAP));
 				} catch (IOException e) {
 					throw new DataException(e.getMessage());
 				}
 			} else {
-				request.setParamter("item." + item.getId(), item.getTextValue() == null ? "" : item.getTextValue());
+				request.setParameter("item." + item.getId(), item.getTextValue() == null ? "" : item.getTextValue());
 			}
 		}
 		return post("AddressSave.do", request).fill(new NetResponse());
@@ -122,7 +122,7 @@ public class AddressClient extends DataAccess {
 		NetRequest request = folderRequest(sessionId, providerNo, "");
 		for (int i = 0; i < contacts.size(); i++) {
 			for (AddressItem item : contacts.get(i).getItems()) {
-				request.setParamter("contact" + i + "." + item.getId(), item.getTextValue());
+				request.setParameter("contact" + i + "." + item.getId(), item.getTextValue());
 			}
 		}
 		post("AddressImport.do", request);
@@ -131,7 +131,7 @@ public class AddressClient extends DataAccess {
 	/** フォルダーの連絡先の在席(連絡先ID → オンラインか)。authKey は保存した認証キー */
 	public HashMap<String, Boolean> getPresence(String sessionId, int providerNo, String folderId, String authKey) throws RequestException {
 		NetRequest request = folderRequest(sessionId, providerNo, folderId);
-		request.setParamter("authKey", authKey);
+		request.setParameter("authKey", authKey);
 		HashMap<String, Boolean> presence = new HashMap<>();
 		for (XmlResponse.Element element : post("AddressPresence.do", request).getElements("presence")) {
 			presence.put(element.get("contact"), element.getBoolean("online"));
@@ -142,8 +142,8 @@ public class AddressClient extends DataAccess {
 	/** ビジネスチャットのサービス(providerNo)でチャットできるユーザー(いなければサーバーが断る) */
 	public List<BusinessChatUser> getBusinessChatUsers(String sessionId, int providerNo, String userId) throws RequestException {
 		NetRequest request = new NetRequest(sessionId);
-		request.setParamter("providerNo", String.valueOf(providerNo));
-		request.setParamter("userId", userId);
+		request.setParameter("providerNo", String.valueOf(providerNo));
+		request.setParameter("userId", userId);
 		List<BusinessChatUser> users = new ArrayList<>();
 		for (XmlResponse.Element element : post("AddressBusinessChat.do", request).getElements("user")) {
 			users.add(new BusinessChatUser(element.getInt("providerNo", 0), element.get("userId")));
@@ -157,8 +157,8 @@ public class AddressClient extends DataAccess {
 
 	private static NetRequest folderRequest(String sessionId, int providerNo, String folderId) {
 		NetRequest request = new NetRequest(sessionId);
-		request.setParamter("providerNo", String.valueOf(providerNo));
-		request.setParamter("folderId", folderId == null ? "" : folderId);
+		request.setParameter("providerNo", String.valueOf(providerNo));
+		request.setParameter("folderId", folderId == null ? "" : folderId);
 		return request;
 	}
 

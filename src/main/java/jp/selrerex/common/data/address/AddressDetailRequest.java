@@ -10,8 +10,8 @@ public class AddressDetailRequest extends NetRequest {
 
 	public AddressDetailRequest(String sessionId, int providerNo, String contactId, boolean myAddress) {
 		super(sessionId);
-		setParamter("providerNo", String.valueOf(providerNo));
-		setParamter("myAddress", String.valueOf(myAddress));
+		setParameter("providerNo", String.valueOf(providerNo));
+		setParameter("myAddress", String.valueOf(myAddress));
 		if (contactId != null) {
 			setContactId(contactId);
 		}
@@ -23,6 +23,6 @@ public class AddressDetailRequest extends NetRequest {
 
 	public void setContactId(String contactId) {
 		this.contactId = contactId;
-		setParamter("contactId", contactId);
+		setParameter("contactId", contactId);
 	}
 }

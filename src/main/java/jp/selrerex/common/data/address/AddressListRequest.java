@@ -8,14 +8,14 @@ import jp.selrerex.common.data.NetRequest;
 public class AddressListRequest extends NetRequest {
 	public AddressListRequest(String sessionId, int providerNo, String folderId) {
 		super(sessionId);
-		setParamter("providerNo", String.valueOf(providerNo));
-		setParamter("folderId", folderId == null ? "" : folderId);
+		setParameter("providerNo", String.valueOf(providerNo));
+		setParameter("folderId", folderId == null ? "" : folderId);
 	}
 
 	/** 値が空なら送らない */
 	public AddressListRequest set(String key, String value) {
 		if (value != null && value.length() > 0) {
-			setParamter(key, value);
+			setParameter(key, value);
 		}
 		return this;
 	}

@@ -9,20 +9,20 @@ public class ConvertToPdfRequest extends NetRequest {
 	public ConvertToPdfRequest(String sessionId, ConvertMethod convertMethod, int providerNo, String folderId,
 			String messageId, int fileNo, int quality) {
 		super(sessionId);
-		setParamter("method", "convert");
-		setParamter("convertMethod", convertMethod.name());
-		setParamter("providerNo", String.valueOf(providerNo));
-		setParamter("folderId", folderId);
-		setParamter("messageId", messageId);
-		setParamter("fileNo", String.valueOf(fileNo));
-		setParamter("quality", String.valueOf(quality));
+		setParameter("method", "convert");
+		setParameter("convertMethod", convertMethod.name());
+		setParameter("providerNo", String.valueOf(providerNo));
+		setParameter("folderId", folderId);
+		setParameter("messageId", messageId);
+		setParameter("fileNo", String.valueOf(fileNo));
+		setParameter("quality", String.valueOf(quality));
 	}
 
 	public void setInZipFile(boolean inZipFile) {
-		setParamter("inZipFile", String.valueOf(inZipFile));
+		setParameter("inZipFile", String.valueOf(inZipFile));
 	}
 
 	public void setZipPassword(String zipPassword) {
-		setParamter("zipPassword", zipPassword);
+		setParameter("zipPassword", zipPassword);
 	}
 }

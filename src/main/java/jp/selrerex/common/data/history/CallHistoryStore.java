@@ -20,7 +20,7 @@ public class CallHistoryStore {
 		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized void regstCallOriginationHistory(Context context, CallOriginationHistory history) {
+	public static synchronized void registerCallOriginationHistory(Context context, CallOriginationHistory history) {
 		ArrayList<CallOriginationHistory> list = new ArrayList<>(getCallOriginationHistoryList(context));
 		list.add(0, history);
 		PreferenceStore.saveObj(prefs(context), KEY_ORIGINATION, list);

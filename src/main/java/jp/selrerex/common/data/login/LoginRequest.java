@@ -8,7 +8,7 @@ import jp.selrerex.common.data.NetRequest;
 public class LoginRequest extends NetRequest {
 	public LoginRequest(String userId, String password) {
 		super(null);
-		setParamter("userId", userId);
-		setParamter("password", password);
+		setParameter("userId", userId);
+		setParameter("password", password);
 	}
 }

@@ -15,11 +15,11 @@ public class AttachmentRequest extends NetRequest {
 	public AttachmentRequest(String sessionId, int providerNo, String folderId, FolderType folderType, MailType mailType,
 							 String messageId, ArrayList<Integer> fileNos) {
 		super(sessionId);
-		setParamter("providerNo", String.valueOf(providerNo));
-		setParamter("folderId", folderId);
-		setParamter("folderType", folderType.name());
-		setParamter("mailType", mailType.name());
-		setParamter("messageId", messageId);
-		setParamter("fileNos", TextUtils.join(",", fileNos));
+		setParameter("providerNo", String.valueOf(providerNo));
+		setParameter("folderId", folderId);
+		setParameter("folderType", folderType.name());
+		setParameter("mailType", mailType.name());
+		setParameter("messageId", messageId);
+		setParameter("fileNos", TextUtils.join(",", fileNos));
 	}
 }

@@ -10,7 +10,7 @@ public class FolderRequest extends NetRequest {
 
 	public FolderRequest(String sessionId, int providerNo) {
 		super(sessionId);
-		setParamter("providerNo", String.valueOf(providerNo));
+		setParameter("providerNo", String.valueOf(providerNo));
 	}
 
 	public String getSearchRoot() {
@@ -19,6 +19,6 @@ public class FolderRequest extends NetRequest {
 
 	public void setSearchRoot(String searchRoot) {
 		this.searchRoot = searchRoot;
-		setParamter("searchRoot", searchRoot);
+		setParameter("searchRoot", searchRoot);
 	}
 }

@@ -78,9 +78,9 @@ public class SettingsData extends NetResponse implements Serializable {
 	private int mAutoEndTime;
 	private int mDisplayFormat;
 	private int mFormatExtortion;
-	private String mSkipOtherLoginSequenseErrorMessage;
+	private String mSkipOtherLoginSequenceErrorMessage;
 
-	private boolean mSkipOtherLoginSequense;
+	private boolean mSkipOtherLoginSequence;
 
 	private boolean mWifiAutoConnectFlag;
 
@@ -424,11 +424,11 @@ public class SettingsData extends NetResponse implements Serializable {
 		this.mPasswordUnMatch = mPasswordUnMatch;
 	}
 
-	public boolean isSkipOtherLoginSequense() {
-		return mSkipOtherLoginSequense;
+	public boolean isSkipOtherLoginSequence() {
+		return mSkipOtherLoginSequence;
 	}
-	public void setSkipOtherLoginSequense(boolean mSkipOtherLoginSequense) {
-		this.mSkipOtherLoginSequense = mSkipOtherLoginSequense;
+	public void setSkipOtherLoginSequence(boolean mSkipOtherLoginSequence) {
+		this.mSkipOtherLoginSequence = mSkipOtherLoginSequence;
 	}
 
     public boolean isChangeApn() {
@@ -441,11 +441,11 @@ public class SettingsData extends NetResponse implements Serializable {
 	private boolean mPasswordUnMatch;
     private boolean mChangeApn;
 
-	public String getSkipOtherLoginSequenseErrorMessage() {
-		return mSkipOtherLoginSequenseErrorMessage;
+	public String getSkipOtherLoginSequenceErrorMessage() {
+		return mSkipOtherLoginSequenceErrorMessage;
 	}
-	public void setSkipOtherLoginSequenseErrorMessage(String mSkipOtherLoginSequenseErrorMessage) {
-		this.mSkipOtherLoginSequenseErrorMessage = mSkipOtherLoginSequenseErrorMessage;
+	public void setSkipOtherLoginSequenceErrorMessage(String mSkipOtherLoginSequenceErrorMessage) {
+		this.mSkipOtherLoginSequenceErrorMessage = mSkipOtherLoginSequenceErrorMessage;
 	}
 	public int getFormatExtortion() {
 		return mFormatExtortion;

@@ -103,7 +103,7 @@ public class LinkRulesTest {
         String links = StringReplacer.replace(StringReplacer.HTML_LINK, text, (String) null);
         String both = StringReplacer.replace(StringReplacer.PHONE_NUMBER, links, new StringReplacer.ReplaceCallback() {
             @Override
-            public String getRelaceText(String number) {
+            public String getReplaceText(String number) {
                 return "tel:" + number;
             }
         }, true);

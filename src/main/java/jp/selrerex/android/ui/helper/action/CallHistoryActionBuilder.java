@@ -86,7 +86,7 @@ public class CallHistoryActionBuilder {
 				// stores a new history entry.
 				history.setStartDate(new Date());
 				history.setContactProviderId(contactProviderId);
-				CallHistoryStore.regstCallOriginationHistory(activity, history);
+				CallHistoryStore.registerCallOriginationHistory(activity, history);
 			}
 		};
 	}

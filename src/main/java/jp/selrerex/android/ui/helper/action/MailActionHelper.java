@@ -193,7 +193,7 @@ public class MailActionHelper {
 
 			// 共通機能ではないメールアクション
 			ActionSheetItem action = new ActionSheetItem(activity.getString(R.string.AddressList_MailEditAction));
-			action.setActinListener(new ActionListener() {
+			action.setActionListener(new ActionListener() {
 				@Override
 				public void onActionFired() {
 					mailAction.execute();
@@ -212,7 +212,7 @@ public class MailActionHelper {
 				if(acc.isOnoff()){
 					final String url = acc.getUrl();
 					action = new ActionSheetItem(acc.getLabel());
-					action.setActinListener(new ActionListener() {
+					action.setActionListener(new ActionListener() {
 						@Override
 						public void onActionFired() {
 							// Every "#MADDRESS#" in the configured URL is replaced with the

@@ -25,7 +25,7 @@ public class MailPartActionSheetHelper {
 		List<ActionSheetItem> items = new ArrayList<>();
 		for (final ShareMailPart mailPart : ShareMailPart.values()) {
 			ActionSheetItem item = new ActionSheetItem(mailPart.getDispName(context));
-			item.setActinListener(new ActionListener() {
+			item.setActionListener(new ActionListener() {
 				@Override
 				public void onActionFired() {
 					callback.execute(mailPart);

@@ -342,7 +342,7 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
     /** 作るボタン: チームのページではチーム(チャネルの機能がある時)、他のページではチャット */
     private void showCreateButton() {
         boolean canCreate = viewPager.getCurrentItem() == PAGE_TEAMS ? isEnableTeamChannel()
-                : serviceResponse != null && AvailableFunctions.isCreaetePrivateOrGroupChat(getApplicationSharedPreference(), providerKey());
+                : serviceResponse != null && AvailableFunctions.isCreatePrivateOrGroupChat(getApplicationSharedPreference(), providerKey());
         ivCreateChat.setVisibility(canCreate ? View.VISIBLE : View.GONE);
     }
 

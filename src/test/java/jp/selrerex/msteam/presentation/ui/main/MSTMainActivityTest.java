@@ -106,7 +106,7 @@ public class MSTMainActivityTest {
         server.store.chatFunctions.get(20).put("createChat", false);
         MSTMainActivity main = openAndLoad();
         assertTrue(AvailableFunctions.isSearchGroupChat(main.getApplicationSharedPreference(), "20"));
-        assertFalse(AvailableFunctions.isCreaetePrivateOrGroupChat(main.getApplicationSharedPreference(), "20"));
+        assertFalse(AvailableFunctions.isCreatePrivateOrGroupChat(main.getApplicationSharedPreference(), "20"));
         assertEquals(View.GONE, main.ivCreateChat.getVisibility());
         assertTrue(main.isEnableTeamChannel());
         assertFalse(main.isAvailableFunction(MSTMainActivity.FUNCTION_CHANNEL_PUSH));

@@ -165,7 +165,7 @@ class SlideMenuView(val context: Context) {
         ViewScaler.addScaleTag(headerTextView)
         headerTextView.text = serviceItem.name
         val headerImageView = layoutAddressTreeHeader.findViewById<ImageView>(R.id.node_header_image)
-        headerImageView.setImageResource(ServiceImages.getServiceImageResouceId(serviceItem.serviceUrl))
+        headerImageView.setImageResource(ServiceImages.getServiceImageResourceId(serviceItem.serviceUrl))
 
         ViewScaler.setScalableViewSize(layoutAddressTreeHeader, scale)
     }

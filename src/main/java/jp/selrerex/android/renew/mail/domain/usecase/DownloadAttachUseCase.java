@@ -23,7 +23,7 @@ public class DownloadAttachUseCase extends MailDataUseCase {
                                                             String messageId, List<Integer> fileNos, String zipPassword) {
         final NetRequest request = mailRequest("download", sessionId, providerNo, folderId, folderType, mailType,
                 messageId, fileNos);
-        request.setParamter("zipPassword", zipPassword);
+        request.setParameter("zipPassword", zipPassword);
         return Observable.fromCallable(() -> dataAccess().getAttachment(actionUrl, request));
     }
 
@@ -32,7 +32,7 @@ public class DownloadAttachUseCase extends MailDataUseCase {
                                                         String messageId, List<Integer> fileNos, String zipPassword) {
         final NetRequest request = mailRequest("downloadMail", sessionId, providerNo, folderId, folderType, mailType,
                 messageId, fileNos);
-        request.setParamter("zipPassword", zipPassword);
+        request.setParameter("zipPassword", zipPassword);
         return Observable.fromCallable(() -> dataAccess().getMail(actionUrl, request));
     }
 
@@ -42,7 +42,7 @@ public class DownloadAttachUseCase extends MailDataUseCase {
                                                          String messageId, List<Integer> fileNos, boolean isAttachedItem) {
         final NetRequest request = mailRequest("download", sessionId, providerNo, folderId, folderType, mailType,
                 messageId, fileNos);
-        request.setParamter("attachedItem", String.valueOf(isAttachedItem));
+        request.setParameter("attachedItem", String.valueOf(isAttachedItem));
         return Observable.fromCallable(() -> dataAccess().getAttachment(actionUrl, request));
     }
 
@@ -51,7 +51,7 @@ public class DownloadAttachUseCase extends MailDataUseCase {
                                                      String messageId, List<Integer> fileNos, boolean isAttachedItem) {
         final NetRequest request = mailRequest("downloadMail", sessionId, providerNo, folderId, folderType, mailType,
                 messageId, fileNos);
-        request.setParamter("attachedItem", String.valueOf(isAttachedItem));
+        request.setParameter("attachedItem", String.valueOf(isAttachedItem));
         return Observable.fromCallable(() -> dataAccess().getMail(actionUrl, request));
     }
 }

@@ -24,22 +24,22 @@ public class FileConvertUseCase extends MailDataUseCase {
                 messageId, fileNo, quality);
         request.setInZipFile(inZipFile);
         request.setZipPassword(zipPassword);
-        request.setParamter("moWidth", String.valueOf(moWidth));
-        request.setParamter("fileName", fileName);
-        request.setParamter("fileExtension", fileExtension);
+        request.setParameter("moWidth", String.valueOf(moWidth));
+        request.setParameter("fileName", fileName);
+        request.setParameter("fileExtension", fileExtension);
         return Observable.fromCallable(() -> dataAccess().convertToPdf(request));
     }
 
     public Observable<PdfFileResponse> getPdfFile(String sessionId, ConvertMethod convertMethod, int providerNo,
                                                   String folderId, String messageId, int differenceWidth, int fileNo) {
         final NetRequest request = new NetRequest(sessionId);
-        request.setParamter("method", "pdf");
-        request.setParamter("convertMethod", convertMethod.name());
-        request.setParamter("providerNo", String.valueOf(providerNo));
-        request.setParamter("folderId", folderId);
-        request.setParamter("messageId", messageId);
-        request.setParamter("differenceWidth", String.valueOf(differenceWidth));
-        request.setParamter("fileNo", String.valueOf(fileNo));
+        request.setParameter("method", "pdf");
+        request.setParameter("convertMethod", convertMethod.name());
+        request.setParameter("providerNo", String.valueOf(providerNo));
+        request.setParameter("folderId", folderId);
+        request.setParameter("messageId", messageId);
+        request.setParameter("differenceWidth", String.valueOf(differenceWidth));
+        request.setParameter("fileNo", String.valueOf(fileNo));
         return Observable.fromCallable(() -> dataAccess().getPdfFile(request));
     }
 }

@@ -20,9 +20,9 @@ public class FileEditUseCase extends MailDataUseCase {
                                                           boolean isZipFile, String zipPassword) {
         final NetRequest request = mailRequest("edit", sessionId, providerNo, folderId, null, null, messageId,
                 Collections.singletonList(fileNo));
-        request.setParamter("editMethod", editMethod);
-        request.setParamter("inZipFile", String.valueOf(isZipFile));
-        request.setParamter("zipPassword", zipPassword);
+        request.setParameter("editMethod", editMethod);
+        request.setParameter("inZipFile", String.valueOf(isZipFile));
+        request.setParameter("zipPassword", zipPassword);
         return Observable.fromCallable(() -> dataAccess().editFile(request));
     }
 }

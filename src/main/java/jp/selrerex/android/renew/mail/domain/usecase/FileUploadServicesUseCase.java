@@ -15,8 +15,8 @@ public class FileUploadServicesUseCase extends MailDataUseCase {
 
     public Observable<UploadFileServicesResponse> getUploadServices(String sessionId, String editMethod) {
         final NetRequest request = new NetRequest(sessionId);
-        request.setParamter("method", "services");
-        request.setParamter("editMethod", editMethod);
+        request.setParameter("method", "services");
+        request.setParameter("editMethod", editMethod);
         return Observable.fromCallable(() -> dataAccess().getUploadFileServices(request));
     }
 }

@@ -22,7 +22,7 @@ public class GetAttachUseCase extends MailDataUseCase {
                                                      List<Integer> fileNos, String zipPassword) {
         final NetRequest request = mailRequest("getAttach", sessionId, providerNo, folderId, folderType, mailType,
                 messageId, fileNos);
-        request.setParamter("zipPassword", zipPassword);
+        request.setParameter("zipPassword", zipPassword);
         return Observable.fromCallable(() -> dataAccess().getMail(actionUrl, request));
     }
 
@@ -40,7 +40,7 @@ public class GetAttachUseCase extends MailDataUseCase {
                                                       String messageId, String timeZone) {
         final NetRequest request = mailRequest("attachList", sessionId, providerNo, folderId, folderType, mailType,
                 messageId, null);
-        request.setParamter("timeZone", timeZone);
+        request.setParameter("timeZone", timeZone);
         return Observable.fromCallable(() -> dataAccess().getMail(actionUrl, request));
     }
 }

@@ -35,18 +35,18 @@ abstract class MailDataUseCase {
                                             FolderType folderType, MailType mailType, String messageId,
                                             List<Integer> fileNos) {
         NetRequest request = new NetRequest(sessionId);
-        request.setParamter("method", method);
-        request.setParamter("providerNo", String.valueOf(providerNo));
-        request.setParamter("folderId", folderId);
+        request.setParameter("method", method);
+        request.setParameter("providerNo", String.valueOf(providerNo));
+        request.setParameter("folderId", folderId);
         if (folderType != null) {
-            request.setParamter("folderType", folderType.name());
+            request.setParameter("folderType", folderType.name());
         }
         if (mailType != null) {
-            request.setParamter("mailType", mailType.name());
+            request.setParameter("mailType", mailType.name());
         }
-        request.setParamter("messageId", messageId);
+        request.setParameter("messageId", messageId);
         if (fileNos != null) {
-            request.setParamter("fileNos", TextUtils.join(",", fileNos));
+            request.setParameter("fileNos", TextUtils.join(",", fileNos));
         }
         return request;
     }

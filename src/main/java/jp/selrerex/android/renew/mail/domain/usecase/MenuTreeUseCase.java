@@ -19,21 +19,21 @@ public class MenuTreeUseCase extends MailDataUseCase {
     public Observable<FolderResponse> getFileFolderList(int providerNo, String requestId, String sessionId, int fileNo,
                                                         int size, String timeZone) {
         final NetRequest request = new NetRequest(sessionId);
-        request.setParamter("method", "folderList");
-        request.setParamter("providerNo", String.valueOf(providerNo));
-        request.setParamter("requestId", requestId);
-        request.setParamter("fileNo", String.valueOf(fileNo));
-        request.setParamter("size", String.valueOf(size));
-        request.setParamter("timeZone", timeZone);
+        request.setParameter("method", "folderList");
+        request.setParameter("providerNo", String.valueOf(providerNo));
+        request.setParameter("requestId", requestId);
+        request.setParameter("fileNo", String.valueOf(fileNo));
+        request.setParameter("size", String.valueOf(size));
+        request.setParameter("timeZone", timeZone);
         return Observable.fromCallable(() -> dataAccess().getFolders(FILE_MANAGER, request));
     }
 
     /** folderId の下の、アップロードできるフォルダ */
     public Observable<FolderResponse> getMenuTree(int providerNo, String action, String folderId) {
         final NetRequest request = new NetRequest(getSessionId());
-        request.setParamter("method", "menuTree");
-        request.setParamter("providerNo", String.valueOf(providerNo));
-        request.setParamter("folderId", folderId);
+        request.setParameter("method", "menuTree");
+        request.setParameter("providerNo", String.valueOf(providerNo));
+        request.setParameter("folderId", folderId);
         return Observable.fromCallable(() -> dataAccess().getFolders(action, request));
     }
 }

@@ -16,9 +16,9 @@ public class ServiceActionUseCase extends MailDataUseCase {
     /** mailId: メッセージID、uid: ログインユーザーのID */
     public Observable<ServiceActionResponse> getServiceAction(String sessionId, int providerNo, String mailId, String uid) {
         final NetRequest request = new NetRequest(sessionId);
-        request.setParamter("providerNo", String.valueOf(providerNo));
-        request.setParamter("mailId", mailId);
-        request.setParamter("uid", uid);
+        request.setParameter("providerNo", String.valueOf(providerNo));
+        request.setParameter("mailId", mailId);
+        request.setParameter("uid", uid);
         return Observable.fromCallable(() -> dataAccess().getServiceAction(request));
     }
 }

@@ -30,13 +30,13 @@ public class UploadAttachFileUseCase extends MailDataUseCase {
             fileNos.add(item.getFileNo());
         }
         final NetRequest request = mailRequest("upload", getSessionId(), providerNo, null, null, null, uId, fileNos);
-        request.setParamter("executeByService", String.valueOf(isExecuteByService));
-        request.setParamter("serviceId", String.valueOf(serviceId));
-        request.setParamter("file", file);
-        request.setParamter("archiveFilename", archiveFilename);
-        request.setParamter("zipPassword", zipPassword);
-        request.setParamter("overwrite", String.valueOf(isOverwrite));
-        request.setParamter("modifiedModel", modifiedModel);
+        request.setParameter("executeByService", String.valueOf(isExecuteByService));
+        request.setParameter("serviceId", String.valueOf(serviceId));
+        request.setParameter("file", file);
+        request.setParameter("archiveFilename", archiveFilename);
+        request.setParameter("zipPassword", zipPassword);
+        request.setParameter("overwrite", String.valueOf(isOverwrite));
+        request.setParameter("modifiedModel", modifiedModel);
         return Observable.fromCallable(() -> dataAccess().uploadFile(request));
     }
 }

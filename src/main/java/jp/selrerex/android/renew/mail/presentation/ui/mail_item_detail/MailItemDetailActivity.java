@@ -48,8 +48,8 @@ public class MailItemDetailActivity extends TimerBaseActivity {
         setContentView(mMailListView);
         mMailListView.setOnItemClickListener((parent, view, position, id) -> open(mMails.get(position)));
         NetRequest request = new NetRequest(getSessionId());
-        request.setParamter("method", "list");
-        request.setParamter("providerNo", String.valueOf(getIntent().getIntExtra("ProviderNo", -1)));
+        request.setParameter("method", "list");
+        request.setParameter("providerNo", String.valueOf(getIntent().getIntExtra("ProviderNo", -1)));
         startNetAccess(NETACCESS_MAIL_LIST, request);
     }
 

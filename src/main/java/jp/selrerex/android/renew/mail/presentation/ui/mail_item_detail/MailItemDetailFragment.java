@@ -325,18 +325,18 @@ public class MailItemDetailFragment extends Fragment implements MailItemDetailCo
         List<ActionSheetItem> items = new ArrayList<>();
         if (isDirectBrowseAvailable) {
             ActionSheetItem download = new ActionSheetItem(getString(R.string.MailDetail_Download));
-            download.setActinListener(() -> presenter.doDownloadAttach(getSessionId(), mail, attachItem, isZipFile, zipPassword));
+            download.setActionListener(() -> presenter.doDownloadAttach(getSessionId(), mail, attachItem, isZipFile, zipPassword));
             items.add(download);
         }
         for (final AttachEvent.FileConvertMethod method : convertMethods) {
             ActionSheetItem convert = new ActionSheetItem(getString(R.string.MailDetail_ConvertToPdf, method.getQuality()));
-            convert.setActinListener(() -> presenter.convertToPdf(getSessionId(), mail.getProviderNo(), ConvertMethod.PDF,
+            convert.setActionListener(() -> presenter.convertToPdf(getSessionId(), mail.getProviderNo(), ConvertMethod.PDF,
                     mail.getMessageId(), attachItem.getFileNo(), method.getQuality(), isZipFile, zipPassword, -1, "", ""));
             items.add(convert);
         }
         for (final AttachEvent.FileEditMethod method : editMethods) {
             ActionSheetItem edit = new ActionSheetItem(getString(R.string.MailDetail_Edit, method.getMethod()));
-            edit.setActinListener(() -> presenter.getUploadFileServices(getSessionId(), mail.getProviderNo(),
+            edit.setActionListener(() -> presenter.getUploadFileServices(getSessionId(), mail.getProviderNo(),
                     method.getMethod(), attachItem.getFileNo(), attachItem.getFilename(), mail.getMessageId(),
                     isZipFile, zipPassword));
             items.add(edit);

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class LinkyfyStringUtil {
-	private static final String TAG = "LinkyfyStringUtil";
+public class LinkifyStringUtil {
+	private static final String TAG = "LinkifyStringUtil";
 	
 	/**
 	 * スキームを除去する
@@ -16,17 +16,17 @@ public class LinkyfyStringUtil {
 	 * 3. 渡したスキーム文字列が先頭にない場合、渡された文字列を返す。
 	 * 
 	 * @param target 処理対象文字列
-	 * @param sheme 除去対象のスキーム
+	 * @param scheme 除去対象のスキーム
 	 * @return 渡したスキームを除去した文字列
 	 */
-	public static String excludeSchem(String target, final String sheme) {
+	public static String excludeScheme(String target, final String scheme) {
 
 		if (target == null || target.length() == 0) {
 			return "";
 		}
 		
-		if (target.startsWith(sheme)) {
-			return target.substring(sheme.length());
+		if (target.startsWith(scheme)) {
+			return target.substring(scheme.length());
 		} else {
 			return target;
 		}
