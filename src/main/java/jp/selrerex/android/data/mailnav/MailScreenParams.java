@@ -198,8 +198,8 @@ public class MailScreenParams implements Serializable {
         this.enableSetReadFlag = enableSetReadFlag;
     }
 
-    public void setFirstMailItem(MailItem _mailItem) {
-        firstMailItem = _mailItem;
+    public void setFirstMailItem(MailItem firstMailItem) {
+        this.firstMailItem = firstMailItem;
     }
 
     public void setFirstMailProviderNo(int providerNo) {

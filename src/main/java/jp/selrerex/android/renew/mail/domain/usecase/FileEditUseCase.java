@@ -15,7 +15,7 @@ public class FileEditUseCase extends MailDataUseCase {
         super(application);
     }
 
-    public Observable<FileEditResponse> getUploadServices(String sessionId, int providerNo, String folderId,
+    public Observable<FileEditResponse> editFile(String sessionId, int providerNo, String folderId,
                                                           String editMethod, int fileNo, String messageId,
                                                           boolean isZipFile, String zipPassword) {
         final NetRequest request = mailRequest("edit", sessionId, providerNo, folderId, null, null, messageId,

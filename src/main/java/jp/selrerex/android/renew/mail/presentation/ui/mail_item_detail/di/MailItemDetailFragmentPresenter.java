@@ -501,12 +501,12 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
                               boolean isClickForUploadFile) {
         // The time zone stays an empty string unless checkMailTimeZone is true. In that case the
         // device default is sent.
-        String foldTimeZone = "";
+        String timeZone = "";
         if (TimeZoneUtil.checkMailTimeZone()) {
-            foldTimeZone = DefaultTimeZoneUtil.getDefaultTimeZone();
+            timeZone = DefaultTimeZoneUtil.getDefaultTimeZone();
         }
         fetch(getAttachUseCase.getAttachList(actionUrl, sessionId, providerNo, folderId, folderType, mailItem.getMailType(),
-                mailItem.getMessageId(), foldTimeZone), new RequestCallback<MailItemResponse>() {
+                mailItem.getMessageId(), timeZone), new RequestCallback<MailItemResponse>() {
             @Override
             public void onRequestStart() {
                 if (isViewAttached()) {
@@ -548,12 +548,12 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
      */
     @Override
     public void getLatestAttachList(String sessionId, MailItem mailItem) {
-        String foldTimeZone = "";
+        String timeZone = "";
         if (TimeZoneUtil.checkMailTimeZone()) {
-            foldTimeZone = DefaultTimeZoneUtil.getDefaultTimeZone();
+            timeZone = DefaultTimeZoneUtil.getDefaultTimeZone();
         }
         fetch(getAttachUseCase.getAttachList(actionUrl, sessionId, providerNo, folderId, folderType, mailItem.getMailType(),
-                mailItem.getMessageId(), foldTimeZone), new RequestCallback<MailItemResponse>() {
+                mailItem.getMessageId(), timeZone), new RequestCallback<MailItemResponse>() {
             @Override
             public void onRequestStart() {
             }
@@ -583,8 +583,8 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
      * The requested count is two more than size. For example, size 20 asks for 22 entries.
      */
     @Override
-    public void getFolderList(int providerNo, String sessionId, int fileNo, int size, String foldTimeZone, String requestId) {
-        fetch(menuTreeUseCase.getFileFolderList(providerNo, requestId, sessionId, fileNo, size + 2, foldTimeZone),
+    public void getFolderList(int providerNo, String sessionId, int fileNo, int size, String timeZone, String requestId) {
+        fetch(menuTreeUseCase.getFileFolderList(providerNo, requestId, sessionId, fileNo, size + 2, timeZone),
                 new RequestCallback<FolderResponse>() {
                     @Override
                     public void onRequestStart() {
@@ -771,43 +771,39 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
      * a case here are ignored.
      */
     @Override
-    public void handleAttachFile(String sid, MailItem mailItem, final AttachItem currentAttachItem, final boolean isZipFile, final String zipPassword) {
-        String sesId = sid;
-        MailItem aMailItem = mailItem;
-        AttachItem aAttachItem = currentAttachItem;
-
-        AttachEvent attachEvent = openAttachFileUseCase.getEventForDefaultAttachFile(aAttachItem);
+    public void handleAttachFile(String sessionId, MailItem mailItem, final AttachItem currentAttachItem, final boolean isZipFile, final String zipPassword) {
+        AttachEvent attachEvent = openAttachFileUseCase.getEventForDefaultAttachFile(currentAttachItem);
         if (attachEvent != null && isViewAttached()) {
             switch (attachEvent.getType()) {
                 case OPEN_ZIP_EXPAND:
-                    getZipAttachFileList(sesId, aMailItem, aAttachItem);
+                    getZipAttachFileList(sessionId, mailItem, currentAttachItem);
                     break;
                 case DO_DOWNLOAD:
-                    doDownloadAttach(sesId, aMailItem, aAttachItem, isZipFile, zipPassword);
+                    doDownloadAttach(sessionId, mailItem, currentAttachItem, isZipFile, zipPassword);
                     break;
                 case DO_CONVERT_TO_JPEG_OR_SVGT:
-                    doConvertToJpegOrSvgt(sesId, aMailItem, aAttachItem, isZipFile, zipPassword);
+                    doConvertToJpegOrSvgt(sessionId, mailItem, currentAttachItem, isZipFile, zipPassword);
                     break;
                 case DO_CONVERT_TO_PDF:
                     // The quality comes from the first available convert method, so that list must
                     // not be empty for this event. The width of -1 and the empty file name and
                     // extension are passed as they are.
-                    convertToPdf(sesId, aMailItem.getProviderNo(), ConvertMethod.PDF,
-                            aMailItem.getMessageId(), aAttachItem.getFileNo(),
+                    convertToPdf(sessionId, mailItem.getProviderNo(), ConvertMethod.PDF,
+                            mailItem.getMessageId(), currentAttachItem.getFileNo(),
                             attachEvent.getAvailableFileConvertMethods().get(0).getQuality(),
                             isZipFile, zipPassword, -1, "", "");
                     break;
                 case GET_UPLOAD_FILE_SERVICES:
                     // Only the first available edit method is used. The list must hold at least
                     // one entry for this event.
-                    getUploadFileServices(sesId, aMailItem.getProviderNo(),
-                            attachEvent.getAvailableFileEditMethods().get(0).getMethod(), aAttachItem.getFileNo(),
-                            aAttachItem.getFilename(), aMailItem.getMessageId(), isZipFile, zipPassword);
+                    getUploadFileServices(sessionId, mailItem.getProviderNo(),
+                            attachEvent.getAvailableFileEditMethods().get(0).getMethod(), currentAttachItem.getFileNo(),
+                            currentAttachItem.getFilename(), mailItem.getMessageId(), isZipFile, zipPassword);
                     break;
                 case SHOW_MULTI_CHOOSE:
                     getView().showFileBrowseActionSheet(attachEvent.isDirectBrowseAvailable(),
                             attachEvent.getAvailableFileConvertMethods(), attachEvent.getAvailableFileEditMethods(),
-                            aAttachItem, aMailItem, isZipFile, zipPassword);
+                            currentAttachItem, mailItem, isZipFile, zipPassword);
                     break;
                 case NOT_SUPPORT:
                     getView().showDialogAttachFileNotSupport();
@@ -1038,7 +1034,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
                           final int fileNo, final String fileName, final String messageId,
                           final boolean isZipFile,
                           final String zipPassword, final List<UploadFileService> uploadFileServices) {
-        fetch(fileEditUseCase.getUploadServices(sessionId, providerNo, folderId, editMethod, fileNo,
+        fetch(fileEditUseCase.editFile(sessionId, providerNo, folderId, editMethod, fileNo,
                 messageId, isZipFile, zipPassword), new RequestCallback<FileEditResponse>() {
             @Override
             public void onRequestStart() {
@@ -1169,17 +1165,15 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
      * the method returns at the first match.
      */
     private boolean isExistEnableUploadingService(List<ServiceItem> userEnableServices) {
-        boolean result = false;
         String[] enableUploadingService = attachFileUploadConfig.serviceID;
         if (userEnableServices != null) {
             for (int i = 0; i < userEnableServices.size(); i++) {
                 if (Arrays.asList(enableUploadingService).contains(Integer.toString(userEnableServices.get(i).getServiceId()))) {
-                    result = true;
-                    return result;
+                    return true;
                 }
             }
         }
-        return result;
+        return false;
     }
 
     /**
