@@ -56,12 +56,12 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 
     private EditText mSignatureTxt;
 
-    private String signatureTxt1 = "";
+    private String signatureText = "";
 
 	private ViewGroup signatureTextLabel;
     
     private int insertPosition = 0;
-    private boolean mSaveId;
+    private boolean mSignatureEnable;
     
     private ViewGroup insertPositionLabel;
     
@@ -71,23 +71,23 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
         setContentView(R.layout.mailsignaturesetting);
         // LayoutInflaterを取得
         mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        mParentContainer = (ViewGroup)findViewById(R.id.MailSignatureSetting_Container);
+        mParentContainer = findViewById(R.id.MailSignatureSetting_Container);
         mPropList = new ArrayList<PropertyItem>();
         
         //ラベル非表示
-        TextView cblabel = (TextView)findViewById(R.id.AppSetting_IDSetting).findViewById(R.id.CBOnOff_Title);
+        TextView cblabel = findViewById(R.id.AppSetting_IDSetting).findViewById(R.id.CBOnOff_Title);
         cblabel.setVisibility(View.GONE);
 		
 		//CB非表示
-        View IDSettingView = (View)findViewById(R.id.AppSetting_IDSetting);
+        View IDSettingView = findViewById(R.id.AppSetting_IDSetting);
         IDSettingView.setVisibility(View.GONE);
     	//onチェックボックス(保存ID)
-        mEnableCheckBox = (CheckBox) findViewById(R.id.AppSetting_IDSetting).findViewById(R.id.CBOnOff_cb);
-        mSaveId = mApplication.getEnableFlag();
+        mEnableCheckBox = findViewById(R.id.AppSetting_IDSetting).findViewById(R.id.CBOnOff_cb);
+        mSignatureEnable = mApplication.getEnableFlag();
 		String label = getResources().getString(R.string.MailSignatureSetting_EnableSelectLavel);
         mEnableCheckBox.setText(label);
 		//ボタン初期化
-		mEnableCheckBox.setChecked(mSaveId);
+		mEnableCheckBox.setChecked(mSignatureEnable);
 		//表示
         IDSettingView.setVisibility(View.VISIBLE);
         
@@ -126,8 +126,8 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
         
        
         //Navigationの取得
-        mBackBtn = (Button) findViewById(R.id.Navigation_BackBtn);
-        mDoneBtn = (Button) findViewById(R.id.Navigation_DoneBtn);
+        mBackBtn = findViewById(R.id.Navigation_BackBtn);
+        mDoneBtn = findViewById(R.id.Navigation_DoneBtn);
         
         // ＜戻る＞ボタンの処理
         mBackBtn.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
         });
 		
 		//アプリ情報取得
-		signatureTxt1 = mApplication.getSignature();
+		signatureText = mApplication.getSignature();
 		insertPosition = mApplication.getInsertPosition();
 		killToolbar();
     }
@@ -158,7 +158,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 		//ラジオを追加
 	    insertPositionLabel = (ViewGroup)(mInflater.inflate(R.layout.picklist_view, mParentContainer, false));
 		
-	    TextView labelTxt = (TextView)insertPositionLabel.findViewById(R.id.PickListView_Title);
+	    TextView labelTxt = insertPositionLabel.findViewById(R.id.PickListView_Title);
 		
 		        
         // ラベル名表示
@@ -169,11 +169,11 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
         labelTxt.setText(prop.getName());
 		
 		
-		TextView modelLabelTxt = (TextView)insertPositionLabel.findViewById(R.id.PickListView_Content);
+		TextView modelLabelTxt = insertPositionLabel.findViewById(R.id.PickListView_Content);
 		String modelName = "";
-		List<PropertyItem.PropertyValueItem> Iflist = prop.getValueList();
-		if(Iflist != null){
-			for(PropertyItem.PropertyValueItem item : Iflist){
+		List<PropertyItem.PropertyValueItem> values = prop.getValueList();
+		if(values != null){
+			for(PropertyItem.PropertyValueItem item : values){
 				if(item.isChecked()){
 					modelName = item.getName();
 					break;
@@ -186,7 +186,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 		
 		final List<PropertyItem.PropertyValueItem> valueList = prop.getValueList();
 		if (valueList != null) {
-			ImageButton radioBtn = (ImageButton)insertPositionLabel.findViewById(R.id.PickListView_EditBtn);
+			ImageButton radioBtn = insertPositionLabel.findViewById(R.id.PickListView_EditBtn);
 			
 			// “選択”ボタンの処理
 		    radioBtn.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 	{
 		//テキストボックス追加
       	signatureTextLabel = (ViewGroup)(mInflater.inflate(R.layout.inputtext_view, mParentContainer, false));
-	    TextView labelTxt = (TextView)signatureTextLabel.findViewById(R.id.InputTextView_Title);
+	    TextView labelTxt = signatureTextLabel.findViewById(R.id.InputTextView_Title);
         // ラベル名表示
         if (prop.isRequire()) {
             // 必須項目ならラベルの表示色を変更
@@ -222,14 +222,14 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
         }
         labelTxt.setText(prop.getName());
 
-        TextView modelLabelTxt = (TextView)signatureTextLabel.findViewById(R.id.InputTextView_Content);
+        TextView modelLabelTxt = signatureTextLabel.findViewById(R.id.InputTextView_Content);
 
         String modelName = prop.getText();//テキストボックスへの表記
         final TextFieldKind propKey = TextFieldKind.body;
 		
         modelLabelTxt.setText(modelName);
          // View
-        ImageButton edit = (ImageButton)signatureTextLabel.findViewById(R.id.InputTextView_EditBtn);
+        ImageButton edit = signatureTextLabel.findViewById(R.id.InputTextView_EditBtn);
         
         // “編集”ボタンの処理
         edit.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 	            intent.putExtra("TitleLabel", prop.getName());
 	            intent.putExtra("PropertyType", propKey);
 	            intent.putExtra("InputAreaMode", 2);
-				intent.putExtra("InitialValue", signatureTxt1);
+				intent.putExtra("InitialValue", signatureText);
 				intent.putExtra("BooleanFocusOnTop", true);
 	            startActivityForResult(intent, prop.getId());
 	        }
@@ -261,7 +261,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
                 switch(prop.getType()) {
                     case TEXT:
                         // 入力値を格納してViewのText値に反映
-                        signatureTxt1 = data.getStringExtra("Result-String");
+                        signatureText = data.getStringExtra("Result-String");
                         updateTextView(prop);
                         break;
                     case RADIO:
@@ -285,7 +285,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
         String checkedName = getCheckedNameFromData(prop);
 
         // 選択されたものの表記に変更
-		TextView modelLabelTxt = (TextView)insertPositionLabel.findViewById(R.id.PickListView_Content);
+		TextView modelLabelTxt = insertPositionLabel.findViewById(R.id.PickListView_Content);
 		modelLabelTxt.setText(checkedName);
 	}
 	
@@ -316,9 +316,9 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 	 */
 	private void updateTextView(PropertyItem prop)
 	{
-        TextView modelLabelTxt = (TextView)signatureTextLabel.findViewById(R.id.InputTextView_Content);//テキストボックス
+        TextView modelLabelTxt = signatureTextLabel.findViewById(R.id.InputTextView_Content);//テキストボックス
         
-        String text = signatureTxt1;//テキストボックスに表示するテキスト
+        String text = signatureText;//テキストボックスに表示するテキスト
 
         if (prop.getType() == PropertyItem.PropertyType.PASSWORD && !TextUtil.isEmpty(text)) {
             text = text.replaceAll(".", "*");
@@ -343,7 +343,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 				finish();
             }
         };
-        if(!this.mApplication.getSignature().equals(signatureTxt1)
+        if(!this.mApplication.getSignature().equals(signatureText)
         		||this.insertPosition != this.mApplication.getInsertPosition()
         		||this.mEnableCheckBox.isChecked() != this.mApplication.getEnableFlag()) {
         	showYesNoDialog(title, msg, callback);
@@ -366,7 +366,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 		String strEnable = String.valueOf(mEnableCheckBox.isChecked());
 		String strInsertPosition = String.valueOf(insertPosition);
 		//署名の前後の空白・改行を除去
-		String strSignature = signatureTxt1.trim();
+		String strSignature = signatureText.trim();
 		// 処理要求を作成
 		SaveSignatureRequest req = new SaveSignatureRequest(getSessionId());
 		req.setParameter("enableFlag", strEnable);
@@ -375,15 +375,13 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
 		
         
 		showNetDialog(getString(R.string.MailSignatureSetting_SignatureRunMessage));
-		final int NETACCESS_MAINSIGNATURE = 1;
 		startNetAccess(NETACCESS_MAINSIGNATURE, req);
 	}
 	
 	private SaveSignatureResult saveMailSignatureData(SaveSignatureRequest request) throws ProtocolException, TimeoutException, AuthException, 
 	ServerException, ParseException, CertificateException, SessionException, DataException{
 		SignatureDataAccess sig = (SignatureDataAccess) getDataAccessInstance(SignatureDataAccess.class);
-		SaveSignatureResult response = sig.saveMailSignatureData(request);
-		return response;
+		return sig.saveMailSignatureData(request);
 	}
     
 	
@@ -420,7 +418,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity
             case NETACCESS_MAINSIGNATURE:
             	this.mApplication.setEnableFlag(this.mEnableCheckBox.isChecked());
             	this.mApplication.setInsertPosition(this.insertPosition);
-            	this.mApplication.setSignature(this.signatureTxt1.trim());
+            	this.mApplication.setSignature(this.signatureText.trim());
             	finish();
                 break;
         }

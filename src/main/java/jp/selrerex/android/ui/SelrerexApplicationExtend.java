@@ -114,8 +114,7 @@ public class SelrerexApplicationExtend extends BusinessChatApplication {
      *******************************************************************/
 	@Override
 	public int getLoginButtonResourceID() {
-		int loginBtnCommonResId =  getApplicationContext().getResources().getIdentifier("login_orange", "drawable", getApplicationContext().getPackageName());
-		return loginBtnCommonResId;
+		return getApplicationContext().getResources().getIdentifier("login_orange", "drawable", getApplicationContext().getPackageName());
 	}
 
 }

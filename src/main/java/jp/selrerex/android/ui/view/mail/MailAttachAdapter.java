@@ -119,13 +119,13 @@ public class MailAttachAdapter extends BaseAdapter {
 		setByte(view, item);
 
 		// 文字情報コンテナ(レイアウト調整)
-		ViewGroup mc = (ViewGroup) view
+		ViewGroup mc = view
 				.findViewById(R.id.MailEditAttach_TxtContainer);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mc.getLayoutParams();
 
 		// ボタン
-		ImageButton delBtn = (ImageButton)view.findViewById(R.id.MailEditAttach_DelBtn);
-		ImageButton cmpBtn = (ImageButton)view.findViewById(R.id.MailEditAttach_Compression);
+		ImageButton delBtn = view.findViewById(R.id.MailEditAttach_DelBtn);
+		ImageButton cmpBtn = view.findViewById(R.id.MailEditAttach_Compression);
 
 		// The layout params belong to a recycled row and are changed in place, so each branch must
 		// reset the rules the other branch may have left.
@@ -133,8 +133,7 @@ public class MailAttachAdapter extends BaseAdapter {
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 			// 削除ボタン表示
 			delBtn.setVisibility(View.VISIBLE);
-			// Only jpg and jpeg get the compression button. The comparison is case-sensitive, so
-			// "JPG" gets none.
+			// Only jpg and jpeg get the compression button.
 			if("jpg".equals(ext) || "jpeg".equals(ext)){
 				lp.addRule(RelativeLayout.LEFT_OF, R.id.MailEditAttach_Compression);
 				cmpBtn.setVisibility(View.VISIBLE);
@@ -224,9 +223,7 @@ public class MailAttachAdapter extends BaseAdapter {
 
 		@Override
 		protected Bitmap doInBackground(Uri... params) {
-			Uri fileUri = params[0];
-			Bitmap bitmap = BitmapDataLoader.getBitmapData(context, fileUri);
-			return bitmap != null ? bitmap : null;
+			return BitmapDataLoader.getBitmapData(context, params[0]);
 		}
 
 		@Override
@@ -242,7 +239,7 @@ public class MailAttachAdapter extends BaseAdapter {
 				View view = getViewByPosition(position, listview);
 				if (view != null) {
 					// View更新
-					ImageView image =(ImageView)view.findViewById(R.id.MailEditAttach_TypeBtn);
+					ImageView image = view.findViewById(R.id.MailEditAttach_TypeBtn);
 					image.setImageBitmap(item.getThumbNail());
 				}
 			}
@@ -253,12 +250,12 @@ public class MailAttachAdapter extends BaseAdapter {
 	/**
 	 * 画像ファイルを選択しているか判定
 	 */
-	private boolean isImageType(String datetype) {
-		if (datetype == null)
+	private boolean isImageType(String ext) {
+		if (ext == null)
 			return false;
-		if ((datetype.equals("jpg") || datetype.equals("jpeg")
-				|| datetype.equals("gif") || datetype.equals("png")
-				|| datetype.equals("tif") || datetype.equals("tiff") || datetype.equals("bmp"))) {
+		if ((ext.equals("jpg") || ext.equals("jpeg")
+				|| ext.equals("gif") || ext.equals("png")
+				|| ext.equals("tif") || ext.equals("tiff") || ext.equals("bmp"))) {
 			return true;
 		}
 		return false;
@@ -268,7 +265,7 @@ public class MailAttachAdapter extends BaseAdapter {
 	 * 添付ファイルバイト数設定
 	 */
 	private void setByte(ViewGroup view, AttachItem item) {
-		TextView byteView = (TextView) view.findViewById(R.id.MailEditAttach_ByteBtn);
+		TextView byteView = view.findViewById(R.id.MailEditAttach_ByteBtn);
 		byteView.setText("");
 		// Prefers the length of the data to send and falls back to the item's size. If both are 0
 		// the text stays empty.
@@ -292,7 +289,7 @@ public class MailAttachAdapter extends BaseAdapter {
 	 * タイプ画像を設定
 	 */
 	private void setImage(ViewGroup view, int position, AttachItem item, SelrerexApplication application) {
-		ImageView imageView = (ImageView) view.findViewById(R.id.MailEditAttach_TypeBtn);
+		ImageView imageView = view.findViewById(R.id.MailEditAttach_TypeBtn);
 		
 		Bitmap contentBitmap = null;
 		// -1 means no icon was found from the extension, so the filename is used for the lookup
