@@ -46,7 +46,7 @@ import jp.selrerex.common.util.stream.ItemStream;
 public class SchemeHelper {
 
     private static final String TAG = "MCNSchemeHelper";
-    private static final String WEBSEVICE = "WebBrowser.do";
+    private static final String WEB_SERVICE = "WebBrowser.do";
     private static final String NEWMAIL = "New.do";
     private static final String OAUTH_REDIRECT = "oauthredirect";
 
@@ -83,9 +83,9 @@ public class SchemeHelper {
      * @param schemeUri チェックするschemeUri
      * @return 新規メールの schemeUri なら true, その他の場合は false
      */
-    public static boolean isNewMailURI(List<ServiceItem> serviceList, String sachemeUrl, String schemeUri) {
+    public static boolean isNewMailURI(List<ServiceItem> serviceList, String customSchemeUrl, String schemeUri) {
         return isExistService(serviceList, schemeUri, NEWMAIL)
-                && SchemeType.Type.NEW_MAIL == SchemeType.toType(sachemeUrl, schemeUri);
+                && SchemeType.Type.NEW_MAIL == SchemeType.toType(customSchemeUrl, schemeUri);
     }
 
     /**
@@ -121,9 +121,9 @@ public class SchemeHelper {
      * @param schemeUri チェックするschemeUri
      * @return Web の schemeUri なら true, その他の場合は false
      */
-    public static boolean isWebURI(List<ServiceItem> serviceList, String sachemeUrl, String schemeUri) {
-        return isExistService(serviceList, schemeUri, WEBSEVICE)
-                && SchemeType.Type.WEB == SchemeType.toType(sachemeUrl, schemeUri);
+    public static boolean isWebURI(List<ServiceItem> serviceList, String customSchemeUrl, String schemeUri) {
+        return isExistService(serviceList, schemeUri, WEB_SERVICE)
+                && SchemeType.Type.WEB == SchemeType.toType(customSchemeUrl, schemeUri);
     }
 
     /**
@@ -132,18 +132,18 @@ public class SchemeHelper {
      * @return 処理可能な schemeUri なら true, その他の場合は false
      */
     public static boolean isValid(List<ServiceItem> serviceList, List<ServiceAccount> accountList,
-                                  String sachemeUrl, String schemeUri) {
+                                  String customSchemeUrl, String schemeUri) {
         if (schemeUri == null) {
             return false;
         }
-        boolean webURI = isWebURI(serviceList, sachemeUrl, schemeUri);
-        boolean newMailURI = isNewMailURI(serviceList, sachemeUrl, schemeUri);
-        boolean activationURI = isActivationURI(sachemeUrl, schemeUri);
+        boolean webURI = isWebURI(serviceList, customSchemeUrl, schemeUri);
+        boolean newMailURI = isNewMailURI(serviceList, customSchemeUrl, schemeUri);
+        boolean activationURI = isActivationURI(customSchemeUrl, schemeUri);
         if (webURI || newMailURI || activationURI) {
             return true;
         }
 
-        SchemeType.Type type = SchemeType.toType(sachemeUrl, schemeUri);
+        SchemeType.Type type = SchemeType.toType(customSchemeUrl, schemeUri);
         if (!VALID_TYPE_NAMES_INNER.contains(type)) {
             return false;
         }
@@ -173,8 +173,8 @@ public class SchemeHelper {
      * @param schemeUri スキーム文字列
      */
     public static void callScheme(TimerBaseActivity activity, String schemeUri, Context context) {
-        String sachemeUrl = activity.getSelrerexApplication().getCustomSchemeUrl();
-        if (isNewMailURI(activity.getServiceList(), sachemeUrl, schemeUri)) {
+        String customSchemeUrl = activity.getSelrerexApplication().getCustomSchemeUrl();
+        if (isNewMailURI(activity.getServiceList(), customSchemeUrl, schemeUri)) {
             if (isShareMailPartScheme(schemeUri)) {
                 MailPartActionSheetHelper.showMailPartActionSheet(activity, new MailPartActionSheetHelper.MailPartCallback() {
                     @Override
@@ -187,12 +187,12 @@ public class SchemeHelper {
             } else {
                 newMail(activity, schemeUri);
             }
-        } else if (isWebURI(activity.getServiceList(), sachemeUrl, schemeUri)) {
+        } else if (isWebURI(activity.getServiceList(), customSchemeUrl, schemeUri)) {
             web(activity, SchemeParamUtil.splitUrlParam(schemeUri));
-        } else if (isActivationURI(sachemeUrl, schemeUri)) {
+        } else if (isActivationURI(customSchemeUrl, schemeUri)) {
             activation(activity, SchemeParamUtil.splitUrlParam(schemeUri));
         } else {
-            SchemeType.Type type = SchemeType.toType(sachemeUrl, schemeUri);
+            SchemeType.Type type = SchemeType.toType(customSchemeUrl, schemeUri);
             LaunchFunctions functions = TYPE_TO_LAUNCH_FUNCTIONS.get(type);
             if (functions == null) {
                 return;
@@ -213,7 +213,7 @@ public class SchemeHelper {
                 return;
             }
 
-            List<ServiceItem> serviceList = getServiveItemList(serviceAccountPairList);
+            List<ServiceItem> serviceList = getServiceItemList(serviceAccountPairList);
             if (serviceList.size() == 1) {
                 config.setProviderNo(serviceAccountPairList.get(0).first.getProviderNo());
                 final SelrerexApplication.ActivityType destination = functions.getDestination();
@@ -225,8 +225,8 @@ public class SchemeHelper {
             } else {
                 showActionSheet(activity, serviceList, new ProviderSelectListener() {
                     @Override
-                    public void execute(int profiderId) {
-                        config.setProviderNo(profiderId);
+                    public void execute(int providerId) {
+                        config.setProviderNo(providerId);
                         final SelrerexApplication.ActivityType destination = functions.getDestination();
                         Class<?> target = activity.getSelrerexApplication().dispatchActivity(destination);
                         Intent i = new Intent(activity, target);
@@ -268,7 +268,7 @@ public class SchemeHelper {
         return pairs.collectCollectorsToList();
     }
 
-    private static List<ServiceItem> getServiveItemList(List<Pair<ServiceItem, ServiceAccount>> serviceAccountPairList) {
+    private static List<ServiceItem> getServiceItemList(List<Pair<ServiceItem, ServiceAccount>> serviceAccountPairList) {
         List<ServiceItem> serviceList = new ArrayList<>();
         for (Pair<ServiceItem, ServiceAccount> item : serviceAccountPairList) {
             serviceList.add(item.first);
@@ -277,12 +277,12 @@ public class SchemeHelper {
     }
 
     private interface ProviderSelectListener {
-        void execute(int profiderId);
+        void execute(int providerId);
     }
 
     public static void launchAppScheme(BaseActivity activity, String schemeUri) {
-        String sachemeUrl = activity.getSelrerexApplication().getCustomSchemeUrl();
-        if (isActivationURI(sachemeUrl, schemeUri)) {
+        String customSchemeUrl = activity.getSelrerexApplication().getCustomSchemeUrl();
+        if (isActivationURI(customSchemeUrl, schemeUri)) {
             activation(activity, SchemeParamUtil.splitUrlParam(schemeUri));
         }
     }
@@ -323,15 +323,15 @@ public class SchemeHelper {
     /**
      * サービス情報を取得する。
      * @param providerId 指定のプロバイダ番号
-     * @param url サービスID
+     * @param serviceId サービスID
      * @return 条件に合ったサービス一覧
      */
-    public static List<ServiceItem> getService(List<ServiceItem> serviceList, int providerId, String url) {
+    public static List<ServiceItem> getService(List<ServiceItem> serviceList, int providerId, String serviceId) {
         List<ServiceItem> returnList = new ArrayList<>();
 
         if (providerId <= 0) {
             // providerid 指定なし
-            List<ServiceItem> serviceItems = AccountUtil.getServiceItems(serviceList, url);
+            List<ServiceItem> serviceItems = AccountUtil.getServiceItems(serviceList, serviceId);
             if (serviceItems != null && serviceItems.size() > 0) {
                 returnList.addAll(serviceItems);
             }
@@ -353,7 +353,7 @@ public class SchemeHelper {
      */
     public static void web(TimerBaseActivity activity, final Map<String, String> param) {
         String url = param != null ? param.get("url") : null;
-        List<ServiceItem> serviceList = AccountUtil.getServiceItems(activity.getServiceList(), WEBSEVICE);
+        List<ServiceItem> serviceList = AccountUtil.getServiceItems(activity.getServiceList(), WEB_SERVICE);
 
         if (serviceList == null || serviceList.size() == 0) {
             return;
@@ -386,9 +386,9 @@ public class SchemeHelper {
                 // アカウント複数登録
                 showActionSheet(activity, serviceList, new ProviderSelectListener() {
                     @Override
-                    public void execute(int profiderId) {
+                    public void execute(int providerId) {
                         String url = (param != null) ? param.get("url") : null;
-                        WebBrowserLauncher.openURLWithSelrerexBrW(activity, url, profiderId, false);
+                        WebBrowserLauncher.openURLWithSelrerexBrW(activity, url, providerId, false);
                     }
                 });
             }
@@ -525,8 +525,8 @@ public class SchemeHelper {
         } else {
             showActionSheet(activity, serviceList, new ProviderSelectListener() {
                 @Override
-                public void execute(int profiderId) {
-                    param.put("providerid", String.valueOf(profiderId));
+                public void execute(int providerId) {
+                    param.put("providerid", String.valueOf(providerId));
                     newMail(activity, param);
                 }
             });
@@ -594,7 +594,7 @@ public class SchemeHelper {
 
     /**
      * URLからクラシックHTMLメールアクティビティを生成する
-     * @param fragment アクティビティ
+     * @param activity アクティビティ
      * @param to To
      * @param cc CC
      * @param bcc BCC
@@ -602,10 +602,10 @@ public class SchemeHelper {
      * @param body 本文
      * @return クラシックHTMLメールアクティビティ起動
      */
-    private static Intent createClassicMailIntent(TimerBaseActivity fragment, ArrayList<String> to, ArrayList<String> cc,
+    private static Intent createClassicMailIntent(TimerBaseActivity activity, ArrayList<String> to, ArrayList<String> cc,
                                                   ArrayList<String> bcc, String subject, String body) {
         // インテント設定
-        Intent intent = new Intent(fragment, fragment.getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityType.MAIL_EDIT_ACTIVITY));
+        Intent intent = new Intent(activity, activity.getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityType.MAIL_EDIT_ACTIVITY));
         // パラメータ設定
         intent.putStringArrayListExtra("ToAddrArrayList", to);
         intent.putStringArrayListExtra("CcAddrArrayList", cc);
@@ -617,7 +617,7 @@ public class SchemeHelper {
 
     /**
      * URLからModernHTMLメールアクティビティを生成する
-     * @param fragment アクティビティ
+     * @param activity アクティビティ
      * @param providerNo プロバイダ番号 (指定なしは-1)
      * @param to To
      * @param cc CC
@@ -626,7 +626,7 @@ public class SchemeHelper {
      * @param body 本文
      * @return ModernHTMLメールアクティビティ起動
      */
-    private static Intent createModernMailIntent(TimerBaseActivity fragment, int providerNo, ArrayList<String> to, ArrayList<String> cc,
+    private static Intent createModernMailIntent(TimerBaseActivity activity, int providerNo, ArrayList<String> to, ArrayList<String> cc,
                                                  ArrayList<String> bcc, String subject, String body) {
         // パラメータ設定
         final MailScreenParams.ParamsBuilder builder = new MailScreenParams.ParamsBuilder();
@@ -646,20 +646,20 @@ public class SchemeHelper {
                 .setParams(mailCompBuilder.build());
 
 
-        if (fragment.checkMailTimeZone()) {
+        if (activity.checkMailTimeZone()) {
             builder.setTimeZoneId(DefaultTimeZoneUtil.getDefaultTimeZone());
         }
 
         // インテント設定
-        Intent intent = new Intent(fragment, fragment.getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityType.MAIL_RENEW_ACTIVITY));
+        Intent intent = new Intent(activity, activity.getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityType.MAIL_RENEW_ACTIVITY));
         intent.putExtra("params", builder.build());
         return intent;
     }
 
-    public static Intent getMailActivityIntent(TimerBaseActivity fragment, String schemeUri) {
+    public static Intent getMailActivityIntent(TimerBaseActivity activity, String schemeUri) {
         // URL解析
         Map<String, String> param = SchemeParamUtil.splitMailtoParam(schemeUri);
-        return createMailActivityIntent(fragment, param);
+        return createMailActivityIntent(activity, param);
     }
 
     /**

@@ -30,18 +30,18 @@ public class SecurityAlertHelper {
                 R.string.screen_mirror_unavailable);
     }
 
-    public static String getAlertMessage(final SecurityState pref, final Context context,
+    public static String getAlertMessage(final SecurityState state, final Context context,
             final SelrerexApplication app) {
         String message = "";
         try {
-            if (pref != SecurityState.SAFETY) {
-                message = context.getString(mSecurityViolations.get(pref));
-                if (pref == SecurityState.EXIST_BLACK_LIST
-                        || pref == SecurityState.NOTRUNNIG_WHITE_LIST
-                        || pref == SecurityState.NOEXIST_WHITE_LIST) {
+            if (state != SecurityState.SAFETY) {
+                message = context.getString(mSecurityViolations.get(state));
+                if (state == SecurityState.EXIST_BLACK_LIST
+                        || state == SecurityState.NOTRUNNIG_WHITE_LIST
+                        || state == SecurityState.NOEXIST_WHITE_LIST) {
                     final List<String> lists = app.getErrAppList();
                     if (lists != null && !lists.isEmpty()) {
-                        final String applist = TextUtil.join((String[]) lists
+                        final String applist = TextUtil.join(lists
                                 .toArray(new String[lists.size()]), "\n");
                         message = String.format(message, applist);
                     }

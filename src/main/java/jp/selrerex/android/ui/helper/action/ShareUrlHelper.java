@@ -115,16 +115,16 @@ public class ShareUrlHelper {
 
 	/**
 	 * Turns text shared by another app into a scheme URL. Returns "" when the text is missing or
-	 * cannot be encoded, and the error is recorded through setUrlScheme. A non-empty result always
+	 * cannot be encoded, and the error is recorded through setShareExtensionError. A non-empty result always
 	 * starts with SHARE_EXTENSION_TAG.
 	 */
-	public static String getShareUrl(Intent inIntent, String toaster3xUrlSheme) {
+	public static String getShareUrl(Intent inIntent, String toaster3xUrlScheme) {
 
 		String shareText = inIntent.getStringExtra(Intent.EXTRA_TEXT);
 		String shareUrl = "";
 
 		if (shareText == null || shareText.trim().length() == 0) {
-			setUrlScheme(ShareUrlError.ItemCannotReadError);
+			setShareExtensionError(ShareUrlError.ItemCannotReadError);
 		} else {
 
 			shareText = shareText.trim();
@@ -137,16 +137,16 @@ public class ShareUrlHelper {
 				try {
 					shareText = URLEncoder.encode(shareText, "utf-8");
 
-					shareUrl = toaster3xUrlSheme + "Web/?url=" + shareText;
+					shareUrl = toaster3xUrlScheme + "Web/?url=" + shareText;
 
 				} catch (UnsupportedEncodingException e) {
-					setUrlScheme(ShareUrlError.UrlEncodeError);
+					setShareExtensionError(ShareUrlError.UrlEncodeError);
 				}
 			} else if (StringReplacer.PHONE_NUMBER.matcher(shareText).find()
 					|| StringReplacer.PHONE_INFO_NUMBER.matcher(shareText).find()) {
 
 				//通話起動
-				shareUrl = toaster3xUrlSheme + "tel/?no=" + shareText;
+				shareUrl = toaster3xUrlScheme + "tel/?no=" + shareText;
 			} else {
 
 				//URL、電話番号に該当しない場合はメーラー画面を起動する。
@@ -156,11 +156,11 @@ public class ShareUrlHelper {
 
 					// The encoded text follows SHARE_MAIL_PART_TAG with no part key, and the tag
 					// stays in the returned URL.
-					shareUrl = toaster3xUrlSheme + "Newmail/?" +
+					shareUrl = toaster3xUrlScheme + "Newmail/?" +
 							ShareMailPart.SHARE_MAIL_PART_TAG + shareText;
 
 				} catch (UnsupportedEncodingException e) {
-					setUrlScheme(ShareUrlError.TextEncodeError);
+					setShareExtensionError(ShareUrlError.TextEncodeError);
 				}
 			}
 		}
@@ -179,13 +179,12 @@ public class ShareUrlHelper {
 	 * @return 共有テキスト
 	 */
 	public static String getSplitShareUrl(String url) {
-		int subFIndex = url.lastIndexOf("\"\n http");
+		int closingQuoteIndex = url.lastIndexOf("\"\n http");
 		int splitIndex = url.lastIndexOf("#:~:text=");
 
-		if (subFIndex > -1 && splitIndex > -1) {
+		if (closingQuoteIndex > -1 && splitIndex > -1) {
 			// テキストフラグメント以降を除いて取得する。
-			url = url.split("#:~:text=")[0].substring(1, subFIndex);
-			return url;
+			return url.split("#:~:text=")[0].substring(1, closingQuoteIndex);
 		} else {
 			return url;
 		}
@@ -194,7 +193,7 @@ public class ShareUrlHelper {
 
 
 
-	public static void setUrlScheme(ShareUrlError error) {
+	public static void setShareExtensionError(ShareUrlError error) {
 		SchemeHelper.setShareExtensionError(error.name());
 	}
 }

@@ -96,9 +96,8 @@ public class UCServiceUtil {
 		if(TextUtil.isEmpty(key)) return false;
 		String[] temp = key.split("_");
 		if(temp.length > 3){
-			final int i = 0;
-			if("launcher".equals(temp[i].toLowerCase())
-					&& htype.equals(temp[i + 1].toLowerCase())){
+			if("launcher".equals(temp[0].toLowerCase())
+					&& htype.equals(temp[1].toLowerCase())){
 
 				return true;
 			}
@@ -150,11 +149,10 @@ public class UCServiceUtil {
 		return null;
 	}
 	
-	public static List<UCServiceAccount> createAccount(final String htype, Map<String, String> gsr){
+	public static List<UCServiceAccount> createAccount(final String htype, Map<String, String> properties){
 		// TreeMap orders the accounts by number, so 2 comes before 12 whatever the property order.
 		Map<Integer, UCAccountBuilder> accountMap = new TreeMap<Integer, UCAccountBuilder>();
-		for(Entry<String, String> entry: gsr.entrySet()){
-			String key = entry.getKey();
+		for(Entry<String, String> entry: properties.entrySet()){
 			if(canBuild(htype, entry.getKey())){
 				final Integer i = getNum(htype, entry.getKey());
 				if(i != null){
@@ -179,9 +177,9 @@ public class UCServiceUtil {
 		return ret;
 	}
 	
-	public static UCServiceAccountSetting createSetting(Map<String, String> gsr){
+	public static UCServiceAccountSetting createSetting(Map<String, String> properties){
 		UCServiceAccountSetting ret = new UCServiceAccountSetting();
-		for(Entry<String, String> entry: gsr.entrySet()){
+		for(Entry<String, String> entry: properties.entrySet()){
 			// Keys must match exactly, case included.
 			if("cucmExtensionNum".equals(entry.getKey())){
 				ret.setCucmExtension(entry.getValue());
@@ -195,16 +193,16 @@ public class UCServiceUtil {
 	
 	private static UCServiceAccountList getUCServiceAccountList(final int providerNo, List<PropertyItem> propertyItemList) {
         // List<PropertyItem> → Map<String, String>
-        Map<String, String> gsr = ServiceAccountUtil.toStringMap(propertyItemList);
-        return getUCServiceAccountList(providerNo, gsr);
+        Map<String, String> properties = ServiceAccountUtil.toStringMap(propertyItemList);
+        return getUCServiceAccountList(providerNo, properties);
     }
 	
-	public static UCServiceAccountList getUCServiceAccountList(final int providerNo, Map<String, String> gsr){
+	public static UCServiceAccountList getUCServiceAccountList(final int providerNo, Map<String, String> properties){
 		Log.d(TAG, "start getUCServiceAccountList");
 		UCServiceAccountList ret = new UCServiceAccountList(providerNo);
-		ret.setSetting(createSetting(gsr));
-		ret.setPhone(createAccount("tel", gsr));
-		ret.setMail(createAccount("mail", gsr));
+		ret.setSetting(createSetting(properties));
+		ret.setPhone(createAccount("tel", properties));
+		ret.setMail(createAccount("mail", properties));
 		
 		return ret;
 		
@@ -217,8 +215,7 @@ public class UCServiceUtil {
 		if(account != null){
 			return getUCServiceAccountList(account.getProviderNo(), account.getList());
 		}else{
-			UCServiceAccountList ret = new UCServiceAccountList(-1);
-			return ret;
+			return new UCServiceAccountList(-1);
 		}
 		
 	}
