@@ -51,7 +51,7 @@ import dagger.android.AndroidInjection;
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.SelrerexHttpClient;
 import jp.selrerex.android.renew.core.network.fetcher.RequestCallback;
-import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
+import jp.selrerex.android.renew.presentation.utils.EventBus;
 import jp.selrerex.binding.ItemFileAttachBinding;
 import jp.selrerex.binding.ItemMstFileBinding;
 import jp.selrerex.businesschat.BusinessChatConfig;
@@ -160,7 +160,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
         tvNameGroupChat.setText(intent.getStringExtra("name_chat_group"));
         ivNextDetail.setVisibility(View.VISIBLE);
         ivDone.setVisibility(!isPrivateChat && isInGroupChat ? View.VISIBLE : View.GONE);
-        EventBusUtils.register(this);
+        EventBus.register(this);
         lvMembers = findViewById(R.id.lv_detail_members);
         lvMembers.setOnItemClickListener((parent, view, position, id) -> showMemberOptions(members.get(position)));
         tvUpload = findViewById(R.id.tv_detail_upload);
@@ -207,7 +207,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
 
     @Override
     protected void onDestroy() {
-        EventBusUtils.unregister(this);
+        EventBus.unregister(this);
         setChatId(0);
         fileManager.cancel();
         presenter.detachView();

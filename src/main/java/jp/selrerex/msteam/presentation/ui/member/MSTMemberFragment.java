@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
+import jp.selrerex.android.renew.presentation.utils.EventBus;
 import jp.selrerex.businesschat.BusinessChatConfig;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
 import jp.selrerex.businesschat.utils.FragmentUtils;
@@ -340,7 +340,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so results from the add screen are
         // received while this fragment exists.
-        EventBusUtils.register(this);
+        EventBus.register(this);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.unregister(this);
+        EventBus.unregister(this);
     }
 
     /**

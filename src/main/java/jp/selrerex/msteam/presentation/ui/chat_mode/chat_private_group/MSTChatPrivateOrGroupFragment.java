@@ -36,7 +36,7 @@ import javax.inject.Inject;
 
 import jp.selrerex.android.data.settings.AvailableFunctions;
 import jp.selrerex.android.renew.addressbook.presentation.utils.KeyboardUtils;
-import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
+import jp.selrerex.android.renew.presentation.utils.EventBus;
 import jp.selrerex.businesschat.BusinessChatConfig;
 import jp.selrerex.businesschat.utils.ChatModeTypes;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
@@ -216,7 +216,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         initData();
         registerPushReceiver();
         registerResetAllBadgeCountReceiver();
-        EventBusUtils.register(this);
+        EventBus.register(this);
     }
 
     private void initData() {
@@ -242,7 +242,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         MSTBaseActivity.setChatId(0);
         unregisterPushReceiver();
         unregisterResetAllBadgeCountReceiver();
-        EventBusUtils.unregister(this);
+        EventBus.unregister(this);
         super.onDestroy();
     }
 
