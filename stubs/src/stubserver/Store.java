@@ -282,7 +282,7 @@ public class Store {
         settings.put("mailExtensions", "pdf,doc,xls,txt,jpg,png,zip");
         services.add(new Service(14, 1401, "Tasks", "Task.do"));
         services.add(new Service(15, 1501, "Calendar", "Calendar.do"));
-        users.get("demo").tasks.addAll(List.of("Book the meeting room", "Send the monthly report"));
+        demo.tasks.addAll(List.of("Book the meeting room", "Send the monthly report"));
         calendarChoices.put("registerType", List.of("Schedule", "Tentative", "Out of office"));
         calendarChoices.put("group", List.of("Sales", "Development", "Support"));
         calendarChoices.put("timeZone", List.of("Asia/Tokyo", "UTC", "America/New_York"));

@@ -270,7 +270,7 @@ public class TeamsAdminApi {
 
     /** Whether the user is in the team; otherwise the call is refused (1024). */
     private static boolean member(StubServer.JsonCall call, Store.Team team, int userId) {
-        return call.failed() ? false : inRoles(call, team == null ? null : team.roles, userId);
+        return !call.failed() && inRoles(call, team == null ? null : team.roles, userId);
     }
 
     private static boolean inRoles(StubServer.JsonCall call, Map<Integer, String> roles, int userId) {

@@ -114,13 +114,12 @@ public class StartApp {
         final RemoteViewsService.RemoteViewsFactory factory = Robolectric
                 .setupService(ListViewWidgetService.class).onGetViewFactory(new Intent());
         factory.onDataSetChanged();
-        final Application context = app;
         ((ListView) widget.findViewById(R.id.listview)).setAdapter(new BaseAdapter() {
             public int getCount() { return factory.getCount(); }
             public Object getItem(int position) { return null; }
             public long getItemId(int position) { return factory.getItemId(position); }
             public View getView(int position, View convertView, ViewGroup parent) {
-                return factory.getViewAt(position).apply(context, parent);
+                return factory.getViewAt(position).apply(app, parent);
             }
         });
         FrameLayout host = new FrameLayout(app);
