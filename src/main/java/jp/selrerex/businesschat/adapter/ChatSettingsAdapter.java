@@ -196,8 +196,8 @@ public class ChatSettingsAdapter extends BaseAdapter {
         public TextView item;
         public RelativeLayout rootView;
         public ViewHolder(View v) {
-            item = (TextView) v.findViewById(R.id.settings_item);
-            rootView = (RelativeLayout) v.findViewById(R.id.rootView);
+            item = v.findViewById(R.id.settings_item);
+            rootView = v.findViewById(R.id.rootView);
         }
     }
 
@@ -220,15 +220,15 @@ public class ChatSettingsAdapter extends BaseAdapter {
         // A null state leaves the list unchanged, whereas in setSettings null means no mute row.
         if (data.isEmpty() || isPushChatOff == null)
             return;
-        boolean flag = false;
+        boolean hasMuteRow = false;
         for (ChatSetting item : data) {
             if (item.isPushChatFunction(ctx)) {
                 item.setName(ctx.getResources().getString(isPushChatOff ? R.string.bz_unmute : R.string.bz_mute));
-                flag = true;
+                hasMuteRow = true;
             }
         }
         // no mute entry in the list yet: add one, named for the state
-        if (!flag) {
+        if (!hasMuteRow) {
             data.add(new ChatSetting(ctx.getResources().getString(isPushChatOff ? R.string.bz_unmute : R.string.bz_mute)));
         }
         notifyDataSetChanged();

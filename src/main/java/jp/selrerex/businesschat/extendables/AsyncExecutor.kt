@@ -16,7 +16,7 @@ class AsyncExecutor {
    * onLoading runs on the calling thread, the callable runs on the background executor, and
    * onComplete is posted to the main thread. If the callable throws, onComplete is never called.
    */
-  fun <R> excuteAsync(callable : Callable<R>, callback: Callback<R>) {
+  fun <R> executeAsync(callable : Callable<R>, callback: Callback<R>) {
     callback.onLoading()
     executor.execute {
       val value = callable.call()

@@ -6,7 +6,6 @@ import jp.selrerex.businesschat.utils.ChatRequestUtils
 import jp.selrerex.businesschat.utils.FileUtils
 import jp.selrerex.common.exception.RequestException
 import jp.selrerex.common.data.FolderType
-import jp.selrerex.common.data.HttpTransport
 import jp.selrerex.common.data.MailType
 import jp.selrerex.common.data.mail.AttachmentFetcher
 import jp.selrerex.common.data.mail.AttachmentRequest
@@ -50,9 +49,7 @@ class AttachmentDownloadTask(
       e.printStackTrace()
       return null
     }
-    // httpClientImpl must implement HttpTransport; this cast sits outside the try, so a failure
-    // here propagates out of call().
-    val attachmentFetcher = AttachmentFetcher(parser, httpClientImpl as HttpTransport, "Spika.do")
+    val attachmentFetcher = AttachmentFetcher(parser, httpClientImpl, "Spika.do")
     try {
       val response = attachmentFetcher.downloadAttach(request, optionParameter)
       if (fileModel.commonFileType != null && fileModel.commonFileType == CommonFileType.PHOTO && response.data != null) {
@@ -97,9 +94,7 @@ class AttachmentDownloadTask(
               e.printStackTrace()
             }
           }
-          val keyFis = FileInputStream(f)
-          val keyFos = FileOutputStream(imageFile)
-          ChatRequestUtils.copyStream(keyFis, keyFos)
+          ChatRequestUtils.copyStream(FileInputStream(f), FileOutputStream(imageFile))
         } catch (e: FileNotFoundException) {
           e.printStackTrace()
         }

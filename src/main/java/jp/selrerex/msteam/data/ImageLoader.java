@@ -104,10 +104,10 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void onRequestSuccess(ResponseBody adResponse) {
+                    public void onRequestSuccess(ResponseBody response) {
                         Bitmap bitmap = null;
                         try {
-                            bitmap = getBitmap(fileId, imageView, adResponse.bytes());
+                            bitmap = getBitmap(fileId, imageView, response.bytes());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -161,10 +161,10 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void onRequestSuccess(ResponseBody adResponse) {
+                    public void onRequestSuccess(ResponseBody response) {
                         Bitmap bitmap = null;
                         try {
-                            bitmap = getBitmap(fileId, imageView, adResponse.bytes());
+                            bitmap = getBitmap(fileId, imageView, response.bytes());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -215,11 +215,11 @@ public class ImageLoader {
             } else {
                 // untagged views and views tagged true receive encrypted data
                 if (imageView.getTag() == null || (boolean)imageView.getTag()) {
-                    FileCryptor.decryptIsForLoader(new ByteArrayInputStream((byte[]) bytes), f,
+                    FileCryptor.decryptIsForLoader(new ByteArrayInputStream(bytes), f,
                             imageView.getContext());
                     fpStream.close();
                 } else {
-                    fpStream.write((byte[]) bytes);
+                    fpStream.write(bytes);
                     fpStream.flush();
                     fpStream.close();
                 }
@@ -241,11 +241,9 @@ public class ImageLoader {
         f.delete();
 
         if (bitmap != null) {
-            if (bitmap != null) {
-                // Caching happens before the reuse check, so a bitmap for a view that moved on
-                // still serves later requests for the same id.
-                memoryCache.put(url, bitmap);
-            }
+            // Caching happens before the reuse check, so a bitmap for a view that moved on
+            // still serves later requests for the same id.
+            memoryCache.put(url, bitmap);
             if (isImageViewReused(imageView, url)) {
                 return null;
             }

@@ -52,7 +52,7 @@ public abstract class FragmentModule {
     abstract MSTChatTimeLineFragment  mstChatTimeLineFragment();
 
     @FragmentScoped
-    abstract ChannelListFragment   createChannelListFragment();
+    abstract ChannelListFragment   channelListFragment();
 
     @FragmentScoped
     abstract MSTChatDetailFragment   mstChatDetailFragment();

@@ -28,7 +28,7 @@ public abstract class MSTUsersReactionDialogModule {
 	@Binds
 	@IntoMap
 	@ClassKey(MSTUsersReactionDialog.class)
-	abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(MSTUsersReactionDialogSubcomponent.Builder MSTSelectionMentionDialogSubcomponent);
+	abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(MSTUsersReactionDialogSubcomponent.Builder builder);
 
 	/**
 	 * MSTUsersReactionDialog用SubComponent

@@ -56,7 +56,7 @@ public class NetworkModule {
      * Returns a builder whose TLS uses the platform's default X.509 trust manager. On any
      * exception it prints the trace and returns a plain builder with OkHttp's default TLS.
      */
-    private OkHttpClient.Builder getUnsafeOkHttpClient() {
+    private OkHttpClient.Builder newOkHttpClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
             final TrustManagerFactory trustManagerFactory = TrustManagerFactory
@@ -103,7 +103,7 @@ public class NetworkModule {
     public OkHttpClient getOkHttpClient(@Named("logging") final HttpLoggingInterceptor loggingInterceptor) {
         // Headers are added per request, so user agent and language are read again on every call.
         // This interceptor is added before the logging one, so logged requests already carry them.
-        final OkHttpClient.Builder builder = getUnsafeOkHttpClient();
+        final OkHttpClient.Builder builder = newOkHttpClientBuilder();
         // ユーザーエージェントを含める HTTP ヘッダーインターセプターを追加します。
         builder.interceptors().add(chain -> chain.proceed(
                 chain.request().newBuilder().addHeader(USER_AGENT, initUserAgent())

@@ -24,7 +24,7 @@ public class LastMessage implements Serializable {
     /** 1: 削除されたメッセージ */
     private int isDeleted;
 
-    public String getText() {
+    public String getContent() {
         return content;
     }
 

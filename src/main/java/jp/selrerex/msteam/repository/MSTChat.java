@@ -177,12 +177,12 @@ public class MSTChat implements Serializable, Parcelable {
         this.isRead = isRead;
     }
 
-    public boolean isLoadded() {
+    public boolean isLoaded() {
         return loadded;
     }
 
-    public void setLoadded(boolean loadded) {
-        this.loadded = loadded;
+    public void setLoaded(boolean loaded) {
+        this.loadded = loaded;
     }
 
     public List<Channel> getChannelList() {

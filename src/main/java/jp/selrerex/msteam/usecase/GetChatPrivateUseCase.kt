@@ -11,7 +11,7 @@ class GetChatPrivateUseCase @Inject constructor(private val repository: TeamRepo
      * One page of the signed-in user's chats of this type (5 private, 6 group, 7 all) whose name
      * contains search (null for all); pageSize -1 leaves it to the server.
      */
-    fun getTeams(type: Int, pageSize: Int, nextToken: String?, search: String?): Observable<ChatListResponse> {
+    fun getChats(type: Int, pageSize: Int, nextToken: String?, search: String?): Observable<ChatListResponse> {
         return repository.getChats(type, pageSize, nextToken, search)
     }
 }

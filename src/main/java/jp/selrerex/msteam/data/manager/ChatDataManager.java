@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import jp.selrerex.businesschat.utils.ChatModeTypes;
 import jp.selrerex.msteam.repository.LastMessage;
 import jp.selrerex.msteam.repository.MSTChat;
 
@@ -66,7 +67,7 @@ public class ChatDataManager {
     public List<MSTChat> getListFilterWithType(int type) {
         List<MSTChat> chats = new ArrayList<>();
         for (MSTChat chat : origins) {
-            if (type == 7 || chat.getType() == type) {
+            if (type == ChatModeTypes.ChatMode.ALL.getValue() || chat.getType() == type) {
                 chats.add(chat);
             }
         }

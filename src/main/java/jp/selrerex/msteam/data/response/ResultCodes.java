@@ -6,11 +6,11 @@ import retrofit2.HttpException;
 
 public class ResultCodes {
     /**
-     * RESPONSE_CODE_ERROR and UNDEFINE are both -1, so comparing against one also matches the
+     * RESPONSE_CODE_ERROR and UNDEFINED are both -1, so comparing against one also matches the
      * other.
      */
     public static int RESPONSE_CODE_ERROR = - 1;
-    public static int UNDEFINE = - 1;
+    public static int UNDEFINED = - 1;
     public static int RESPONSE_CODE_SUCCESS = 1;
     public static int RESPONSE_CODE_UPDATE = 2;
     public static int RESPONSE_CODE_BACK = 0;
@@ -21,7 +21,7 @@ public class ResultCodes {
     public static int REQUEST_CODE_UPDATE_TEAM_CHANNEL = 14;
     public static int REQUEST_CODE_MEMBER_MSTDETAILCHATMODEACTIVITY = 15;
 
-    /** サーバーが断った要求の結果コード(エラーの本文の code)。無ければ UNDEFINE */
+    /** サーバーが断った要求の結果コード(エラーの本文の code)。無ければ UNDEFINED */
     public static int codeOf(Throwable throwable) {
         for (Throwable cause = throwable; cause != null; cause = cause.getCause()) {
             if (cause instanceof HttpException) {
@@ -29,10 +29,10 @@ public class ResultCodes {
                     return new JsonParser().parse(((HttpException) cause).response().errorBody().string())
                             .getAsJsonObject().get("code").getAsInt();
                 } catch (Exception e) {
-                    return UNDEFINE;
+                    return UNDEFINED;
                 }
             }
         }
-        return UNDEFINE;
+        return UNDEFINED;
     }
 }

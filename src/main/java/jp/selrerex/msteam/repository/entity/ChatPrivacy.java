@@ -19,7 +19,7 @@ public enum ChatPrivacy {
         this.titleRes = titleRes;
     }
 
-    public String getTitleRes(Context context) {
+    public String getTitle(Context context) {
         return context.getString(titleRes);
     }
 }

@@ -44,7 +44,7 @@ public class PrivacyDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] titles = new String[privacyList.size()];
         for (int i = 0; i < titles.length; i++) {
-            titles[i] = privacyList.get(i).getTitleRes(requireContext());
+            titles[i] = privacyList.get(i).getTitle(requireContext());
         }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.mst_privacy_title)

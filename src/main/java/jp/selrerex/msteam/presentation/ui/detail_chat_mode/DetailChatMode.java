@@ -12,7 +12,7 @@ public interface DetailChatMode {
         /** 参加者 fromUserId をチャットから外した */
         void deleteMemberSuccess(int fromUserId);
 
-        void deleteMemberFaild();
+        void deleteMemberFailed();
     }
 
     interface DetailChatModeContract {

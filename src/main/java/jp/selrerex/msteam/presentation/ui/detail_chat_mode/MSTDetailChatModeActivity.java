@@ -62,6 +62,7 @@ import jp.selrerex.businesschat.extendables.AttachmentDownloadTask;
 import jp.selrerex.businesschat.member.MemberUpdateRequest;
 import jp.selrerex.businesschat.models.ChatSetting;
 import jp.selrerex.businesschat.network.BusinessChatSpiceManager;
+import jp.selrerex.businesschat.utils.ChatModeTypes;
 import jp.selrerex.businesschat.utils.ChatRequestUtils;
 import jp.selrerex.businesschat.utils.FileUtils;
 import jp.selrerex.businesschat.utils.FragmentUtils;
@@ -125,7 +126,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
 
     /** 一覧に無いチャット chat(作ったチャット、アドレス帳から開く相手とのチャット)を一覧と同じ値で開く intent */
     public static Intent intent(Context context, MSTChat chat) {
-        boolean isPrivate = chat.getType() == 5;
+        boolean isPrivate = chat.getType() == ChatModeTypes.ChatMode.PRIVATE.getValue();
         return new Intent(context, MSTDetailChatModeActivity.class)
                 .putExtra("chat_id", chat.getId())
                 .putExtra("messages", (Serializable) chat)
@@ -273,7 +274,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
         if (last == null) {
             return;
         }
-        String body = TextUtils.isEmpty(last.text) ? Html.fromHtml(last.getText()).toString().trim() : last.text;
+        String body = TextUtils.isEmpty(last.text) ? Html.fromHtml(last.getContent()).toString().trim() : last.text;
         ((TextView) findViewById(R.id.tv_detail_last_message)).setText(
                 last.user == null ? body : last.user.getNameDisplay() + ": " + body);
         Map<String, List<MSTUser>> reactions = last.reactions;
@@ -414,7 +415,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
     private void download(CommonFileModel file, CircularProgressBar progress, View reload, TextView status, ImageView image) {
         AttachmentDownloadTask task = new AttachmentDownloadTask(this, file, mApplication.getSessionId(),
                 BusinessChatConfig.INSTANCE.getProviderNo(), new SelrerexHttpClient(mApplication), new HashMap<>());
-        asyncExecutor.excuteAsync(task, new AsyncExecutor.Callback<AttachmentResponse>() {
+        asyncExecutor.executeAsync(task, new AsyncExecutor.Callback<AttachmentResponse>() {
             @Override
             public void onLoading() {
                 progress.setVisibility(View.VISIBLE);
@@ -501,7 +502,7 @@ public class MSTDetailChatModeActivity extends MSTBaseActivity implements Detail
     }
 
     @Override
-    public void deleteMemberFaild() {
+    public void deleteMemberFailed() {
         progressBar.setVisibility(View.GONE);
         showAlert(getString(R.string.Generic_Error), getString(R.string.mst_remove_member_failed));
     }

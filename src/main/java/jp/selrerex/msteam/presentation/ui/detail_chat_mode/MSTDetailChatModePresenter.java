@@ -32,7 +32,7 @@ public class MSTDetailChatModePresenter extends MSTBaseApiPresenter<DetailChatMo
                         // The view can detach before the request finishes. Results arriving after
                         // that are dropped.
                         if (isViewAttached()) {
-                            getView().deleteMemberFaild();
+                            getView().deleteMemberFailed();
                         }
                     }
 

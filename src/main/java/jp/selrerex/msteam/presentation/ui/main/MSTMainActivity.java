@@ -71,7 +71,7 @@ import jp.selrerex.msteam.repository.MSTUser;
  * ビジネスチャットのメイン画面: チャット・ピープル・チームのページ、未読数、自分の在席状態とプロフィール(ドロワー)。
  * サインイン後のサービス一覧から、サービスのプロバイダ番号(ProviderNo)を付けて開かれる
  */
-public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.View2, PresenceListener,
+public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.View, PresenceListener,
         CreateTeamFragment.CreateTeamCallback {
     public static final String PEOPLE_MODE_ALL = "PEOPLE_MODE_ALL";
     public static final String PEOPLE_MODE_TEAMS = "PEOPLE_MODE_TEAMS";
@@ -90,7 +90,7 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
     private static final int PAGE_PEOPLE = 1;
     private static final int PAGE_TEAMS = 2;
 
-    ImageView ivToggle, ivCreateChat, ivPeople, ivTeams, ivSwichMode, ivChat, ivPresence, ivPresenceMenu;
+    ImageView ivToggle, ivCreateChat, ivPeople, ivTeams, ivSwitchMode, ivChat, ivPresence, ivPresenceMenu;
     FrameLayout mstMainParent;
     DrawerLayout drawerTeam;
     RelativeLayout rlDrawer, mstContainer, rlRemainChatMode, rlChatGroup, rlCalendar;
@@ -218,7 +218,7 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
     }
 
     //region 画面の部品から呼ばれる(ビューバインディング)
-    void onToogleClick() {
+    void onToggleClick() {
         if (drawerTeam.isDrawerOpen(GravityCompat.START)) {
             drawerTeam.closeDrawer(GravityCompat.START);
         } else {
@@ -468,7 +468,7 @@ public class MSTMainActivity extends MSTBaseActivity implements MSTMainContract.
     }
     //endregion
 
-    //region MSTMainContract.View2
+    //region MSTMainContract.View
     @Override
     public void onGetAvailableFunctionSuccess(ServiceResponse availableFunctionRes, ServiceItem item) {
         serviceResponse = availableFunctionRes;

@@ -70,7 +70,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is not under source. The quoted text names the field and
     // method in that error, so a missing view fails here rather than as a null later.
-    view = Utils.findRequiredView(source, R.id.iv_toggle, "field 'ivToggle' and method 'onToogleClick'");
+    view = Utils.findRequiredView(source, R.id.iv_toggle, "field 'ivToggle' and method 'onToggleClick'");
     // castView throws if the found view is not an ImageView. Changing the layout's view type means
     // changing the field type too.
     target.ivToggle = Utils.castView(view, R.id.iv_toggle, "field 'ivToggle'", ImageView.class);
@@ -81,7 +81,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onToogleClick();
+        target.onToggleClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_create_chat, "field 'ivCreateChat' and method 'onCreateChat'");
@@ -134,7 +134,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.ivSwichMode = Utils.findRequiredViewAsType(source, R.id.iv_swich_mode, "field 'ivSwichMode'", ImageView.class);
+    target.ivSwitchMode = Utils.findRequiredViewAsType(source, R.id.iv_swich_mode, "field 'ivSwitchMode'", ImageView.class);
     target.rlRemainChatMode = Utils.findRequiredViewAsType(source, R.id.rlRemainChatMode, "field 'rlRemainChatMode'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tvRemainingMode, "field 'tvRemainingMode' and method 'onChangeModeChat'");
     target.tvRemainingMode = Utils.castView(view, R.id.tvRemainingMode, "field 'tvRemainingMode'", TextView.class);
@@ -253,7 +253,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     target.llPeopleMode = null;
     target.ivProfilePicture = null;
     target.tvUserName = null;
-    target.ivSwichMode = null;
+    target.ivSwitchMode = null;
     target.rlRemainChatMode = null;
     target.tvRemainingMode = null;
     target.tvRemainingModeOther = null;

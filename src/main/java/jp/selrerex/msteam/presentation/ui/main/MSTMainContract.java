@@ -15,7 +15,7 @@ public interface MSTMainContract {
     /***************************************************************************************************
      *                                            View                                                  *
      ***************************************************************************************************/
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         void getPrivateBadgeCountSuccess();
 
@@ -40,7 +40,7 @@ public interface MSTMainContract {
 
         void hideLoading();
 
-        void showError(String tile, String message);
+        void showError(String title, String message);
 
         void updateData(UserModel userModel);
 
@@ -57,7 +57,7 @@ public interface MSTMainContract {
     /***************************************************************************************************
      *                                            Presenter                                             *
      ***************************************************************************************************/
-    public interface Presenter extends BasePresenter<MSTMainContract.View2> {
+    public interface Presenter extends BasePresenter<MSTMainContract.View> {
 
         void getPrivateBadgeCount();
 
@@ -67,7 +67,7 @@ public interface MSTMainContract {
          * Success and failure come back through updateUserPresenceSuccess and
          * updateUserPresenceError.
          */
-        void updateUserPresence(String id, String availability, PresenceAvailability activity);
+        void updateUserPresence(String id, String availability, PresenceAvailability presence);
 
         void getData();
 
@@ -79,6 +79,6 @@ public interface MSTMainContract {
         /**
          * isPrivateChat chooses which badge count is reloaded after the reset.
          */
-        void resetBadgeCount(int type, boolean isPrivateChat);
+        void resetBadgeCount(int chatId, boolean isPrivateChat);
     }
 }

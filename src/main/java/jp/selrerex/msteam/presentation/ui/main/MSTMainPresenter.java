@@ -40,7 +40,7 @@ import org.apache.http.conn.HttpHostConnectException;
  * user list page by page, and sends presence updates. Most callbacks check isViewAttached() before
  * touching the view.
  */
-public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View2> implements MSTMainContract.Presenter {
+public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View> implements MSTMainContract.Presenter {
     private final BadgeCountUseCase badgeCountUseCase;
     @Inject
     GetUserPresenceUseCase getUserPresenceUseCase;
@@ -151,7 +151,7 @@ public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View2>
         if (!isViewAttached()) {
             return;
         }
-        fetch(badgeCountUseCase.getBadgeCount(7), new RequestCallback<BadgeCountResponse>() {
+        fetch(badgeCountUseCase.getBadgeCount(ChatModeTypes.ChatMode.ALL.getValue()), new RequestCallback<BadgeCountResponse>() {
             @Override
             public void onRequestStart() {
             }
@@ -165,9 +165,9 @@ public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View2>
                 if (!CollectionUtils.isEmpty(result.getBadgeCountList())) {
                     // type 5 holds the private chat count, type 6 the group chat count
                     for (BadgeCountResponse.BadgeCountItem item : result.getBadgeCountList()) {
-                        if (item.getType() == 5) {
+                        if (item.getType() == ChatModeTypes.ChatMode.PRIVATE.getValue()) {
                             privateChatBadgeCount = item.getBadgeCount();
-                        } else if (item.getType() == 6) {
+                        } else if (item.getType() == ChatModeTypes.ChatMode.GROUP.getValue()) {
                             groupChatBadgeCount = item.getBadgeCount();
                         }
                     }
@@ -360,8 +360,8 @@ public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View2>
      * Errors are ignored.
      */
     @Override
-    public void resetBadgeCount(int type, boolean isPrivateChat) {
-        fetch(badgeCountUseCase.resetBadgeCount(type), new RequestCallback<ApiResult>() {
+    public void resetBadgeCount(int chatId, boolean isPrivateChat) {
+        fetch(badgeCountUseCase.resetBadgeCount(chatId), new RequestCallback<ApiResult>() {
             @Override
             public void onRequestStart() {
 
@@ -388,8 +388,8 @@ public class MSTMainPresenter extends MSTBaseApiPresenter<MSTMainContract.View2>
     }
 
     @Override
-    public void updateUserPresence(String userId, String availability, PresenceAvailability activity) {
-        fetcherV2.fetch(updateUserPresenceUseCase.updateUserPresence(availability, activity.getActivity(), activity), new RequestCallback<MSTPresence>() {
+    public void updateUserPresence(String userId, String availability, PresenceAvailability presence) {
+        fetcherV2.fetch(updateUserPresenceUseCase.updateUserPresence(availability, presence.getActivity(), presence), new RequestCallback<MSTPresence>() {
             @Override
             public void onRequestStart() {
 

@@ -177,9 +177,9 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
      * owner flag copied to the team or channel object from the arguments. This check is
      * case-sensitive, unlike validOwner.
      */
-    private void updateCurrentUserRule(MSTUser mstUser) {
-        boolean isOwnerUser = TextUtils.equals(mstUser.getUserId(), ChatRequestUtils.getUserId());
-        if (isOwner && isOwnerUser) {
+    private void updateCurrentUserRole(MSTUser mstUser) {
+        boolean isCurrentUser = TextUtils.equals(mstUser.getUserId(), ChatRequestUtils.getUserId());
+        if (isOwner && isCurrentUser) {
             boolean isCurrentOwner = mstUser.getRoles() != null && mstUser.getRoles().contains("owner");
             if (currentTeam != null) {
                 currentTeam.isOwner = isCurrentOwner;
@@ -415,12 +415,12 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
     }
 
     @Override
-    public void onUpdateMemberSuccess(MSTUser mstUser, List<String> objects) {
+    public void onUpdateMemberSuccess(MSTUser mstUser, List<String> roles) {
         // Keep the owner list in step with the new roles: the user is added when "owner" is
         // present and removed otherwise.
-        memberAdapter.updateRoles(mstUser, objects);
-        if (validOwner(objects)) {
-            mstUser.setRoles(objects);
+        memberAdapter.updateRoles(mstUser, roles);
+        if (validOwner(roles)) {
+            mstUser.setRoles(roles);
             mstUserListOwner.add(mstUser);
         } else {
             mstUserListOwner.remove(mstUser);
@@ -433,7 +433,7 @@ public class MSTMemberFragment extends MSTNewBaseFragment<MemberView, MemberPres
         // recalculated.
         ibAdd.setVisibility(getMSTMainActivity().isEnableTeamChannelMember() && (isPublic || memberAdapter.isCurrentOwner()) ? View.VISIBLE : View.GONE);
         adjustTitle();
-        updateCurrentUserRule(mstUser);
+        updateCurrentUserRole(mstUser);
     }
 
     @Override

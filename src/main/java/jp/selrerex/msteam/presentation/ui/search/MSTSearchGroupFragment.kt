@@ -30,8 +30,8 @@ import jp.selrerex.msteam.repository.MSTChat
 import jp.selrerex.msteam.repository.MSTUser
 import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil
 
-class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, SearchGroupContract.Presenter>(),
-    SearchGroupContract.View2, MSTChatModeAdapter.ItemClickListener {
+class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View, SearchGroupContract.Presenter>(),
+    SearchGroupContract.View, MSTChatModeAdapter.ItemClickListener {
 
     private lateinit var binding: FragmentMstSearchGroupBinding
 
@@ -45,7 +45,7 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
 
     private var cache: List<MSTChat> = listOf()
     private var numberOfAPISearch = START_COUNT_SEARCH_API
-    private var heightListItem = INT_VALUE_DEFAULT
+    private var listHeight = INT_VALUE_DEFAULT
     private var displayLimitItem = INT_VALUE_DEFAULT
     private val resultSearch = ArrayList<MSTChat>()
 
@@ -56,7 +56,7 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
     override fun onCallbackGetHeightItem(height: Int) {
         // Number of rows that fit in the list. Example: 1200 / 100 = 12. A height of 0 here would
         // throw on the integer division.
-        displayLimitItem = heightListItem / height
+        displayLimitItem = listHeight / height
     }
 
     override fun getResourceLayout(): Int {
@@ -114,7 +114,7 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
         if (activity != null) {
             // The result comes back to the main activity under request code 1010, not to this
             // fragment.
-            activity.startActivityForResult(intent, 1010)
+            activity.startActivityForResult(intent, MSTMainActivity.REQUEST_DETAIL_CHAT)
             // cancelCreateChat runs 300 ms after the detail screen is started. It is skipped
             // entirely when the main activity is unavailable.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -200,8 +200,8 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
             override fun onGlobalLayout() {
                 // The list height is captured once, on the first layout. The listener then removes
                 // itself so later layouts do not change it.
-                if (heightListItem == INT_VALUE_DEFAULT) {
-                    heightListItem = binding.recyclerView.height
+                if (listHeight == INT_VALUE_DEFAULT) {
+                    listHeight = binding.recyclerView.height
                 }
                 binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
@@ -291,7 +291,7 @@ class MSTSearchGroupFragment : MSTNewBaseFragmentV2<SearchGroupContract.View2, S
                 if (s.toString().isEmpty()) View.GONE else View.VISIBLE
         }
 
-        override fun afterTextChanged(p0: Editable?) {}
+        override fun afterTextChanged(s: Editable?) {}
     }
 
     companion object {

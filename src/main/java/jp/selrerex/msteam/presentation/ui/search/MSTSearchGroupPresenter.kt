@@ -11,7 +11,7 @@ import jp.selrerex.msteam.usecase.GetChatPrivateUseCase
 class MSTSearchGroupPresenter @Inject constructor(
     private val fetcherV2: Fetcher2,
     private val getChatPrivateUseCase: GetChatPrivateUseCase
-) : MSTBaseApiPresenter<SearchGroupContract.View2>(), SearchGroupContract.Presenter {
+) : MSTBaseApiPresenter<SearchGroupContract.View>(), SearchGroupContract.Presenter {
 
     private var search: String? = null
     /**
@@ -29,7 +29,7 @@ class MSTSearchGroupPresenter @Inject constructor(
         // Stored before the fetch so that loadMore repeats the same search term.
         this.search = search
         fetcherV2.fetch(
-            getChatPrivateUseCase.getTeams(
+            getChatPrivateUseCase.getChats(
                 6,
                 groupChatsPageSize,
                 nextToken,

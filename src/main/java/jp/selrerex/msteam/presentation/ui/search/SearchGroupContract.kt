@@ -6,7 +6,7 @@ import jp.selrerex.msteam.repository.MSTChat
 
 interface SearchGroupContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * The search term and isClear come back exactly as passed to getGroupChat.
          */
@@ -22,7 +22,7 @@ interface SearchGroupContract {
         fun hideLoading()
     }
 
-    interface Presenter : BasePresenter<View2> {
+    interface Presenter : BasePresenter<View> {
         fun getGroupChat(search: String, nextToken: String?, isClear: Boolean)
         fun loadMore()
     }

@@ -150,7 +150,7 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
         mstTeamsPresenter.cancelGetChannelApi(group.getChatId());
     }
 
-    private void doGetTeamInsideSpecificTeam(MSTChat group, int groupPosition) {
+    private void doGetChannelInsideTeam(MSTChat group, int groupPosition) {
         mstTeamsPresenter.getChannelInsideTeam(group.getChatId(), groupPosition);
     }
 
@@ -171,9 +171,9 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
             cancelGetChannelApiIfNeeded(groupPosition);
         }
 
-        if (!adapter.getGroup(groupPosition).isLoadded()) {
+        if (!adapter.getGroup(groupPosition).isLoaded()) {
             adapter.expandGroup(groupPosition);
-            doGetTeamInsideSpecificTeam(adapter.getGroup(groupPosition), groupPosition);
+            doGetChannelInsideTeam(adapter.getGroup(groupPosition), groupPosition);
             // Show the progress bar while the channels of the team are loading
             if (getMSTBaseActivity() != null) {
                 getMSTBaseActivity().showProgressBarFragment();
@@ -500,7 +500,7 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
      * A non-empty chat_id marks that one chat read unless it is flagged private, in which case
      * nothing happens. A missing or empty chat_id marks every team read.
      */
-    private final BroadcastReceiver restAllBadgeCountReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver resetAllBadgeCountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra("chat_id") && !TextUtils.isEmpty(intent.getStringExtra("chat_id"))) {
@@ -521,14 +521,12 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
      */
     private void registerResetAllBadgeCountReceiver() {
         if (getActivity() == null) return;
-        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
-        instance.registerReceiver(restAllBadgeCountReceiver, new IntentFilter("reset_all_badge_count_action"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resetAllBadgeCountReceiver, new IntentFilter("reset_all_badge_count_action"));
     }
 
     private void unregisterResetAllBadgeCountReceiver() {
         if (getActivity() == null) return;
-        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
-        instance.unregisterReceiver(restAllBadgeCountReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resetAllBadgeCountReceiver);
     }
 
     /**
@@ -606,12 +604,12 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
     }
 
     @Override
-    public void onSaveSettingPushFailure(Channel Channel, int groupPosition, int childPosition) {
+    public void onSaveSettingPushFailure(Channel channel, int groupPosition, int childPosition) {
         if (getMSTBaseActivity() != null) {
             getMSTBaseActivity().hideProgressBarFragment();
         }
         // Revert Push Notification
-        adapter.toggleNotification(Channel, groupPosition, childPosition);
+        adapter.toggleNotification(channel, groupPosition, childPosition);
     }
 
     @Override
@@ -668,14 +666,12 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MST.TeamsView, MST.Team
 
     private void registerNewDataReceiver() {
         if (getActivity() == null) return;
-        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
-        instance.registerReceiver(newDataReceiver, new IntentFilter(ACTION_NEW_DATA));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(newDataReceiver, new IntentFilter(ACTION_NEW_DATA));
     }
 
     private void unregisterNewDataReceiver() {
         if (getActivity() == null) return;
-        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
-        instance.unregisterReceiver(newDataReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(newDataReceiver);
     }
 
     @Override

@@ -3,8 +3,6 @@ package jp.selrerex.msteam.presentation.ui.chat_mode.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Html;
-import android.text.Spannable;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,11 +121,11 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_swipe_chat_mode, parent, false);
-        ViewHolder viewUpdate = new ViewHolder(view);
-        viewUpdate.imgUser.setAvatarViewAdapter(new AvatarViewAdapter(imageLoaderManage));
+        ViewHolder holder = new ViewHolder(view);
+        holder.imgUser.setAvatarViewAdapter(new AvatarViewAdapter(imageLoaderManage));
         // Binding reads mstMyUser.getId(), so it relies on this being set before any row is bound.
         mstMyUser = ChatRequestUtils.getMSTUser();
-        return viewUpdate;
+        return holder;
     }
 
     @Override
@@ -175,10 +173,10 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
         String messageContent = "";
         // A deleted last message (isDeleted == 1) shows no body.
         if (lastMess != null && lastMess.getIsDeleted() != 1) {
-            if (TextUtils.isEmpty(lastMess.getText())) {
+            if (TextUtils.isEmpty(lastMess.getContent())) {
                 messageContent = lastMess.text;
             } else {
-                messageContent = lastMess.getText();
+                messageContent = lastMess.getContent();
             }
         }
         // Converts the HTML body to plain text. Image and attachment tags become bracketed labels
@@ -186,8 +184,7 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
         // match, the first parse result is kept.
         String textContent = "";
         if (messageContent != null && !messageContent.isEmpty()) {
-            Spannable spannable = (Spannable) Html.fromHtml(messageContent);
-            textContent = spannable.toString();
+            textContent = Html.fromHtml(messageContent).toString();
             Pattern patternImage = Pattern.compile(KEY_HTML_IMAGE);
             Matcher matcherImage = patternImage.matcher(messageContent);
             Pattern patternAttachment = Pattern.compile(KEY_HTML_ATTACHMENT);
@@ -201,8 +198,7 @@ public class MSTChatModeAdapter extends RecyclerView.Adapter<MSTChatModeAdapter.
                 if (containAttachment) {
                     messageContent = messageContent.replaceAll(KEY_HTML_ATTACHMENT, "[" + context.getString(R.string.attachment) + "]");
                 }
-                Spanned textSpan = Html.fromHtml(messageContent);
-                textContent = textSpan.toString();
+                textContent = Html.fromHtml(messageContent).toString();
             }
         }
         String senderLastMess = "";

@@ -41,7 +41,7 @@ public interface ChatPrivateGroupContract {
 
         void makeAllReaded();
 
-        void saveSettingNotify(MSTChat chat, int position, String modeNotification);
+        void saveSettingNotify(MSTChat chat, int position, String chatName);
 
         void makeReaded(String chatId);
     }

@@ -93,7 +93,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
     /**
      * -1 until the list height is measured.
      */
-    private int heightListItem = -1;
+    private int listHeight = -1;
     /**
      * -1 until a row height is reported.
      */
@@ -190,9 +190,9 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
             @Override
             public void onGlobalLayout() {
                 // The height is taken once, on the first layout pass, and the listener then
-                // removes itself. Later layouts do not change heightListItem.
-                if (heightListItem == -1) {
-                    heightListItem = rcvChatList.getHeight();
+                // removes itself. Later layouts do not change listHeight.
+                if (listHeight == -1) {
+                    listHeight = rcvChatList.getHeight();
                 }
                 rcvChatList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -279,7 +279,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         if (getActivity() == null) {
             return;
         }
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(restAllBadgeCountReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resetAllBadgeCountReceiver,
                 new IntentFilter("reset_all_badge_count_action"));
     }
 
@@ -287,10 +287,10 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         if (getActivity() == null) {
             return;
         }
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(restAllBadgeCountReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resetAllBadgeCountReceiver);
     }
 
-    private final BroadcastReceiver restAllBadgeCountReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver resetAllBadgeCountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only a private-chat reset with a non-empty chat_id marks a single chat read. A reset
@@ -384,9 +384,9 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
     @Override
     public void onCallbackGetHeightItem(int heightItem) {
         // Rows that fit in the measured list height, by integer division: a 1200 px list with 150
-        // px rows gives 8. While heightListItem is still -1, any row taller than 1 px gives 0, and
+        // px rows gives 8. While listHeight is still -1, any row taller than 1 px gives 0, and
         // no button is shown.
-        displayLimitItem = heightListItem / heightItem;
+        displayLimitItem = listHeight / heightItem;
         // If all rows fit on screen the list cannot scroll, so the scroll listener never fires.
         // The button is shown instead when a next token exists.
         if (filterDataWithMode(mode, false, false).size() <= displayLimitItem) {
@@ -402,17 +402,17 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
      * @param members  is members of chat
      */
     @Override
-    public void onClickItem(MSTChat item, String nameChat, List<MSTUser> members, boolean isTagMessage) {
+    public void onClickItem(MSTChat item, String nameChat, List<MSTUser> members, boolean isMemberInRoom) {
         // Handle case search (keyword,...)
         MSTChat chatSearch = presenter.getMSTChatById(item.chatId);
         // In search mode the presenter's copy of the chat replaces the item. The tag flag is then
         // true only if the current user is one of its members.
         if (chatSearch != null && presenter.isInSearchMode()) {
-            isTagMessage = false;
+            isMemberInRoom = false;
             if (null != chatSearch && chatSearch.getMembers() != null) {
                 for (MSTUser user : chatSearch.getMembers()) {
                     if (String.valueOf(user.getId()).equals(ChatRequestUtils.getUserId())) {
-                        isTagMessage = true;
+                        isMemberInRoom = true;
                         break;
                     }
                 }
@@ -426,7 +426,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         bundle.putInt("mst_mode_chat_type", presenter.getModeChatType());
         bundle.putString("name_chat_group", nameChat);
         bundle.putSerializable("list_user", (Serializable) members);
-        bundle.putBoolean("is_in_group_chat", isTagMessage);
+        bundle.putBoolean("is_in_group_chat", isMemberInRoom);
 
         // Mode 5 is private chats, mode 7 is all chats
         boolean isPrivateChat = false;
@@ -436,7 +436,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
             isPrivateChat = true;
         } else {
             if (presenter.getModeChatType() == 7) {
-                if (item.getType() == 5) {
+                if (item.getType() == ChatModeTypes.ChatMode.PRIVATE.getValue()) {
                     isPrivateChat = true;
                 }
             }
@@ -446,24 +446,24 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
         intent.putExtras(bundle);
         // Started from the host activity, so the result for request code 1010 goes to the
         // activity, not to this fragment.
-        getActivity().startActivityForResult(intent, 1010);
+        getActivity().startActivityForResult(intent, MSTMainActivity.REQUEST_DETAIL_CHAT);
         // Read in onResume to mark this chat as read after the detail screen closes.
         chatIdOpenDetailChatLatest = String.valueOf(item.getId());
 
     }
 
     @Override
-    public void onSwipeClickItem(MSTChat item, int position, String itemStringSwipe) {
+    public void onSwipeClickItem(MSTChat item, int position, String chatName) {
         if (isVisible()) {
             if (getMSTBaseActivity() != null) {
                 getMSTBaseActivity().showProgressBarFragment();
             }
-            presenter.saveSettingNotify(item, position, itemStringSwipe);
+            presenter.saveSettingNotify(item, position, chatName);
         }
     }
 
     @Override
-    public void onLongClickItem(MSTChat item, int position, String itemStringLongClick) {
+    public void onLongClickItem(MSTChat item, int position, String chatName) {
         if (isVisible()) {
 
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.SheetDialog);
@@ -475,7 +475,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivat
                 if (getMSTBaseActivity() != null) {
                     getMSTBaseActivity().showProgressBarFragment();
                 }
-                presenter.saveSettingNotify(item, position, itemStringLongClick);
+                presenter.saveSettingNotify(item, position, chatName);
                 bottomSheetDialog.dismiss();
             });
             bottomSheetView.findViewById(R.id.btn_cancel).setOnClickListener(v -> bottomSheetDialog.dismiss());

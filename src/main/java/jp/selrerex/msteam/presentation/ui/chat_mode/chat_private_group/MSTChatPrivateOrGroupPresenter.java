@@ -174,7 +174,7 @@ public class MSTChatPrivateOrGroupPresenter extends
     }
     searchChat = nameTopic;
     fetcherSearch.cancelAllRequest();
-    fetcherSearch.fetch(getChatPrivateUseCase.getTeams(modeChatFilter, privateGroupChatsPageSize, pageToken, nameTopic),
+    fetcherSearch.fetch(getChatPrivateUseCase.getChats(modeChatFilter, privateGroupChatsPageSize, pageToken, nameTopic),
         new RequestCallback<ChatListResponse>() {
       @Override
       public void onRequestStart() {
@@ -213,7 +213,7 @@ public class MSTChatPrivateOrGroupPresenter extends
   @Override
   public void getPrivateChat(int mode, int typeChat, String nameTopic) {
     fetcherV2.cancelAllRequest();
-    fetcherV2.fetch(getChatPrivateUseCase.getTeams(typeChat, privateGroupChatsPageSize, nextToken, nameTopic),
+    fetcherV2.fetch(getChatPrivateUseCase.getChats(typeChat, privateGroupChatsPageSize, nextToken, nameTopic),
         new RequestCallback<ChatListResponse>() {
       @Override
       public void onRequestStart() {
@@ -316,7 +316,6 @@ public class MSTChatPrivateOrGroupPresenter extends
     } else {
       nextIndex = latestMessageChatCount;
     }
-    nextIndex = 0 + nextIndex;
     final StringBuilder ids = handleIdsLastMessage(nextIndex);
     if (TextUtils.isEmpty(ids.toString())) {
       return;
@@ -401,8 +400,8 @@ public class MSTChatPrivateOrGroupPresenter extends
   }
 
   @Override
-  public void saveSettingNotify(MSTChat chat, final int position, String modeNotification) {
-    chat = ChatRequestUtils.normalizationDataRequest(chat, modeNotification);
+  public void saveSettingNotify(MSTChat chat, final int position, String chatName) {
+    chat = ChatRequestUtils.normalizationDataRequest(chat, chatName);
     fetcherV2.fetch(saveSettingNotifyUseCase.saveSettingNotify(chat),
         new RequestCallback<SaveSettingNotifyResponse>() {
       @Override
@@ -620,7 +619,7 @@ public class MSTChatPrivateOrGroupPresenter extends
     }
     for (MSTChat chat : listMstChat) {
       if (chat.id != -1 && !idChats.contains(chat.chatId)) {
-        idChats.add(Integer.valueOf(chat.chatId));
+        idChats.add(chat.chatId);
       }
     }
   }

@@ -62,7 +62,7 @@ public class CustomBottomSheetPeopleModeDialog extends BottomSheetDialogFragment
     public void onAllModeButtonClick() {
         // Dismiss first, then ask the host activity to switch to the chosen mode.
         dismiss();
-        mstMainActivity.performSwitchPeopleFragment("PEOPLE_MODE_ALL");
+        mstMainActivity.performSwitchPeopleFragment(MSTMainActivity.PEOPLE_MODE_ALL);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CustomBottomSheetPeopleModeDialog extends BottomSheetDialogFragment
     @OnClick(R.id.ll_bottom_sheet_teams_mode)
     public void onTeamsModeButtonClick() {
         dismiss();
-        mstMainActivity.performSwitchPeopleFragment("PEOPLE_MODE_TEAMS");
+        mstMainActivity.performSwitchPeopleFragment(MSTMainActivity.PEOPLE_MODE_TEAMS);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CustomBottomSheetPeopleModeDialog extends BottomSheetDialogFragment
         // Only the two mode strings change the rows, and any other value keeps the layout's
         // defaults. The current mode's row is made unclickable, so choosing it again does nothing.
         switch (peopleMode) {
-            case "PEOPLE_MODE_ALL":
+            case MSTMainActivity.PEOPLE_MODE_ALL:
                 checkedPeopleAllMode.setVisibility(View.VISIBLE);
                 checkedPeopleTeamsMode.setVisibility(View.GONE);
                 tvAllMode.setTextColor(getResources().getColor(R.color.default_blue));
@@ -98,7 +98,7 @@ public class CustomBottomSheetPeopleModeDialog extends BottomSheetDialogFragment
                 llBottomSheetAllMode.setClickable(false);
                 llBottomSheetTeamsMode.setClickable(true);
                 break;
-            case "PEOPLE_MODE_TEAMS":
+            case MSTMainActivity.PEOPLE_MODE_TEAMS:
                 checkedPeopleAllMode.setVisibility(View.GONE);
                 checkedPeopleTeamsMode.setVisibility(View.VISIBLE);
                 tvAllMode.setTextColor(getResources().getColor(R.color.black));

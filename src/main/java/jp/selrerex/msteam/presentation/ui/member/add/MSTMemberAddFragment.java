@@ -93,10 +93,10 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
 
     private final MutableLiveData<Integer> dataChangeEvent = new MutableLiveData<>();
     /**
-     * UNDEFINE means no caller is waiting for a result, so no EventBus result is posted on back,
+     * UNDEFINED means no caller is waiting for a result, so no EventBus result is posted on back,
      * success or error.
      */
-    private int requestCode = ResultCodes.UNDEFINE;
+    private int requestCode = ResultCodes.UNDEFINED;
 
     @Override
     protected void handleArguments(@Nullable Bundle bundle) {
@@ -115,7 +115,7 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
                 teamId = bundle.getString("team_id", "");
             }
             if (bundle.containsKey("callback_request_code")) {
-                requestCode = bundle.getInt("callback_request_code", ResultCodes.UNDEFINE);
+                requestCode = bundle.getInt("callback_request_code", ResultCodes.UNDEFINED);
             }
         }
     }
@@ -169,12 +169,12 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
                 clickBack();
             }
         });
-        dataChangeEvent.observe(getViewLifecycleOwner(), integer -> {
+        dataChangeEvent.observe(getViewLifecycleOwner(), count -> {
             // The value is treated as a result count. "Not found" shows only when it is zero or
             // less and the user has typed something; the suggestion header hides whenever it is
             // zero or less.
-            tvNotFound.setVisibility((integer <= 0 && !TextUtils.isEmpty(edtInput.getText().toString())) ? View.VISIBLE : View.GONE);
-            tvSuggestion.setVisibility(integer <= 0 ? View.GONE : View.VISIBLE);
+            tvNotFound.setVisibility((count <= 0 && !TextUtils.isEmpty(edtInput.getText().toString())) ? View.VISIBLE : View.GONE);
+            tvSuggestion.setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
         });
     }
 
@@ -216,7 +216,7 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
         // The screen is popped before the result is posted, and the post happens only when a
         // request code was given.
         FragmentUtils.popBackStack(getParentFragmentManager());
-        if (requestCode != ResultCodes.UNDEFINE) {
+        if (requestCode != ResultCodes.UNDEFINED) {
             EventBus.post(ResponseData.createDataBack(requestCode));
         }
     }
@@ -318,7 +318,7 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
         getMSTBaseActivity().showAlert(getString(R.string.error),
                 getString(R.string.mst_not_process_request),
                 () -> {
-                    if (requestCode != ResultCodes.UNDEFINE) {
+                    if (requestCode != ResultCodes.UNDEFINED) {
                         EventBus.post(ResponseData.createDataError(requestCode));
                     }
                     FragmentUtils.popBackStack(getParentFragmentManager());
@@ -328,7 +328,7 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MemberAddContract.M
     @Override
     public void onAddMemberSuccess(List<MSTUser> data) {
         FragmentUtils.popBackStack(getParentFragmentManager());
-        if (requestCode != ResultCodes.UNDEFINE) {
+        if (requestCode != ResultCodes.UNDEFINED) {
             EventBus.post(ResponseData.createDataSuccess(requestCode, data));
         }
     }

@@ -130,8 +130,8 @@ public class MSTMemberAddPresenter extends MSTBaseApiPresenter<MemberAddContract
         return output.toString();
     }
 
-    private void normalizationDataResponse(List<MSTUser> mstUserList, List<MSTUser> output) {
-        for (MSTUser user : output) {
+    private void normalizationDataResponse(List<MSTUser> mstUserList, List<MSTUser> responseUsers) {
+        for (MSTUser user : responseUsers) {
             for (MSTUser mstUser : mstUserList) {
                 if (user.getId() == mstUser.getId()) {
                     mstUser.setRoles(user.getRoles());

@@ -61,11 +61,11 @@ public class MSTMemberSearchFragment extends MSTNewBaseFragment<MSTMemberSearchV
     private final MutableLiveData<Integer> dataChangeEvent = new MutableLiveData<>();
 
     @Override
-    protected void handleArguments(Bundle savedInstanceState) {
-        super.handleArguments(savedInstanceState);
-        // Without a saved state holding KEY_LIST_USER, the list stays the initial empty one, and
+    protected void handleArguments(Bundle args) {
+        super.handleArguments(args);
+        // Without arguments holding KEY_LIST_USER, the list stays the initial empty one, and
         // onViewReady then sets up no adapter.
-        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_LIST_USER)) {
+        if (args != null && args.containsKey(KEY_LIST_USER)) {
             mstUserList = (List<MSTUser>) getArguments().getSerializable(KEY_LIST_USER);
         }
     }

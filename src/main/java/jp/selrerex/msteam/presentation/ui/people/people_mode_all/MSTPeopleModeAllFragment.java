@@ -116,9 +116,9 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
         presenter.setPresenceOnOff(isPresenceOnOff());
         mstPeopleModeAllAdapter = new MSTPeopleModeAllAdapter(userList, this);
 
-        ImageLoader instance = ImageLoader.getInstance();
-        instance.setAvatarUseCase(presenter.getAvatarUseCase);
-        mstPeopleModeAllAdapter.setImageLoaderManage(instance);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.setAvatarUseCase(presenter.getAvatarUseCase);
+        mstPeopleModeAllAdapter.setImageLoader(imageLoader);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -234,9 +234,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
 
     @OnEditorAction({R.id.edt_search_people})
     public boolean editorAction(EditText editText, int actionId, KeyEvent event) {
-        boolean isSearchButtonClick;
-        isSearchButtonClick = actionId == EditorInfo.IME_ACTION_DONE;
-        if (isSearchButtonClick) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // The trimmed text is stored in the field so that later pages keep the filter.
             filterNameOrEmail = edtSearchPeople.getText().toString().trim();
             searchUserTeam(filterNameOrEmail);
@@ -306,7 +304,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<MSTPeopleModeAl
     }
 
     private void setModeToShow() {
-        activity.setDisplayMode("PEOPLE_MODE_ALL");
+        activity.setDisplayMode(MSTMainActivity.PEOPLE_MODE_ALL);
         activity.setTextPeopleMode(getString(R.string.all));
     }
 

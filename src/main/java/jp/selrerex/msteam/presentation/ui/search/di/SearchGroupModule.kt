@@ -15,5 +15,5 @@ abstract class SearchGroupModule {
      */
     @FragmentScoped
     @Binds
-    abstract fun provideSearchGroupChatPreseneter(presenter: MSTSearchGroupPresenter): SearchGroupContract.Presenter
+    abstract fun provideSearchGroupChatPresenter(presenter: MSTSearchGroupPresenter): SearchGroupContract.Presenter
 }

@@ -78,7 +78,7 @@ public class TeamsAdapter extends AbstractExpandableItemAdapter<GroupViewHolder,
     public void addChildForSpecificTeam(int groupPosition, List<Channel> channels) {
         MSTChat group = groups.get(groupPosition);
         group.setChannelList(channels);
-        group.setLoadded(true);
+        group.setLoaded(true);
     }
 
     public void notifyChildItemChanged(int groupPosition, int childPosition) {

@@ -46,6 +46,7 @@ import jp.selrerex.msteam.presentation.ui.custom.bottomsheetoptions.BottomSheetO
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 import jp.selrerex.msteam.presentation.ui.member.MSTMemberFragment;
 import jp.selrerex.msteam.presentation.ui.member.add.MSTMemberAddFragment;
+import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
 import jp.selrerex.msteam.presentation.ui.teams.adapter.ChannelListAdapter;
 import jp.selrerex.msteam.presentation.ui.teams.createteam.CreateTeamFragment;
 import jp.selrerex.msteam.repository.MSTChat;
@@ -85,8 +86,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         int size = channels.size();
         String[] strings = new String[size];
         for (int i = 0; i < size; i++) {
-            String channelName = channels.get(i).getChannelName();
-            strings[i] = channelName;
+            strings[i] = channels.get(i).getChannelName();
         }
         return strings;
     }
@@ -115,7 +115,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
     }
 
 
-    private void onTabChannel(Channel channel) {
+    private void onTapChannel(Channel channel) {
         if (channel == null) {
             return;
         }
@@ -148,7 +148,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         //Leave
         BottomSheetOption leaveChannelOption = new BottomSheetOption(getString(R.string.leave_channel), R.drawable.ic_leave, () -> performLeaveChannel(channel));
         //Delete
-        BottomSheetOption deleteChannelOption = (new BottomSheetOption(getString(R.string.delete_channel), R.drawable.ic_white_trash, () -> performDeleteChannel(channel)));
+        BottomSheetOption deleteChannelOption = new BottomSheetOption(getString(R.string.delete_channel), R.drawable.ic_white_trash, () -> performDeleteChannel(channel));
         deleteChannelOption.setIconColor(R.color.black);
 
         // options MORE
@@ -297,12 +297,12 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         channelListAdapter = new ChannelListAdapter(channels, new ChannelListAdapter.ItemClickListener() {
             @Override
             public void onClickItem(int position, Channel channel) {
-                onTabChannel(channel);
+                onTapChannel(channel);
             }
 
             @Override
             public void onLongClickItem(int position, Channel channel) {
-                onTabChannel(channel);
+                onTapChannel(channel);
             }
         });
 
@@ -312,9 +312,8 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         rvChannels.setAdapter(channelListAdapter);
 
         swipeRefresh.setOnRefreshListener(() -> {
-            ChannelListContract.ChannelListContractPresenter p = presenter;
             // Passes false for the loaded-from-local flag, unlike the first load in onViewCreated.
-            p.getChannels(chat.chatId, false);
+            presenter.getChannels(chat.chatId, false);
         });
 
         setupCreateTeamButton();
@@ -404,7 +403,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         // An empty result returned above and kept the old rows. A non-empty one is cached on the
         // chat, so the next opening can show it before the request returns.
         chat.setChannelList(data);
-        chat.setLoadded(true);
+        chat.setLoaded(true);
 
         // Replace rather than append, then sort before notifying.
         channels.clear();
@@ -505,7 +504,7 @@ public class ChannelListFragment extends MSTNewBaseFragmentV2<ChannelListContrac
         if (getActivity() != null) {
             // Sent on every stop, including when the user only moves on to the chat or member
             // screens.
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("action_new_data"));
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(MSTTeamsFragment.ACTION_NEW_DATA));
 
         }
     }

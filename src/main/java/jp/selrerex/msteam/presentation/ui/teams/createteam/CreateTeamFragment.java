@@ -139,9 +139,9 @@ public class CreateTeamFragment extends MSTNewBaseFragmentV2<CreateTeamContract.
     @BindView(7714) View privacyGroup;
 
     /**
-     * UNDEFINE means no result is posted when a channel is created or updated.
+     * UNDEFINED means no result is posted when a channel is created or updated.
      */
-    private int requestCode = ResultCodes.UNDEFINE;
+    private int requestCode = ResultCodes.UNDEFINED;
 
     /**
      * new instance for create team.
@@ -265,7 +265,7 @@ public class CreateTeamFragment extends MSTNewBaseFragmentV2<CreateTeamContract.
             // When no flag is set, the screen creates a team.
             isUpdateTeamScreen = chat != null && currentChannelNames == null;
             isCreateChannelScreen = currentChannelNames != null && !isUpdateChannelScreen;
-            requestCode = data.getInt("callback_request_code", ResultCodes.UNDEFINE);
+            requestCode = data.getInt("callback_request_code", ResultCodes.UNDEFINED);
         }
     }
 
@@ -282,8 +282,7 @@ public class CreateTeamFragment extends MSTNewBaseFragmentV2<CreateTeamContract.
     @Override
     protected void onViewReady(@Nullable Bundle savedInstanceState) {
 
-        String str = getAppbarTitle();
-        appbarTitle.setText(str);
+        appbarTitle.setText(getAppbarTitle());
         // The done button starts gray, matching an empty name. onEdtNameChange turns it white once
         // the trimmed name is non-empty.
         doneButton.setVisibility(View.VISIBLE);
@@ -313,7 +312,7 @@ public class CreateTeamFragment extends MSTNewBaseFragmentV2<CreateTeamContract.
             setupViewUpdateChannel();
         }
         // Runs after the setup methods because they may change currentPrivacy from its default.
-        tvPrivacy.setText(currentPrivacy.getTitleRes(requireContext()));
+        tvPrivacy.setText(currentPrivacy.getTitle(requireContext()));
     }
 
     private void setupViewUpdateTeam() {
@@ -437,9 +436,8 @@ public class CreateTeamFragment extends MSTNewBaseFragmentV2<CreateTeamContract.
      * skipped for updates.
      */
     private boolean validateChannelName(String name, boolean isUpdate) {
-        boolean errorChannelName = createTeamsPresenter.isChannelNameStartWithDotOrHyphen(name);
         String message = "";
-        if (errorChannelName) {
+        if (createTeamsPresenter.isChannelNameStartWithDotOrHyphen(name)) {
             message = getString(R.string.mst_error_channel_name_start_with_dot_or_hyphen);
         } else if (createTeamsPresenter.isChannelNameEndWithDot(name)) {
             message = getString(R.string.mst_error_channel_name_end_with_dot);
@@ -483,7 +481,7 @@ public class CreateTeamFragment extends MSTNewBaseFragmentV2<CreateTeamContract.
         getParentFragmentManager().popBackStack();
         // The new channel is posted only when a request code was given; the create-channel factory
         // supplies one.
-        if (requestCode != ResultCodes.UNDEFINE) {
+        if (requestCode != ResultCodes.UNDEFINED) {
             EventBus.post(ResponseData.createDataSuccess(requestCode, channel));
         }
     }
@@ -544,7 +542,7 @@ public class CreateTeamFragment extends MSTNewBaseFragmentV2<CreateTeamContract.
         getParentFragmentManager().popBackStack();
         // The local channel is updated only when a result is posted, so without a request code
         // nothing reports the new name.
-        if (requestCode != ResultCodes.UNDEFINE) {
+        if (requestCode != ResultCodes.UNDEFINED) {
             channel.setChannelName(name);
             channel.setDescription(description);
             EventBus.post(ResponseData.createDataUpdate(requestCode, channel));
@@ -598,7 +596,7 @@ public class CreateTeamFragment extends MSTNewBaseFragmentV2<CreateTeamContract.
                 // untouched.
                 if (privacy != currentPrivacy) {
                     this.currentPrivacy = privacy;
-                    tvPrivacy.setText(privacy.getTitleRes(getActivity()));
+                    tvPrivacy.setText(privacy.getTitle(getActivity()));
                 }
             }).show(getChildFragmentManager());
         }

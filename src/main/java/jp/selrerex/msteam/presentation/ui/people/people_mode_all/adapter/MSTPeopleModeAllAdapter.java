@@ -37,7 +37,7 @@ public class MSTPeopleModeAllAdapter extends RecyclerView.Adapter<MSTPeopleModeA
         this.listener = listener;
     }
 
-    public void setImageLoaderManage(ImageLoader imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
